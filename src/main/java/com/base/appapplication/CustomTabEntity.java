@@ -1,0 +1,9 @@
+package com.base.appapplication;
+
+public interface CustomTabEntity {
+    int getTabSelectedIcon();
+
+    String getTabTitle();
+
+    int getTabUnselectedIcon();
+}

@@ -1,0 +1,28 @@
+package com.base.appapplication;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.base.appapplication.sw.SlidingActivity;
+
+public class PublicMainActivity extends SlidingActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_public_main);
+        h();
+        h();
+        StatusBarUtil.setDrawable(PublicMainActivity.this, R.drawable.write_bg);
+        StatusBarUtil.setLightMode(PublicMainActivity.this);
+        StatusBarUtil.setColorForSwipeBack(PublicMainActivity.this, R.drawable.write_bg);
+        LinearLayout leftIcon= (LinearLayout) findViewById(R.id.leftIcon);
+        leftIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,69 @@
+package com.base.appapplication.adapes;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.base.appapplication.AppApplication;
+import com.base.appapplication.R;
+import com.base.appapplication.loading.SegmentProgressBar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Rows show the project name plus the item title, followed by a sale-status suffix taken from
+ * getItemTitle().
+ */
+public class Xiaokongadap extends BaseQuickAdapter<IndexBean.ItemInfoListBean.ItemContentListBean, BaseViewHolder> {
+    public Context Mcontext;
+    public SegmentProgressBar segmentProgressBar;
+
+    public Xiaokongadap(int layoutResId, List<IndexBean.ItemInfoListBean.ItemContentListBean> data) {
+        super(layoutResId, data);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, IndexBean.ItemInfoListBean.ItemContentListBean item) {
+
+        TextView project_id = helper.getView(R.id.userdata);
+        String state = item.getItemTitle();//status
+        // A null status shows "未知". A non-null value outside 0 to 4 sets no text at all, so a
+        // recycled view keeps its previous row's label.
+        if (item.getItemTitle() != null) {
+            if (state.equals("0")) {
+                project_id.setText(AppApplication.project_name+item.getTitle()+"(在售)");
+            }
+            if (state.equals("1")) {
+                // Only status 1 changes the colour, and nothing resets it. Recycled views
+                // therefore keep the grey on rows with other statuses.
+                project_id.setTextColor(Color.parseColor("#cccccc"));
+                project_id.setText(AppApplication.project_name+item.getTitle()+"(未开售)");
+            }
+            if (state.equals("2")) {
+                project_id.setText(AppApplication.project_name+item.getTitle()+"(认筹)");
+            }
+            if (state.equals("3")) {
+                project_id.setText(AppApplication.project_name+item.getTitle()+"(售罄)");
+            }
+            if (state.equals("4")) {
+                project_id.setText(AppApplication.project_name+item.getTitle()+"(完结)");
+            }
+        } else {
+            project_id.setText(AppApplication.project_name+item.getTitle()+"(未知)");
+        }
+
+    }
+
+    @Override
+    protected View getItemView(int layoutResId, ViewGroup parent) {
+        // layoutResId is ignored in favour of R.layout.xiaoknog, inflated with no parent.
+        View view = View.inflate( mContext,R.layout.xiaoknog, null);
+        return view;
+    }
+
+}

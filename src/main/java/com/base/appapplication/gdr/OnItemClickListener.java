@@ -1,0 +1,5 @@
+package com.base.appapplication.gdr;
+
+public interface OnItemClickListener {
+   void onItemClick(int position);
+}

@@ -1,0 +1,7 @@
+package com.base.appapplication.util;
+
+/**
+ * Holds no fields or methods.
+ */
+public class Location {
+}
