@@ -13,7 +13,6 @@ public class OkHttpUtils {
 
     private static volatile OkHttpUtils instance;
     private OkHttpClient client;
-    private final Handler delivery = new Handler(Looper.getMainLooper());
 
     private OkHttpUtils(OkHttpClient client) {
         this.client = client == null ? new OkHttpClient() : client;
@@ -43,6 +42,6 @@ public class OkHttpUtils {
     }
 
     public Handler getDelivery() {
-        return delivery;
+        return new Handler(Looper.getMainLooper());
     }
 }

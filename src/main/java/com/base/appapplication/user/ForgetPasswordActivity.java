@@ -130,6 +130,8 @@ public class ForgetPasswordActivity extends AppCompatActivity{
                     }else {
                         ToastUtils.showRoundRectToast("用户不存在");
                     }
+                }else{
+                    success("");
                 }
 
             }

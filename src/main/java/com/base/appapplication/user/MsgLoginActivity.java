@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.base.appapplication.LayuiActivity;
 import com.base.appapplication.MainActivity;
 import com.base.appapplication.R;
 import com.base.appapplication.StatusBarUtil;
@@ -88,7 +87,8 @@ public class MsgLoginActivity extends SlidingActivity{
         openpool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MsgLoginActivity.this, LayuiActivity.class);
+                Intent intent = new Intent(MsgLoginActivity.this, UserPoolActivity.class);
+                intent.putExtra("type","serve");
                 startActivity(intent);
             }
         });

@@ -1,0 +1,66 @@
+package com.base.appapplication;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.base.appapplication.gdr.loginBean;
+import com.base.appapplication.storage.DBMangeUser;
+
+import backend.Backend;
+import backend.Redirect;
+import backend.Store;
+import device.Phone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Starts the backend stand-in, points the app at it and gives each test a fresh phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+
+    public static final String AGENT = "13800000001";
+    public static final String ADMIN = "13800000002";
+
+    protected Backend backend;
+    protected Phone phone;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(0);
+        Redirect.install(backend.port());
+        phone = new Phone();
+        AppApplication.project_uuid = "";
+        AppApplication.project_name = "";
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The privacy dialog was agreed to on an earlier start. */
+    protected void agreedBefore() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("install", Context.MODE_PRIVATE)
+                .edit().putString("install", "yes").commit();
+    }
+
+    /** The account of that phone is stored as an earlier login left it. */
+    protected void storedUser(String mobile) {
+        String account = JSON.toJSONString(Store.accountView(backend.store.find("accounts", "phone", mobile)));
+        DBMangeUser.get().getUserdatabaseDao().deleteAll();
+        DBMangeUser.get().getUserdatabaseDao().insert(JSON.parseObject(account, loginBean.class));
+    }
+
+    /** Starts the app logged in as that phone: the launcher logs in again and opens the main screen. */
+    protected Activity signedIn(String mobile) {
+        agreedBefore();
+        storedUser(mobile);
+        return phone.launch();
+    }
+}

@@ -1,0 +1,53 @@
+// Part of the backend stand-in: points the app's HTTP traffic (OkHttpUtils and the JVM's proxy settings) at it on 127.0.0.1.
+package backend;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.IOException;
+import java.net.Proxy;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+public final class Redirect {
+
+    /** Sends every request to http://127.0.0.1:port with its path and query kept; the original host goes in X-Forwarded-Host. */
+    public static final class Rewrite implements Interceptor {
+        public final int port;
+
+        public Rewrite(int port) {
+            this.port = port;
+        }
+
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            okhttp3.Request r = chain.request();
+            HttpUrl url = r.url().newBuilder().scheme("http").host("127.0.0.1").port(port).build();
+            return chain.proceed(r.newBuilder().url(url).header("X-Forwarded-Host", r.url().host()).build());
+        }
+    }
+
+    /** OkHttpUtils gets a client that rewrites every request to the stand-in; other clients go through it as an HTTP proxy. */
+    public static void install(int port) {
+        OkHttpUtils.initClient(client(OkHttpUtils.getInstance().getOkHttpClient(), port));
+        proxy(port);
+    }
+
+    /** The base client, without any earlier Rewrite, with a Rewrite to that port and no proxy. */
+    public static OkHttpClient client(OkHttpClient base, int port) {
+        OkHttpClient.Builder b = base.newBuilder().proxy(Proxy.NO_PROXY);
+        b.interceptors().removeIf(i -> i instanceof Rewrite);
+        return b.addInterceptor(new Rewrite(port)).build();
+    }
+
+    /** The JVM's proxy properties, read by HttpURLConnection and by OkHttp clients that use the default ProxySelector. */
+    public static void proxy(int port) {
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
+        if (System.getProperty("http.nonProxyHosts") == null) System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+    }
+}
