@@ -552,7 +552,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                     c.setName(queryAreaBackBean.getGovArea().get(i).getData().get(j).getName());
                     c.counties = new ArrayList<County>();
                     int day = RenchouLeftActivity.getMonthLastDay(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getLongitude()), j + 1);
-                    for (int k = 1; k < day; k++) {
+                    for (int k = 1; k <= day; k++) {
                         County cou = new County();
                         cou.name = k + "日";
                         c.counties.add(cou);

@@ -644,7 +644,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
                     // Day counts come from getMonthLastDay, using the year stored in the entry's
                     // longitude.
                     int tps = getMonthLastDay(Integer.valueOf(cha.getGovArea().get(i).getLongitude()), m + 1);
-                    for (int n = 1; n < tps; n++) {
+                    for (int n = 1; n <= tps; n++) {
                         County s = new County();
                         s.name = n + "日";
                         c.counties.add(s);
@@ -768,13 +768,13 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
     /**
      * Returns the last day of a month by moving to the 1st and rolling the day back by one.
      * Rolling changes only the day field and wraps inside the same month, so it lands on that
-     * month's last day. The month argument is used directly as Calendar.MONTH, where 0 is January.
-     * For example, month 2 selects March and returns 31.
+     * month's last day. The month argument is 1-based (1 is January) and is turned into
+     * Calendar.MONTH, where 0 is January. For example, month 2 selects February.
      */
     public static int getMonthLastDay(int year, int month) {
         Calendar a = Calendar.getInstance();
         a.set(Calendar.YEAR, year);
-        a.set(Calendar.MONTH, month);
+        a.set(Calendar.MONTH, month - 1);
         a.set(Calendar.DATE, 1);
         a.roll(Calendar.DATE, -1);
         int maxDate = a.get(Calendar.DATE);
