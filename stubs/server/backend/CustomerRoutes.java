@@ -1,6 +1,7 @@
 // Part of the backend stand-in: the customers of a project: categories with counts, lists by status, look-ups, detail, a new customer.
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -74,13 +75,14 @@ public final class CustomerRoutes implements Routes {
         });
 
         b.route("/api/Appapi/custom_add", r -> {
-            if (r.p("customName").trim().isEmpty()) throw new Fail(400, "请输入客户姓名");
-            if (!r.p("customPhone").matches("1\\d{10}")) throw new Fail(400, "请输入正确的手机号");
-            for (JSONObject c : s.where("customers", "customPhone", r.p("customPhone"))) {
+            JSONObject f = JSON.parseObject(r.p("json"));
+            if (f.getString("customName") == null || f.getString("customName").trim().isEmpty()) throw new Fail(400, "请输入客户姓名");
+            if (f.getString("customPhone") == null || !f.getString("customPhone").matches("1\\d{10}")) throw new Fail(400, "请输入正确的手机号");
+            for (JSONObject c : s.where("customers", "customPhone", f.getString("customPhone"))) {
                 if (c.getString("projectUuid").equals(r.p("project_uuid"))) throw new Fail(406, "该客户已登记");
             }
             JSONObject c = new JSONObject(true);
-            for (String f : new String[]{"customName", "customPhone", "sex", "occupation", "communityType", "remark"}) c.put(f, r.p(f).trim());
+            for (String k : new String[]{"customName", "customPhone", "occupation", "communityType", "remark"}) c.put(k, f.getString(k) == null ? "" : f.getString(k));
             c.put("type", "0");
             c.put("state_type", "");
             c.put("createId", r.p("create_id"));

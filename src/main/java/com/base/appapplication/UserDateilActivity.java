@@ -94,7 +94,6 @@ public class UserDateilActivity extends SlidingActivity implements View.OnClickL
                             Custom_Bean.DataDTO item = bean.getData().get(0);
                             show(R.id.custom_name, "客户姓名：", item.getCustomName());
                             show(R.id.custom_phone, "联系电话：", item.getCustomPhone());
-                            show(R.id.custom_sex, "性别：", item.getSex());
                             show(R.id.goufangmudi, "购房目的：", item.getOccupation());
                             show(R.id.laiyuan, "客户来源：", item.getCommunityType());
                             show(R.id.states, "客户等级：", item.getState_type());
