@@ -31,6 +31,7 @@ public final class Backend {
                 new LoginRoutes(),
                 new ProjectRoutes(),
                 new CustomerRoutes(),
+                new DealRoutes(),
         };
     }
 
