@@ -1,0 +1,114 @@
+// Stand-in for the bigkoo Android-PickerView (not served): collects the settings of a date/time wheel picker and builds it.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Calendar;
+
+public class TimePickerBuilder {
+    private final PickerOptions options;
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        options = new PickerOptions(context);
+        options.timeSelectListener = listener;
+    }
+
+    /** Six flags: year, month, day, hour, minute, second. */
+    public TimePickerBuilder setType(boolean[] type) {
+        options.type = type;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleSize(int sp) {
+        options.titleSize = sp;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitText(String text) {
+        options.submitText = text;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelText(String text) {
+        options.cancelText = text;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleText(String text) {
+        options.titleText = text;
+        return this;
+    }
+
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
+        options.outSideCancelable = cancelable;
+        return this;
+    }
+
+    public TimePickerBuilder isCyclic(boolean cyclic) {
+        options.cyclic = cyclic;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleColor(int color) {
+        options.titleColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitColor(int color) {
+        options.submitColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelColor(int color) {
+        options.cancelColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleBgColor(int color) {
+        options.titleBgColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setBgColor(int color) {
+        options.bgColor = color;
+        return this;
+    }
+
+    /** The date shown first (default: now). */
+    public TimePickerBuilder setDate(Calendar date) {
+        options.date = date;
+        return this;
+    }
+
+    /** The earliest and latest dates that can be picked (either may be null). */
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        options.startDate = startDate;
+        options.endDate = endDate;
+        return this;
+    }
+
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
+        options.labels = new String[]{year, month, day, hours, mins, seconds};
+        return this;
+    }
+
+    /** true: the unit label stands once beside each wheel; false: every item carries it. */
+    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
+        options.centerLabel = centerLabel;
+        return this;
+    }
+
+    /** true: shown as a centred dialog; false: as a panel at the bottom of the screen. */
+    public TimePickerBuilder isDialog(boolean isDialog) {
+        options.isDialog = isDialog;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(options);
+    }
+}
