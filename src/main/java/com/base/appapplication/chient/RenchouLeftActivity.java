@@ -819,15 +819,16 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
             public void onCancel() {
             }
 
-            // Closes the dialog and writes the first column's name into the field, switching it to
-            // black text. Returning false means the picker's own select listener is not used for
-            // this confirmation.
+            // Closes the dialog and writes the chosen names of every column (e.g. "2021年3月5日")
+            // into the field, switching it to black text. Returning false means the picker's own
+            // select listener is not used for this confirmation.
             @Override
             public boolean onConfirm() {
                 pickerDialog_base.onCancel();
-                Province item = (Province) mPicker_base.getSelectedOptions()[0];
+                StringBuilder name = new StringBuilder();
+                for (OptionDataSet item : mPicker_base.getSelectedOptions()) if (item != null) name.append(item.getCharSequence());
                 TextView textView = rootView.findViewById(ids);
-                textView.setText(item.getName());
+                textView.setText(name);
                 textView.setHintTextColor(Color.parseColor("#cccccc"));
                 textView.setTextColor(Color.parseColor("#000000"));
                 return false;
