@@ -7,9 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.base.appapplication.adapes.Object_data;
+import com.base.appapplication.addinfo.AddInfoActivity;
+import com.base.appapplication.banli.RengouToActivity;
 import com.base.appapplication.chiaane.Custom_Bean;
+import com.base.appapplication.chient.RenchouActivity;
+import com.base.appapplication.finash.FinashActivity;
 import com.base.appapplication.sw.SlidingActivity;
 import com.base.appapplication.utils.ToastUtils;
+import com.base.appapplication.view.AddrengouActivity;
+import com.base.appapplication.view.TuiActivity;
 import com.selrivik.uvdialog.ServerData;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -53,16 +60,24 @@ public class UserDateilActivity extends SlidingActivity implements View.OnClickL
             case R.id.write_follow://写跟进 → gdr.NewWriteFollowActivity (uuid)
                 break;
             case R.id.renchou://认筹/认购 → chient.RenchouActivity, Object_data.setBean(bean) 先
+                Object_data.setBean(bean);
+                startActivityForResult(new Intent(this, RenchouActivity.class), 1066);
                 break;
             case R.id.rengou://认购 → view.AddrengouActivity (type=edit, uuid)
+                startActivityForResult(new Intent(this, AddrengouActivity.class).putExtra("type", "edit").putExtra("uuid", uuid), 1066);
                 break;
             case R.id.banli://办理 → banli.RengouToActivity (type=edit, uuid)
+                startActivityForResult(new Intent(this, RengouToActivity.class).putExtra("type", "edit").putExtra("uuid", uuid), 1066);
                 break;
             case R.id.finash://完成 → finash.FinashActivity (type=edit, uuid)
+                startActivityForResult(new Intent(this, FinashActivity.class).putExtra("type", "edit").putExtra("uuid", uuid), 1066);
                 break;
             case R.id.tuiren://退认 → view.TuiActivity (type=edit, uuid, state=客户状态)
+                startActivityForResult(new Intent(this, TuiActivity.class).putExtra("type", "edit").putExtra("uuid", uuid)
+                        .putExtra("state", bean.getData().get(0).getType()).putExtra("title", "退认"), 1066);
                 break;
             case R.id.paylog://付款记录 → addinfo.AddInfoActivity (uuid)
+                startActivityForResult(new Intent(this, AddInfoActivity.class).putExtra("uuid", uuid), 1066);
                 break;
         }
     }
@@ -70,7 +85,7 @@ public class UserDateilActivity extends SlidingActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1066 || resultCode == 2021) {
+        if (requestCode == 1066) {//表单返回（保存后多数表单不设结果码）都重新读取
             initData();
             setResult(1066, getIntent());
         }
