@@ -1,0 +1,245 @@
+package com.base.appapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.base.appapplication.chient.RenchouActivity;
+import com.base.appapplication.chient.RenchouRightActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DealTest extends AppTest {
+
+    static final String CHEN = "c0570e00-0001-4a00-8000-000000000001";
+    static final String ZHOU = "c0570e00-0004-4a00-8000-000000000004";
+    static final String WU = "c0570e00-0005-4a00-8000-000000000005";
+
+    /** Logged in as the agent, on the detail screen of that customer. */
+    private void detail(String uuid) {
+        signedIn(AGENT);
+        phone.open(new Intent(RuntimeEnvironment.getApplication(), UserDateilActivity.class)
+                .putExtra("title", "客户详情").putExtra("uuid", uuid));
+    }
+
+    private JSONObject customer(String uuid) {
+        return backend.store.find("customers", "uuid", uuid);
+    }
+
+    /** The latest entry of a table of the stand-in. */
+    private JSONObject last(String table) {
+        return backend.store.table(table).getJSONObject(backend.store.table(table).size() - 1);
+    }
+
+    /** Adds a photo through the grid's add tile: 相册, the picker answered with a picture, then the upload. */
+    private void photo(RecyclerView grid) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        int before = grid.getAdapter().getItemCount();
+        grid.getChildAt(before - 1).performClick();
+        phone.settle();
+        phone.tap("相册");
+        File f = File.createTempFile("deal", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity picker = phone.top();
+        picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(f.getPath()))));
+        picker.finish();
+        phone.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < 100 && grid.getAdapter().getItemCount() == before; i++) {
+            Thread.sleep(25);
+            phone.settle();
+        }
+        assertEquals(before + 1, grid.getAdapter().getItemCount());
+    }
+
+    private RecyclerView grid(View in) {
+        return in.findViewById(R.id.recycler);
+    }
+
+    @Test
+    public void anIntentIsRecorded() throws Exception {
+        detail(CHEN);
+        phone.tap("认筹/认购");
+        phone.type("carddata", "110101199001011234");
+        phone.type("addressdata", "北京市朝阳区");
+        phone.type("renchou_price", "20000");
+        phone.type("paihao", "8");
+        phone.type("remake", "首付三成");
+        phone.tap("paytype");
+        phone.tap("确定");
+        phone.tap("renchou_time");
+        List<CharSequence> days = ReflectionHelpers.getField(((android.view.ViewGroup) phone.find("picker_container")).getChildAt(0)
+                .findViewWithTag(2), "items");
+        assertEquals("31日", days.get(days.size() - 1).toString());
+        phone.tap("确定");
+        assertEquals("2021年1月1日", ((android.widget.TextView) phone.find("renchou_time")).getText().toString());
+        photo(grid(phone.top().findViewById(R.id.child_view_pager)));
+        phone.tap("保存");
+        assertEquals("保存成功", phone.toast());
+        assertTrue(phone.screen(), phone.screen().contains("备注：首付三成"));
+        JSONObject c = customer(CHEN);
+        assertEquals("4", c.getString("type"));
+        assertEquals("2021年1月1日", c.getString("renchou_time"));
+        assertEquals("12", last("worklog").getString("event_tag"));
+        assertEquals("认筹客户", last("xibao").getString("newsType"));
+    }
+
+    @Test
+    public void theIntentFormAsksForTheIdCard() {
+        detail(CHEN);
+        phone.tap("认筹/认购");
+        assertTrue(phone.top() instanceof RenchouActivity);
+        phone.tap("保存");
+        assertEquals("请输入身份证号", phone.toast());
+        assertEquals("0", customer(CHEN).getString("type"));
+    }
+
+    @Test
+    public void aSubscriptionIsRecordedFromTheIntentScreen() throws Exception {
+        detail(ZHOU);
+        phone.tap("认筹/认购");
+        phone.tap("认购");
+        View tab = null;
+        for (Fragment f : ((RenchouActivity) phone.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RenchouRightActivity) tab = f.getView();
+        }
+        phone.type("card", "110101199201011234");
+        phone.type("address", "北京市海淀区");
+        phone.tap("fhnum");
+        phone.tap("确定");
+        phone.tap("301");
+        assertEquals("1号楼1单元3楼301号房 89.5㎡", ((android.widget.TextView) phone.find("fhnum")).getText().toString());
+        phone.type("dingxiang_price", "1200000");
+        phone.type("dingjing_price", "50000");
+        phone.type("paydim", "首付三成");
+        photo(grid(tab));
+        phone.tap("savebtn");
+        assertEquals("保存成功", phone.toast());
+        assertTrue(phone.top() instanceof UserDateilActivity);
+        JSONObject c = customer(ZHOU);
+        assertEquals("5", c.getString("type"));
+        assertEquals("1200000", c.getString("dingxiang_price"));
+        JSONObject room = backend.store.find("buildings", "louhao", "11").getJSONArray("units").getJSONArray(0).getJSONArray(2).getJSONObject(0);
+        assertEquals("1", room.getString("state"));
+        assertEquals("11", last("worklog").getString("event_tag"));
+        assertEquals("认购客户", last("xibao").getString("newsType"));
+    }
+    @Test
+    public void aSubscriptionIsRecorded() throws Exception {
+        detail(CHEN);
+        phone.tap("认购");
+        assertTrue(phone.screen(), phone.screen().contains("username: 陈明"));
+        phone.type("card", "110101199001011234");
+        phone.type("address", "北京市朝阳区");
+        phone.tap("fhnum");
+        phone.tap("确定");
+        phone.tap("104");
+        phone.type("dingxiang_price", "980000");
+        phone.type("dingjing_price", "30000");
+        phone.tap("paytype");
+        phone.tap("确定");
+        phone.type("paydim", "一次付清");
+        photo(grid(phone.top().getWindow().getDecorView()));
+        phone.tap("savebtn");
+        assertEquals("保存成功", phone.toast());
+        assertTrue(phone.top() instanceof UserDateilActivity);
+        JSONObject c = customer(CHEN);
+        assertEquals("5", c.getString("type"));
+        assertEquals("全款", c.getString("paytype"));
+        assertEquals("{\"a\":\"1\",\"area\":\"98.2\",\"b\":\"1\",\"c\":\"0\",\"d\":\"104\"}", c.getString("fhnum"));
+    }
+
+    @Test
+    public void aSubscriptionIsHandled() throws Exception {
+        detail(WU);
+        phone.tap("办理");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("dingxiang_price: 1580000") && screen.contains("paytype: 银行按揭"));
+        phone.type("card", "110101198801011234");
+        phone.type("paydim", "首付分两期");
+        phone.tap("fukuan_time");
+        phone.tap("确定");
+        phone.type("shouqi_price", "480000");
+        photo(grid(phone.top().getWindow().getDecorView()));
+        phone.tap("savebtn");
+        assertEquals("保存成功", phone.toast());
+        JSONObject c = customer(WU);
+        assertEquals("6", c.getString("type"));
+        assertEquals("480000", c.getString("shouqi_price"));
+    }
+
+    @Test
+    public void aDealIsCompleted() {
+        detail(WU);
+        phone.tap("完成");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("fhnum: 1号楼1单元6楼602号房 98.5㎡"));
+        assertTrue(screen.contains("yixiang_price: 1580000元") && screen.contains("yifu: 50000元"));
+        phone.tap("finash_time");
+        phone.tap("确定");
+        phone.type("helpremake", "已交房");
+        phone.tap("保存");
+        assertEquals("保存成功", phone.toast());
+        assertTrue(phone.top() instanceof UserDateilActivity);
+        JSONObject c = customer(WU);
+        assertEquals("7", c.getString("type"));
+        assertEquals("已交房", c.getString("helpremake"));
+        assertEquals("完成", last("worklog").getString("remake"));
+    }
+
+    @Test
+    public void anIntentIsWithdrawn() throws Exception {
+        detail(ZHOU);
+        phone.tap("退认");
+        assertTrue(phone.screen(), phone.screen().contains("username: 周婷"));
+        phone.type("carddata", "110101199201011234");
+        phone.type("addressdata", "北京市海淀区");
+        phone.tap("quxiang");
+        phone.tap("确定");
+        phone.type("tuiren", "资金不足");
+        photo(grid(phone.top().getWindow().getDecorView()));
+        phone.tap("保存");
+        assertEquals("保存成功", phone.toast());
+        JSONObject c = customer(ZHOU);
+        assertEquals("0", c.getString("type"));
+        assertEquals("资金不足", c.getString("tuiren"));
+    }
+
+    @Test
+    public void aPaymentIsLogged() throws Exception {
+        detail(WU);
+        phone.tap("付款记录");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("shengyu_price: 1530000元"));
+        phone.type("price_type", "首付款");
+        phone.type("price", "300000");
+        photo(grid(phone.top().getWindow().getDecorView()));
+        phone.tap("保存");
+        assertEquals("保存成功", phone.toast());
+        assertTrue(phone.top() instanceof UserDateilActivity);
+        JSONObject pay = customer(WU).getJSONArray("price_log").getJSONObject(0);
+        assertEquals("300000", pay.getString("price"));
+        assertEquals("首付款", pay.getString("price_type"));
+    }
+}
