@@ -195,7 +195,9 @@ public class Phone {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v instanceof EditText)) {
             v = (View) v.getParent();
         }
+        v.setPressed(true); // as under a finger: the view is pressed while its click runs
         v.performClick();
+        v.setPressed(false);
         settle();
     }
 

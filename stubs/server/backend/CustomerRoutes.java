@@ -50,6 +50,8 @@ public final class CustomerRoutes implements Routes {
             for (JSONObject c : s.where("customers", "customPhone", r.p("data"))) {
                 if (!c.getString("projectUuid").equals(r.p("project_uuid"))) continue;
                 JSONObject v = view(s, c);
+                v.putIfAbsent("lasthuifangtime", "");
+                v.putIfAbsent("lastdaofangtime", "");
                 v.put("nums", c.getString("type"));
                 v.put("type", v.getString("types"));
                 return Reply.ok(v);
