@@ -106,7 +106,7 @@ public class DateActivity extends SlidingActivity {
                     DateActivity.this.mTimePickerView = new TimePickerBuilder(DateActivity.this, (date, view) -> {
                         int position = DateActivity.this.findpostion(DateUtils.getDateTimes(date));
                         if (DateActivity.this.item.size() > 0) {
-                            DateActivity.this.moveToPosition(DateActivity.this.rvList, position);
+                            DateActivity.this.moveToPosition(DateActivity.this.rvList, ((NoFooterAdapteS) DateActivity.this.rvList.getAdapter()).getPositionForGroupHeader(position));
                         }
                     }).setRangDate(startDate, endDate).setType(new boolean[]{true, true, true, false, false, false}).build();
                 }

@@ -29,7 +29,6 @@ import com.baoyachi.stepview.VerticalStepView;
 import com.base.appapplication.adapes.NewsBean;
 import com.base.appapplication.cream.zxing.AuthorizedLoginActivity;
 import com.base.appapplication.cream.zxing.CaptureActivity;
-import com.base.appapplication.gdr.MyAdapter;
 import com.base.appapplication.gdr.loginBean;
 import com.base.appapplication.homedata.homedata;
 import com.base.appapplication.location.Dakabean;
@@ -44,6 +43,7 @@ import com.base.appapplication.utils.Valbean;
 import com.bumptech.glide.Glide;
 import com.selrivik.uvdialog.Dialog.LoadingDialog;
 import com.selrivik.uvdialog.Downview;
+import com.selrivik.uvdialog.MyAdapter;
 import com.selrivik.uvdialog.ScreenUtil;
 import com.selrivik.uvdialog.ServerData;
 import com.selrivik.uvdialog.SupportPopupWindow;
@@ -827,6 +827,7 @@ public class HomeActivity extends Fragment {
                             Dakabean base = JSON.parseObject(response, Dakabean.class);
                             item.clear();
                             item.addAll(base.getData());
+                            listadata.notifyDataSetChanged();
                         }else {
                             loading.dismiss();
                         }

@@ -31,7 +31,7 @@ import okhttp3.Call;
 /**
  * 主界面：底部标签切换各个页面
  */
-public class MainActivity extends SlidingActivity {
+public class MainActivity extends SlidingActivity implements HomeActivity.homeevent {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
@@ -46,6 +46,8 @@ public class MainActivity extends SlidingActivity {
         pager = findViewById(R.id.main_pager);
         tabs = findViewById(R.id.main_tabs);
         //标签页
+        fragments.add(new HomeActivity());
+        titles.add("首页");
         if (TextUtils.isEmpty(AppApplication.project_uuid)) {
             selectProject();
         } else {
@@ -124,6 +126,12 @@ public class MainActivity extends SlidingActivity {
             ((TextView) tabs.getChildAt(i)).setTextColor(getResources().getColor(
                     i == position ? R.color.custcolor : R.color.textgray));
         }
+    }
+
+    //标签页可见时回调（页面代码），恢复主界面的状态栏
+    @Override
+    public void Change(int position) {
+        p();
     }
 
     @Override
