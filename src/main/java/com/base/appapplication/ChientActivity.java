@@ -15,8 +15,8 @@ import com.base.appapplication.chiaane.IPagerIndicator;
 import com.base.appapplication.chiaane.IPagerTitleView;
 import com.base.appapplication.chiaane.LinePagerIndicator;
 import com.base.appapplication.chiaane.MagicIndicator;
-import com.base.appapplication.chiaane.UIUtil;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.selrivik.uvdialog.AnimUtils;
 
 import java.util.ArrayList;
 
@@ -137,7 +137,7 @@ public class ChientActivity extends Fragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setYOffset(UIUtil.dip2px(context, 3.0d));
+                indicator.setYOffset(AnimUtils.dip2px(context, 3.0d));
                 indicator.setRoundRadius(5.0f);
                 indicator.setColors(ChientActivity.this.getResources().getColor(R.color.custcolor));
                 return indicator;
