@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.base.appapplication.gdr.ApiManager;
 import com.base.appapplication.storage.DBMangeUser;
+import com.base.appapplication.util.LocationService;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -18,12 +19,15 @@ public class AppApplication extends Application {
     public static String project_name = "";
 
     private static AppApplication app;
+    //定位服务
+    public LocationService locationService;
 
     @Override
     public void onCreate() {
         super.onCreate();
         app = this;
         DBMangeUser.get().init(this);
+        locationService = new LocationService(getApplicationContext());
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(ApiManager.CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                 .readTimeout(ApiManager.READ_TIMEOUT, TimeUnit.MILLISECONDS)

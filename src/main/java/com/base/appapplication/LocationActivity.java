@@ -213,6 +213,7 @@ public class LocationActivity extends SlidingActivity {
                     if(loading!=null&&location.getDistrict()!=null){
                         loading.dismiss();
                         tv_address.setText(location.getDistrict() +location.getTown() + location.getStreet() + location.getStreetNumber()+poi.getName());
+                        point = location.getLatitude() + "," + location.getLongitude();
                     }
 
 
