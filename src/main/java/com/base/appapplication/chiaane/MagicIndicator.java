@@ -6,17 +6,28 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * 指示器容器：持有一个 IPagerNavigator，把 ViewPager 的滚动事件转给它
+ * 放在布局里的指示器容器：显示导航器，并把ViewPager的滑动转给它
  */
 public class MagicIndicator extends FrameLayout {
     private IPagerNavigator mNavigator;
 
-    public MagicIndicator(Context context) {
-        super(context);
-    }
-
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setNavigator(IPagerNavigator navigator) {
+        if (mNavigator == navigator) {
+            return;
+        }
+        if (mNavigator != null) {
+            mNavigator.onDetachFromMagicIndicator();
+        }
+        mNavigator = navigator;
+        removeAllViews();
+        if (mNavigator instanceof View) {
+            addView((View) mNavigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            mNavigator.onAttachToMagicIndicator();
+        }
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -34,21 +45,6 @@ public class MagicIndicator extends FrameLayout {
     public void onPageScrollStateChanged(int state) {
         if (mNavigator != null) {
             mNavigator.onPageScrollStateChanged(state);
-        }
-    }
-
-    public void setNavigator(IPagerNavigator navigator) {
-        if (mNavigator == navigator) {
-            return;
-        }
-        if (mNavigator != null) {
-            mNavigator.onDetachFromMagicIndicator();
-        }
-        mNavigator = navigator;
-        removeAllViews();
-        if (mNavigator instanceof View) {
-            addView((View) mNavigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            mNavigator.onAttachToMagicIndicator();
         }
     }
 }
