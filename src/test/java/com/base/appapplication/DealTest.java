@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,11 +35,14 @@ public class DealTest extends AppTest {
     static final String ZHOU = "c0570e00-0004-4a00-8000-000000000004";
     static final String WU = "c0570e00-0005-4a00-8000-000000000005";
 
-    /** Logged in as the agent, on the detail screen of that customer. */
-    private void detail(String uuid) {
+    /** Logged in as the agent: 客户 tab, the list of that status, the customer's detail screen. */
+    private void detail(String status, String name) {
         signedIn(AGENT);
-        phone.open(new Intent(RuntimeEnvironment.getApplication(), UserDateilActivity.class)
-                .putExtra("title", "客户详情").putExtra("uuid", uuid));
+        ((ViewGroup) phone.find("main_tabs")).getChildAt(1).performClick();
+        phone.settle();
+        phone.tap(status);
+        phone.tap(name);
+        assertTrue(phone.top() instanceof UserDateilActivity);
     }
 
     private JSONObject customer(String uuid) {
@@ -79,7 +83,7 @@ public class DealTest extends AppTest {
 
     @Test
     public void anIntentIsRecorded() throws Exception {
-        detail(CHEN);
+        detail("登记客户", "陈明");
         phone.tap("认筹/认购");
         phone.type("carddata", "110101199001011234");
         phone.type("addressdata", "北京市朝阳区");
@@ -107,7 +111,7 @@ public class DealTest extends AppTest {
 
     @Test
     public void theIntentFormAsksForTheIdCard() {
-        detail(CHEN);
+        detail("登记客户", "陈明");
         phone.tap("认筹/认购");
         assertTrue(phone.top() instanceof RenchouActivity);
         phone.tap("保存");
@@ -117,7 +121,7 @@ public class DealTest extends AppTest {
 
     @Test
     public void aSubscriptionIsRecordedFromTheIntentScreen() throws Exception {
-        detail(ZHOU);
+        detail("认筹客户", "周婷");
         phone.tap("认筹/认购");
         phone.tap("认购");
         View tab = null;
@@ -147,7 +151,7 @@ public class DealTest extends AppTest {
     }
     @Test
     public void aSubscriptionIsRecorded() throws Exception {
-        detail(CHEN);
+        detail("登记客户", "陈明");
         phone.tap("认购");
         assertTrue(phone.screen(), phone.screen().contains("username: 陈明"));
         phone.type("card", "110101199001011234");
@@ -172,7 +176,7 @@ public class DealTest extends AppTest {
 
     @Test
     public void aSubscriptionIsHandled() throws Exception {
-        detail(WU);
+        detail("认购客户", "吴刚");
         phone.tap("办理");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("dingxiang_price: 1580000") && screen.contains("paytype: 银行按揭"));
@@ -191,7 +195,7 @@ public class DealTest extends AppTest {
 
     @Test
     public void aDealIsCompleted() {
-        detail(WU);
+        detail("认购客户", "吴刚");
         phone.tap("完成");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("fhnum: 1号楼1单元6楼602号房 98.5㎡"));
@@ -210,7 +214,7 @@ public class DealTest extends AppTest {
 
     @Test
     public void anIntentIsWithdrawn() throws Exception {
-        detail(ZHOU);
+        detail("认筹客户", "周婷");
         phone.tap("退认");
         assertTrue(phone.screen(), phone.screen().contains("username: 周婷"));
         phone.type("carddata", "110101199201011234");
@@ -228,7 +232,7 @@ public class DealTest extends AppTest {
 
     @Test
     public void aPaymentIsLogged() throws Exception {
-        detail(WU);
+        detail("认购客户", "吴刚");
         phone.tap("付款记录");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("shengyu_price: 1530000元"));
