@@ -6,10 +6,13 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.io.IOException;
 import java.net.Proxy;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public final class Redirect {
 
@@ -42,12 +45,28 @@ public final class Redirect {
         return b.addInterceptor(new Rewrite(port)).build();
     }
 
-    /** The JVM's proxy properties, read by HttpURLConnection and by OkHttp clients that use the default ProxySelector. */
-    public static void proxy(int port) {
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+    private static Tunnel tunnel;
+
+    /**
+     * The JVM's proxy properties, read by HttpURLConnection and by OkHttp clients that use the default ProxySelector:
+     * http straight to the stand-in, https through its Tunnel, whose CA the JVM then trusts; HTTPS host names are
+     * checked as on Android (OkHttp's verifier; the JVM's own default refuses every name).
+     */
+    public static synchronized void proxy(int port) {
+        try {
+            if (tunnel == null) tunnel = new Tunnel(port);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
+        tunnel.target = port;
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.port()));
+        System.setProperty("javax.net.ssl.trustStore", tunnel.trustStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
         if (System.getProperty("http.nonProxyHosts") == null) System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
     }
 }
