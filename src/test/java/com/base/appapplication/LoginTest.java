@@ -23,10 +23,7 @@ public class LoginTest extends AppTest {
     public void anAgentLogsInWithAnSmsCodeAndReachesTheMainScreen() {
         agreedBefore();
         phone.launch();
-        phone.type("et_phone", AGENT);
-        phone.tap("tv_get_vcode_btn");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(((TextView) phone.find("tv_get_vcode_btn")).getText().toString().endsWith("s"));
+        sendCodeAndSeeTheCountdown();
 
         phone.type("et_vcode", backend.lastCode(AGENT));
         phone.tap("tv_next_step_btn");
@@ -66,10 +63,7 @@ public class LoginTest extends AppTest {
     @Test
     public void aForgottenPasswordIsResetWithAnSmsCode() {
         phone.open(new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class));
-        phone.type("et_phone", AGENT);
-        phone.tap("tv_get_vcode_btn");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(((TextView) phone.find("tv_get_vcode_btn")).getText().toString().endsWith("s"));
+        sendCodeAndSeeTheCountdown();
 
         phone.type("et_vcode", backend.lastCode(AGENT));
         phone.tap("tv_next_step_btn");
@@ -79,5 +73,12 @@ public class LoginTest extends AppTest {
         phone.tap("tv_confirm_btn");
         assertEquals("密码设置成功", phone.toast());
         assertEquals("newpass88", backend.store.find("accounts", "phone", AGENT).getString("password"));
+    }
+
+    private void sendCodeAndSeeTheCountdown() {
+        phone.type("et_phone", AGENT);
+        phone.tap("tv_get_vcode_btn");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(((TextView) phone.find("tv_get_vcode_btn")).getText().toString().endsWith("s"));
     }
 }
