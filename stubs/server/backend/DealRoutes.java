@@ -100,8 +100,8 @@ public final class DealRoutes implements Routes {
     /** An event of the agent's work log: event_tag, address (the customer), remake (what was done). */
     static void log(Store s, Request r, String tag, String customer, String remake) {
         JSONObject e = new JSONObject(true);
-        e.put("agent", r.p("agent"));
-        e.put("project_uuid", r.p("project_uuid"));
+        e.put("createId", r.p("agent"));
+        e.put("projectUuid", r.p("project_uuid"));
         e.put("event_tag", tag);
         e.put("address", customer);
         e.put("remake", remake);
@@ -113,7 +113,8 @@ public final class DealRoutes implements Routes {
     static void news(Store s, Request r, JSONObject c, String type) {
         JSONObject agent = s.find("accounts", "uuid", r.p("agent"));
         JSONObject n = new JSONObject(true);
-        n.put("project_uuid", r.p("project_uuid"));
+        n.put("projectUuid", r.p("project_uuid"));
+        n.put("createId", r.p("agent"));
         n.put("customId", c.getString("uuid"));
         n.put("newsType", type);
         n.put("newsName", agent == null ? "" : agent.getString("username"));
@@ -121,7 +122,6 @@ public final class DealRoutes implements Routes {
         n.put("newsNameSub", c.getString("customName"));
         n.put("renchouPrice", c.getString("renchou_price"));
         n.put("fhnum", c.getString("fhnum"));
-        n.put("type", "0");
         n.put("createtime", CustomerRoutes.now());
         s.insert("xibao", n);
     }
