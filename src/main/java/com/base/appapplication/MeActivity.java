@@ -21,8 +21,8 @@ import com.base.appapplication.gdr.loginBean;
 import com.base.appapplication.storage.DBMangeUser;
 import com.base.appapplication.user.EditActivity;
 import com.base.appapplication.user.MsgLoginActivity;
+import com.base.appapplication.user.CalculatorActivity;
 import com.base.appapplication.user.UpdatesActivity;
-import com.base.appapplication.utils.CalcActivity;
 import com.bumptech.glide.Glide;
 import com.selrivik.uvdialog.Dialog.CommomDialog;
 import com.selrivik.uvdialog.Dialog.LoadingDialog;
@@ -192,7 +192,7 @@ public class MeActivity  extends Fragment {
         jisuanqi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent start=new Intent(getActivity(), CalcActivity.class);
+                Intent start=new Intent(getActivity(), CalculatorActivity.class);
                 startActivity(start);
             }
         });

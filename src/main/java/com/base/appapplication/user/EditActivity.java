@@ -489,6 +489,16 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
                     );
                 }
                 break;
+            case 1:
+                //拍照的结果，和相册一样作为头像(取消拍照则不变)
+                if (resultCode != RESULT_OK) break;
+                LocalMedia photo = new LocalMedia();
+                photo.setPath(captureManager.getCurrentPhotoPath());
+                photo.setCutPath(photo.getPath());
+                selectList.clear();
+                selectList.add(photo);
+                Glide.with(this).load(photo.getCutPath()).into(avatar_head);
+                break;
             case 2021:
                 if (data.getStringArrayListExtra("select_result") == null) {
                     break;
@@ -523,8 +533,7 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
                 .maxVideoSelectNum(1)// 视频可以选几个,不限数量，isSingleDirectReturn为false才有效
                 .imageSpanCount(4)// 每行显示个数
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                .closeAndroidQChangeWH(true)//如果图片有旋转角度则重新获取正确的height跟with
-                .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())//如果视频有旋转角度则重新获取正确的height跟with
+                .isAndroidQTransform(!SdkVersionUtils.isQ())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 设置相册Activity方向，不设置默认使用系统
                 .isOriginalImageControl(false)// 是否显示原图控制按钮，如果设置为true则用户可以自由选择是否使用原图，压缩、裁剪功能将会失效
                 .isPreviewImage(true)// 是否可预览图片
