@@ -1,6 +1,7 @@
 package com.base.appapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,38 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class ProjectTest extends AppTest {
+
+    @Test
+    public void theProjectTabShowsTheBuildingsAndTheirSaleStatus() {
+        signedIn(AGENT);
+        phone.tap("项目");
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("楼盘销控"));
+        assertTrue(screen.contains("userdata: 翠湖花园1号楼(在售)"));
+        assertTrue(screen.contains("userdata: 翠湖花园2号楼(未开售)"));
+        assertTrue(screen.contains("userdata: 翠湖花园3号楼(售罄)"));
+        assertFalse(screen.contains("锦绣江南"));
+    }
+
+    @Test
+    public void aBuildingOnSaleOpensItsRoomsToLookAtAndOneNotOnSaleDoesNot() {
+        signedIn(AGENT);
+        phone.tap("项目");
+        phone.tap("翠湖花园2号楼(未开售)");
+        assertEquals("该楼号还未开售", phone.toast());
+        assertTrue(phone.top() instanceof MainActivity);
+
+        phone.tap("翠湖花园1号楼(在售)");
+        Activity map = phone.top();
+        assertTrue(map instanceof MapModeActivity);
+        assertEquals("11", map.getIntent().getStringExtra("loudong"));
+        assertEquals("look", map.getIntent().getStringExtra("type"));
+        assertTrue(phone.screen(), phone.screen().contains("2单元"));
+        assertTrue(phone.screen().contains("120.3㎡ 保留"));
+        phone.tap("301");
+        assertSame(map, phone.top());
+        assertFalse(map.isFinishing());
+    }
 
     @Test
     public void aDealFormPicksAFreeRoomAndATakenOneIsRefused() {
