@@ -31,6 +31,7 @@ public final class Backend {
                 new LoginRoutes(),
                 new MeRoutes(),
                 new ProjectRoutes(),
+                new CustomerRoutes(),
         };
     }
 

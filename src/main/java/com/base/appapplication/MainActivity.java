@@ -48,6 +48,8 @@ public class MainActivity extends SlidingActivity implements HomeActivity.homeev
         //标签页
         fragments.add(new HomeActivity());
         titles.add("首页");
+        fragments.add(new ChinetsActivity());
+        titles.add("客户");
         fragments.add(new ProjectActivity());
         titles.add("项目");
         fragments.add(new MeActivity());
