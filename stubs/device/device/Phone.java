@@ -43,6 +43,7 @@ public class Phone {
         public final ActivityController<? extends Activity> controller;
         public final Intent intent;
         public final int requestCode;
+        boolean paused;
 
         Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
             this.controller = controller;
@@ -92,6 +93,10 @@ public class Phone {
     private void push(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty() && !top().isFinishing()) {
+                stack.get(stack.size() - 1).controller.pause();
+                stack.get(stack.size() - 1).paused = true;
+            }
             stack.add(new Screen(Robolectric.buildActivity(c, intent).setup(), intent, requestCode));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -136,6 +141,10 @@ public class Phone {
                 shadowOf(caller).receiveResult(s.intent, shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
             }
             moved = true;
+        }
+        if (!stack.isEmpty() && stack.get(stack.size() - 1).paused && started.isEmpty()) {
+            stack.get(stack.size() - 1).paused = false;
+            stack.get(stack.size() - 1).controller.resume();
         }
         for (ShadowActivity.IntentForResult s : started) {
             if (s.intent.getComponent() != null
