@@ -31,6 +31,7 @@ public final class Backend {
                 new LoginRoutes(),
                 new OssRoutes(),
                 new CustomerRoutes(),
+                new FollowRoutes(),
         };
     }
 

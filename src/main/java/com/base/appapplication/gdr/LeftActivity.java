@@ -676,7 +676,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                 }
                 String checkbox="";
                 for (int e = 0; e < govArea.size(); e++) {
-                    if( ((TextView)getActivity().findViewById(id)).getText().toString().trim().equals(govArea.get(e).getName())){
+                    if( ((TextView)rootView.findViewById(id)).getText().toString().trim().equals(govArea.get(e).getName())){
                         checkbox = String.valueOf(govArea.get(e).getId());
                         break;
                     }
@@ -908,7 +908,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                 tv.setText(item.getName());
                 tv.setHintTextColor(Color.parseColor("#cccccc"));
 
-                readajaxstate(String.valueOf(item.getId()), new eventdata() {
+                if (id == R.id.settingnum) readajaxstate(String.valueOf(item.getId()), new eventdata() {
                     @Override
                     public void success(String daya) {
                         ToastUtils.showRoundRectToast("设置成功");

@@ -692,7 +692,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 String checkbox="";
                 for (int e=0;e<govArea.size();e++)
                 {
-                    TextView textView=(TextView)getActivity().findViewById(id);
+                    TextView textView=(TextView)rootView.findViewById(id);
                     if(textView.getText().toString().trim().equals(govArea.get(e).getName()))
                     {
                         checkbox= String.valueOf(govArea.get(e).getId());
@@ -797,7 +797,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 textView.setText(item.getName());
                 textView.setHintTextColor(Color.parseColor("#cccccc"));
                 textView.setTextColor(Color.parseColor("#000000"));
-                readajaxstate(String.valueOf(item.getId()), new LeftActivity.eventdata() {
+                if (id == R.id.settingnum) readajaxstate(String.valueOf(item.getId()), new LeftActivity.eventdata() {
                     @Override
                     public void success(String daya) {
                             ToastUtils.showRoundRectToast("设置成功");
