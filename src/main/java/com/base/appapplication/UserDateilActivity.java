@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.base.appapplication.chiaane.Custom_Bean;
-import com.base.appapplication.gdr.NewWriteFollowActivity;
 import com.base.appapplication.sw.SlidingActivity;
 import com.base.appapplication.utils.ToastUtils;
 import com.selrivik.uvdialog.ServerData;
@@ -52,7 +51,7 @@ public class UserDateilActivity extends SlidingActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.write_follow://写跟进 → gdr.NewWriteFollowActivity (uuid)
-                startActivityForResult(new Intent(this, NewWriteFollowActivity.class).putExtra("uuid", uuid), 1066);
+                startActivityForResult(new Intent(this, com.base.appapplication.gdr.NewWriteFollowActivity.class).putExtra("uuid", uuid), 1066);
                 break;
             case R.id.renchou://认筹/认购 → chient.RenchouActivity, Object_data.setBean(bean) 先
                 break;

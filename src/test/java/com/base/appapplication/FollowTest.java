@@ -98,8 +98,7 @@ public class FollowTest extends AppTest {
 
     @Test
     public void photosFromTheCameraAndTheAlbumAreUploadedAndAVisitIsSavedWithThem() throws Exception {
-        phone.tap("到访");
-        View visit = ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments().get(1).getView();
+        View visit = visitTab();
         press(visit.findViewById(R.id.select_type));
         phone.tap("确定");
         ((TextView) visit.findViewById(R.id.remake)).setText("带家人来看了样板间");
@@ -152,14 +151,19 @@ public class FollowTest extends AppTest {
         phone.tap("tv_savebtn");
         assertEquals("请输入备注信息", phone.toast());
 
-        phone.tap("到访");
-        View visit = ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments().get(1).getView();
+        View visit = visitTab();
         press(visit.findViewById(R.id.select_type));
         phone.tap("确定");
         ((TextView) visit.findViewById(R.id.remake)).setText("到访");
         press(visit.findViewById(R.id.tv_savebtn));
         assertEquals("请选择图片", phone.toast());
         assertTrue(customer().getJSONArray("records") == null);
+    }
+
+    /** Opens the 到访 tab; its views (the 写跟进 tab's have the same ids). */
+    private View visitTab() {
+        phone.tap("到访");
+        return ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments().get(1).getView();
     }
 
     private String text(String id) {
