@@ -31,7 +31,9 @@ public final class Backend {
                 new LoginRoutes(),
                 new MeRoutes(),
                 new ProjectRoutes(),
+                new OssRoutes(),
                 new CustomerRoutes(),
+                new FollowRoutes(),
         };
     }
 

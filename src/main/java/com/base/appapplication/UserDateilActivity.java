@@ -51,6 +51,7 @@ public class UserDateilActivity extends SlidingActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.write_follow://写跟进 → gdr.NewWriteFollowActivity (uuid)
+                startActivityForResult(new Intent(this, com.base.appapplication.gdr.NewWriteFollowActivity.class).putExtra("uuid", uuid), 1066);
                 break;
             case R.id.renchou://认筹/认购 → chient.RenchouActivity, Object_data.setBean(bean) 先
                 break;
