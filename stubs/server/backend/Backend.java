@@ -33,6 +33,8 @@ public final class Backend {
                 new OssRoutes(),
                 new CustomerRoutes(),
                 new DealRoutes(),
+                new MeRoutes(),
+                new FollowRoutes(),
         };
     }
 

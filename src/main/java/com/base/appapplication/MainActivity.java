@@ -50,6 +50,10 @@ public class MainActivity extends SlidingActivity implements HomeActivity.homeev
         titles.add("首页");
         fragments.add(new ChinetsActivity());
         titles.add("客户");
+        fragments.add(new ProjectActivity());
+        titles.add("项目");
+        fragments.add(new MeActivity());
+        titles.add("我的");
         if (TextUtils.isEmpty(AppApplication.project_uuid)) {
             selectProject();
         } else {
