@@ -29,6 +29,7 @@ public final class Backend {
     private static Routes[] routeSets() {
         return new Routes[]{
                 new LoginRoutes(),
+                new HomeRoutes(),
         };
     }
 
