@@ -30,6 +30,7 @@ public final class Backend {
         return new Routes[]{
                 new LoginRoutes(),
                 new HomeRoutes(),
+                new PcLoginRoutes(),
         };
     }
 

@@ -228,6 +228,10 @@ public class HomeActivity extends Fragment {
     public void requestPhotoFail() {
         getAppDetailSettingIntent(getActivity());
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
     /*
      *开启应用详情
      * */

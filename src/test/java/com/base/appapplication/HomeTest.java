@@ -36,9 +36,11 @@ public class HomeTest extends AppTest {
 
     @Test
     public void aPickFromTheProjectListSwitchesTheProjectAndReloadsTheHome() {
+        HomeRoutes.log(backend.store, AGENT_ID, P1, "4", OFFICE, "");
         signedIn(AGENT);
         assertEquals("翠湖花园", text(phone.find("select_tv_name")));
         assertTrue(phone.screen().contains("周婷-50000元"));
+        assertTrue(phone.screen().contains("打卡地点：" + OFFICE));
 
         phone.tap("downviews");
         PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -48,6 +50,7 @@ public class HomeTest extends AppTest {
         assertEquals("锦绣江南", text(phone.find("select_tv_name")));
         assertEquals(P2, AppApplication.project_uuid);
         assertFalse(phone.screen().contains("周婷-50000元"));
+        assertFalse(phone.screen().contains("打卡地点：" + OFFICE));
     }
 
     @Test
