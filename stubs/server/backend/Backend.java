@@ -29,6 +29,9 @@ public final class Backend {
     private static Routes[] routeSets() {
         return new Routes[]{
                 new LoginRoutes(),
+                new MeRoutes(),
+                new ProjectRoutes(),
+                new CustomerRoutes(),
                 new HomeRoutes(),
                 new PcLoginRoutes(),
         };
