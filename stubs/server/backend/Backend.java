@@ -35,6 +35,8 @@ public final class Backend {
                 new DealRoutes(),
                 new MeRoutes(),
                 new FollowRoutes(),
+                new HomeRoutes(),
+                new PcLoginRoutes(),
         };
     }
 

@@ -40,13 +40,13 @@ public final class DealRoutes implements Routes {
         b.route("/api/Appapi/saveDatainfo", r -> {
             JSONObject c = save(s, r, "image");
             log(s, r, "12", c.getString("customName"), c.getString("renchou_price"));
-            news(s, r, c, "认筹客户");
+            news(s, r, c, false);
             return Reply.ok();
         });
         b.route("/api/Appapi/saveDatainfo_rengou", r -> {
             JSONObject c = save(s, r, "image");
             log(s, r, "11", c.getString("customName"), c.getString("fhnum"));
-            news(s, r, c, "认购客户");
+            news(s, r, c, true);
             return Reply.ok();
         });
         b.route("/api/Appapi/saveDatainfo_rengou_todata", r -> done(s, r, "image", "办理"));
@@ -99,30 +99,12 @@ public final class DealRoutes implements Routes {
 
     /** An event of the agent's work log: event_tag, address (the customer), remake (what was done). */
     static void log(Store s, Request r, String tag, String customer, String remake) {
-        JSONObject e = new JSONObject(true);
-        e.put("createId", r.p("agent"));
-        e.put("projectUuid", r.p("project_uuid"));
-        e.put("event_tag", tag);
-        e.put("address", customer);
-        e.put("remake", remake);
-        e.put("createtime", CustomerRoutes.now());
-        s.insert("worklog", e);
+        HomeRoutes.log(s, r.p("agent"), r.p("project_uuid"), tag, customer, remake);
     }
 
-    /** A good-news entry for the home feed, with the agent's name and avatar. */
-    static void news(Store s, Request r, JSONObject c, String type) {
-        JSONObject agent = s.find("accounts", "uuid", r.p("agent"));
-        JSONObject n = new JSONObject(true);
-        n.put("projectUuid", r.p("project_uuid"));
-        n.put("createId", r.p("agent"));
-        n.put("customId", c.getString("uuid"));
-        n.put("newsType", type);
-        n.put("newsName", agent == null ? "" : agent.getString("username"));
-        n.put("newsHead", agent == null ? "" : agent.getString("head_url"));
-        n.put("newsNameSub", c.getString("customName"));
-        n.put("renchouPrice", c.getString("renchou_price"));
-        n.put("fhnum", c.getString("fhnum"));
-        n.put("createtime", CustomerRoutes.now());
-        s.insert("xibao", n);
+    /** A good-news entry for the home feed: a 认购 (with the room) or a 认筹 (with the price). */
+    static void news(Store s, Request r, JSONObject c, boolean rengou) {
+        HomeRoutes.goodNews(s, r.p("agent"), r.p("project_uuid"), c.getString("uuid"), c.getString("customName"),
+                rengou, c.getString("renchou_price"), c.getString("fhnum"));
     }
 }
