@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,11 +94,10 @@ public class DealTest extends AppTest {
         phone.tap("paytype");
         phone.tap("确定");
         phone.tap("renchou_time");
-        List<CharSequence> days = ReflectionHelpers.getField(((android.view.ViewGroup) phone.find("picker_container")).getChildAt(0)
-                .findViewWithTag(2), "items");
+        List<CharSequence> days = ReflectionHelpers.getField(phone.find("picker_container").findViewWithTag(2), "items");
         assertEquals("31日", days.get(days.size() - 1).toString());
         phone.tap("确定");
-        assertEquals("2021年1月1日", ((android.widget.TextView) phone.find("renchou_time")).getText().toString());
+        assertEquals("2021年1月1日", ((TextView) phone.find("renchou_time")).getText().toString());
         photo(grid(phone.top().findViewById(R.id.child_view_pager)));
         phone.tap("保存");
         assertEquals("保存成功", phone.toast());
@@ -133,7 +133,7 @@ public class DealTest extends AppTest {
         phone.tap("fhnum");
         phone.tap("确定");
         phone.tap("301");
-        assertEquals("1号楼1单元3楼301号房 89.5㎡", ((android.widget.TextView) phone.find("fhnum")).getText().toString());
+        assertEquals("1号楼1单元3楼301号房 89.5㎡", ((TextView) phone.find("fhnum")).getText().toString());
         phone.type("dingxiang_price", "1200000");
         phone.type("dingjing_price", "50000");
         phone.type("paydim", "首付三成");
