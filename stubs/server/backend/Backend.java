@@ -34,6 +34,8 @@ public final class Backend {
                 new OssRoutes(),
                 new CustomerRoutes(),
                 new FollowRoutes(),
+                new HomeRoutes(),
+                new PcLoginRoutes(),
         };
     }
 
