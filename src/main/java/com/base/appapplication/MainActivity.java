@@ -48,6 +48,8 @@ public class MainActivity extends SlidingActivity implements HomeActivity.homeev
         //标签页
         fragments.add(new HomeActivity());
         titles.add("首页");
+        fragments.add(new ChientActivity());
+        titles.add("客户分类");
         if (TextUtils.isEmpty(AppApplication.project_uuid)) {
             selectProject();
         } else {
