@@ -159,7 +159,7 @@ public class Phone {
         return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
-    /** A view on the top window by its id name, or else by its text. */
+    /** A view on the top window by its id name, or else by its text (one that reacts to a tap first). */
     public View find(String idOrText) {
         int id = top().getResources().getIdentifier(idOrText, "id", top().getPackageName());
         View v = id == 0 ? null : root().findViewById(id);
@@ -167,7 +167,10 @@ public class Phone {
             v = top().getWindow().getDecorView().findViewById(id);
         }
         if (v == null) {
-            v = byText(root(), idOrText);
+            v = byText(root(), idOrText, true);
+        }
+        if (v == null) {
+            v = byText(root(), idOrText, false);
         }
         if (v == null) {
             throw new IllegalArgumentException("no view '" + idOrText + "' on the screen");
@@ -175,13 +178,14 @@ public class Phone {
         return v;
     }
 
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+    private static View byText(View v, String text, boolean clickable) {
+        if (v instanceof TextView && v.isShown() && (!clickable || v.hasOnClickListeners())
+                && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                View f = byText(((ViewGroup) v).getChildAt(i), text, clickable);
                 if (f != null) {
                     return f;
                 }
