@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Tables: "options" (id, name, top_uuid: one row per choice of a list), "activity_reminders"
- * (custom_id, create_id, project_uuid, day), "worklog" (the agent's events: create_id, project_uuid,
- * event_tag 6 接待 / 7 回访, createtime, address = the customer's name, remake). A record is added to
+ * (custom_id, create_id, project_uuid, day); a save adds event 6 接待 / 7 回访 to the agent's work log
+ * (HomeRoutes.log, address = the customer's name). A record is added to
  * the customer's "records"; type "4" (到访) counts in countb and lastdaofangtime, any other type
  * (the follow-up, "8") in counta and lasthuifangtime.
  */
@@ -65,14 +65,7 @@ public final class FollowRoutes implements Routes {
             String count = visit ? "countb" : "counta";
             c.put(count, String.valueOf(Integer.parseInt(c.getString(count)) + 1));
             c.put(visit ? "lastdaofangtime" : "lasthuifangtime", json.getString("tv_time"));
-            JSONObject event = new JSONObject(true);
-            event.put("create_id", r.p("agent"));
-            event.put("project_uuid", r.p("project_uuid"));
-            event.put("event_tag", visit ? "6" : "7");
-            event.put("createtime", CustomerRoutes.now());
-            event.put("address", c.getString("customName"));
-            event.put("remake", json.getString("remake"));
-            s.insert("worklog", event);
+            HomeRoutes.log(s, r.p("agent"), r.p("project_uuid"), visit ? "6" : "7", c.getString("customName"), json.getString("remake"));
             return Reply.ok();
         });
     }

@@ -54,6 +54,8 @@ public class MainActivity extends SlidingActivity implements HomeActivity.homeev
         titles.add("项目");
         fragments.add(new MeActivity());
         titles.add("我的");
+        fragments.add(new ChientActivity());
+        titles.add("客户分类");
         if (TextUtils.isEmpty(AppApplication.project_uuid)) {
             selectProject();
         } else {
