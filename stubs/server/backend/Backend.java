@@ -29,11 +29,11 @@ public final class Backend {
     private static Routes[] routeSets() {
         return new Routes[]{
                 new LoginRoutes(),
+                new MeRoutes(),
                 new ProjectRoutes(),
                 new OssRoutes(),
                 new CustomerRoutes(),
                 new DealRoutes(),
-                new MeRoutes(),
                 new FollowRoutes(),
                 new HomeRoutes(),
                 new PcLoginRoutes(),
