@@ -824,7 +824,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
                 String check = "";
                 for (int e = 0; e < list.size(); e++) {
-                    TextView textView = (TextView) getActivity().findViewById(id);
+                    TextView textView = (TextView) rootView.findViewById(id);
                     if (textView.getText().toString().trim().equals(list.get(e).getName())) {
                         check = String.valueOf(list.get(e).getId());
                         break;
