@@ -1,7 +1,10 @@
 package com.base.appapplication;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.base.appapplication.gdr.loginBean;
@@ -62,5 +65,15 @@ public abstract class AppTest {
         agreedBefore();
         storedUser(mobile);
         return phone.launch();
+    }
+
+    /** Logged in as the agent: 客户 tab, the list of that status, the customer's detail screen. */
+    protected void detail(String status, String name) {
+        signedIn(AGENT);
+        ((ViewGroup) phone.find("main_tabs")).getChildAt(1).performClick();
+        phone.settle();
+        phone.tap(status);
+        phone.tap(name);
+        assertTrue(phone.top() instanceof UserDateilActivity);
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,16 +34,6 @@ public class DealTest extends AppTest {
     static final String CHEN = "c0570e00-0001-4a00-8000-000000000001";
     static final String ZHOU = "c0570e00-0004-4a00-8000-000000000004";
     static final String WU = "c0570e00-0005-4a00-8000-000000000005";
-
-    /** Logged in as the agent: 客户 tab, the list of that status, the customer's detail screen. */
-    private void detail(String status, String name) {
-        signedIn(AGENT);
-        ((ViewGroup) phone.find("main_tabs")).getChildAt(1).performClick();
-        phone.settle();
-        phone.tap(status);
-        phone.tap(name);
-        assertTrue(phone.top() instanceof UserDateilActivity);
-    }
 
     private JSONObject customer(String uuid) {
         return backend.store.find("customers", "uuid", uuid);

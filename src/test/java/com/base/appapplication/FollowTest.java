@@ -45,13 +45,12 @@ public class FollowTest extends AppTest {
 
     static final String CUSTOMER = "c0570e00-0001-4a00-8000-000000000001";
 
-    /** Logged in, on the customer's detail screen as the customer list opens it, then 写跟进. */
+    /** Logged in, on the customer's detail screen through the 客户 tab, then 写跟进. */
     @Before
     public void openTheFollowUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        signedIn(AGENT);
-        phone.open(new Intent(phone.top(), UserDateilActivity.class).putExtra("title", "客户详情").putExtra("type", "0").putExtra("uuid", CUSTOMER));
+        detail("登记客户", "陈明");
         phone.tap("write_follow");
         assertTrue(phone.top() instanceof NewWriteFollowActivity);
     }
