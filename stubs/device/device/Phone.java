@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
@@ -251,7 +253,7 @@ public class Phone {
     }
 
     private static void texts(View v, StringBuilder b) {
-        if (!v.isShown()) {
+        if (!v.isShown() || offPage(v)) {
             return;
         }
         String name = v.getId() > 0 ? idName(v) : "";
@@ -274,6 +276,16 @@ public class Phone {
                 texts(((ViewGroup) v).getChildAt(i), b);
             }
         }
+    }
+
+    /** A page of a ViewPager that is not the one on the screen. */
+    private static boolean offPage(View v) {
+        if (!(v.getParent() instanceof ViewPager)) {
+            return false;
+        }
+        ViewPager pager = (ViewPager) v.getParent();
+        int x = v.getLeft() - pager.getScrollX();
+        return x >= pager.getWidth() || x + v.getWidth() <= 0;
     }
 
     private static String idName(View v) {

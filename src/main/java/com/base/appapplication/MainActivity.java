@@ -102,7 +102,7 @@ public class MainActivity extends SlidingActivity implements HomeActivity.homeev
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pager.setCurrentItem(index);
+                    pager.setCurrentItem(index, false);
                 }
             });
             tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
