@@ -77,10 +77,6 @@ public final class Request {
         return v == null ? "" : v;
     }
 
-    public String bodyText() {
-        return new String(body, StandardCharsets.UTF_8);
-    }
-
     private static void urlencoded(String s, Map<String, List<String>> into) {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {

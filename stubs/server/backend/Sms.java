@@ -34,12 +34,9 @@ public final class Sms {
     private final SecureRandom random = new SecureRandom();
     private final List<Message> outbox = new CopyOnWriteArrayList<>();
     private final Map<String, Message> pending = new HashMap<>();
-    /** When set, the gateway fails: nothing is sent (sendcode answers 408). */
-    public volatile boolean down;
 
     /** Makes a fresh 6-digit code for the phone (replacing an unused one) and sends it to the outbox. */
     public synchronized String send(String phone) {
-        if (down) throw new Fail(408, "短信发送失败");
         String code = String.format("%06d", random.nextInt(1_000_000));
         Message m = new Message(phone, code, "您的验证码是" + code + "，5分钟内有效。", System.currentTimeMillis());
         outbox.add(m);

@@ -16,17 +16,14 @@ public class BDLocation {
     public static final int TypeServerError = 167;
 
     int locType;
-    double latitude, longitude, altitude;
-    float radius, speed, direction = -1;
-    String time, coorType;
-    String country, province, city, district, town, street, streetNumber, addrStr, locationDescribe;
+    double latitude, longitude;
+    String district = "", town = "", street = "", streetNumber = "";
     List<Poi> poiList = new ArrayList<>();
 
     public int getLocType() {
         return locType;
     }
 
-    /** In the coordinate type of the option (getCoorType()). */
     public double getLatitude() {
         return latitude;
     }
@@ -35,53 +32,11 @@ public class BDLocation {
         return longitude;
     }
 
-    /** Metres, when the option asked for altitude. */
-    public double getAltitude() {
-        return altitude;
-    }
-
-    /** Accuracy radius in metres. */
-    public float getRadius() {
-        return radius;
-    }
-
-    /** km/h. */
-    public float getSpeed() {
-        return speed;
-    }
-
-    /** Bearing in degrees when the option asked for the direction, else -1. */
-    public float getDirection() {
-        return direction;
-    }
-
-    /** "yyyy-MM-dd HH:mm:ss". */
-    public String getTime() {
-        return time;
-    }
-
-    public String getCoorType() {
-        return coorType;
-    }
-
-    /** The address fields below are null when no address was asked for or found; a missing part is "". */
-    public String getCountry() {
-        return country;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
     public String getDistrict() {
         return district;
     }
 
-    /** The Geocoder has no township field: "" when an address was found. */
+    /** Android's address has no township: always "". */
     public String getTown() {
         return town;
     }
@@ -94,15 +49,6 @@ public class BDLocation {
         return streetNumber;
     }
 
-    public String getAddrStr() {
-        return addrStr;
-    }
-
-    public String getLocationDescribe() {
-        return locationDescribe;
-    }
-
-    /** Places near the fix (one, from the address) when the option asked for them; else empty. */
     public List<Poi> getPoiList() {
         return poiList;
     }

@@ -17,8 +17,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Luban {
-    /** Strong compression: long side at most 1280 px, quality 60. */
-    public static final int FIRST_GEAR = 1;
     /** Balanced compression: long side at most 1920 px, quality 75. */
     public static final int THIRD_GEAR = 3;
 
@@ -26,7 +24,6 @@ public class Luban {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Context context;
     private File file;
-    private int gear = THIRD_GEAR;
     private OnCompressListener listener;
 
     private Luban(Context context) {
@@ -42,9 +39,8 @@ public class Luban {
         return this;
     }
 
-    /** FIRST_GEAR or THIRD_GEAR. */
+    /** THIRD_GEAR, the one compression this stand-in makes. */
     public Luban putGear(int gear) {
-        this.gear = gear;
         return this;
     }
 
@@ -70,8 +66,8 @@ public class Luban {
 
     private File compress(File source) throws IOException {
         if (source == null || !source.isFile()) throw new IOException("no image file: " + source);
-        int maxSide = gear == FIRST_GEAR ? 1280 : 1920;
-        int quality = gear == FIRST_GEAR ? 60 : 75;
+        int maxSide = 1920;
+        int quality = 75;
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(source.getPath(), o);

@@ -1,7 +1,6 @@
 package com.base.appapplication;
 
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -83,7 +82,6 @@ public class AddUserActivity extends SlidingActivity {
             return;
         }
         String json = JSON.toJSONString(map);
-        Log.e("A=json=", json + "=《json》");
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post().url("http://m.appserver.example/api/Appapi/custom_add")
                 .addParams("create_id", user.get(0).getUuid())

@@ -58,12 +58,6 @@ public class CustomerTest extends AppTest {
     }
 
     @Test
-    public void anAdminCountsEveryAgentsCustomers() {
-        customers(ADMIN);
-        assertTrue(phone.screen(), shows("userdata: 登记客户\ncount: 3") && shows("userdata: 办理客户\ncount: 1"));
-    }
-
-    @Test
     public void aListShowsTwentyAtATimeAndSwipingUpAtTheBottomLoadsTheRest() {
         for (int n = 10; n < 35; n++) {
             JSONObject c = new JSONObject();

@@ -28,7 +28,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private View mFooterView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private SpanSizeLookup mSpanSizeLookup;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -63,10 +62,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return this;
     }
 
-    public void setSpanSizeLookup(SpanSizeLookup lookup) {
-        mSpanSizeLookup = lookup;
-    }
-
     public void setEmptyView(View emptyView) {
         mEmptyView = emptyView;
         notifyDataSetChanged();
@@ -75,10 +70,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setFooterView(View footer) {
         mFooterView = footer;
         notifyDataSetChanged();
-    }
-
-    void dispatchItemChildClick(View view, int position) {
-        if (mOnItemChildClickListener != null) mOnItemChildClickListener.onItemChildClick(this, view, position);
     }
 
     private boolean showsEmpty() {
@@ -134,7 +125,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
-        holder.mAdapter = this;
         return holder;
     }
 
@@ -167,7 +157,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
                     if (type == EMPTY_VIEW || type == FOOTER_VIEW) return grid.getSpanCount();
-                    return mSpanSizeLookup != null ? mSpanSizeLookup.getSpanSize(grid, position) : 1;
+                    return 1;
                 }
             });
         }
