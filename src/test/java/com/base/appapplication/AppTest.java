@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** Starts the backend stand-in, points the app at it and gives each test a fresh phone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Phone.Places.class)
 public abstract class AppTest {
 
     public static final String AGENT = "13800000001";
@@ -45,6 +45,20 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** The user allows every permission the phone asks for. */
+    protected void allow() {
+        while (phone.asked() != null) {
+            phone.answer(true);
+        }
+    }
+
+    /** In the photo picker that 相册 opened (its prompts allowed), the user ticks that picture and confirms. */
+    protected void pickFromGallery(String picture) {
+        allow();
+        phone.tap(picture);
+        phone.tap(phone.screen().replaceAll("(?s).*\n(完成\\(1/\\d+\\))\n.*", "$1"));
     }
 
     /** The privacy dialog was agreed to on an earlier start. */

@@ -2,89 +2,37 @@ package com.base.appapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.Camera;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.base.appapplication.cream.zxing.AuthorizedLoginActivity;
 import com.base.appapplication.cream.zxing.CaptureActivity;
 import com.base.appapplication.location.OtherActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 public class ClockTest extends AppTest {
 
-    /** The phone's geocoder: the address of the place the phone stands at. */
-    @Implements(Geocoder.class)
-    public static class GeocoderHere {
-        static Address here;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return List.of(here);
-        }
-    }
-
     @Test
-    @Config(shadows = GeocoderHere.class)
     public void anAgentClocksInWhereThePhoneIsAndTheWorkLogShowsIt() {
-        Address office = new Address(Locale.CHINA);
-        office.setSubLocality("朝阳区");
-        office.setThoroughfare("阜通东大街");
-        office.setSubThoroughfare("6号");
-        office.setFeatureName("翠湖花园售楼处");
-        GeocoderHere.here = office;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         signedIn(AGENT);
-
         phone.tap("opendaka");
         assertTrue(phone.top() instanceof LocationActivity);
+        phone.answer(false);
         phone.tap("start");
         assertEquals("定位获取失败,暂不能打卡！", phone.toast());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9960);
-        fix.setLongitude(116.4800);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
-        TextView address = (TextView) phone.find("tv_address");
-        for (int i = 0; i < 100 && address.getText().length() == 0; i++) {
-            phone.settle();
-        }
-        assertEquals("朝阳区阜通东大街6号翠湖花园售楼处", address.getText().toString());
-
+        phone.back();
+        phone.tap("opendaka");
+        phone.answer(true);
+        assertEquals("朝阳区阜通东大街6号翠湖花园售楼处", ((TextView) phone.find("tv_address")).getText().toString());
         phone.tap("start");
         assertEquals("上班打卡成功", phone.toast());
         assertTrue(phone.top() instanceof MainActivity);
@@ -117,19 +65,11 @@ public class ClockTest extends AppTest {
     public void scanningAPcsQrCodeAfterAllowingTheCameraLogsThePcIn() throws Exception {
         signedIn(AGENT);
         phone.tap("sacodes");
-        Activity main = phone.top();
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        int[] allowed = new int[asked.requestedPermissions.length];
-        Arrays.fill(allowed, PackageManager.PERMISSION_GRANTED);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, allowed);
-        phone.settle();
+        assertTrue(Arrays.asList(phone.asked()).contains(Manifest.permission.CAMERA));
+        phone.answer(true);
         assertTrue(phone.top() instanceof CaptureActivity);
 
-        Camera camera = ReflectionHelpers.getField(phone.top(), "camera");
-        shadowOf(camera).invokePreviewCallback(frame(camera, "https://pc.app-host.example/login?code=PC7788"));
-        phone.settle();
+        phone.scan("https://pc.app-host.example/login?code=PC7788");
         assertTrue(phone.top() instanceof AuthorizedLoginActivity);
         assertEquals("pending", backend.store.find("pc_logins", "code", "PC7788").getString("state"));
 
@@ -149,22 +89,5 @@ public class ClockTest extends AppTest {
         phone.tap("tv_confirm_btn");
         assertEquals("授权失败,请重新扫码", phone.toast());
         assertTrue(phone.top() instanceof AuthorizedLoginActivity);
-    }
-
-    /** A preview frame (NV21) of the camera showing that text as a QR code. */
-    static byte[] frame(Camera camera, String text) throws Exception {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        int w = size.width, h = size.height, side = Math.min(w, h) * 3 / 4;
-        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-        byte[] nv21 = new byte[w * h * 3 / 2];
-        Arrays.fill(nv21, (byte) 128);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int qx = x - (w - side) / 2, qy = y - (h - side) / 2;
-                boolean dark = qx >= 0 && qy >= 0 && qx < side && qy < side && qr.get(qx, qy);
-                nv21[y * w + x] = (byte) (dark ? 0 : 255);
-            }
-        }
-        return nv21;
     }
 }

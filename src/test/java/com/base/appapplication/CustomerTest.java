@@ -2,10 +2,8 @@ package com.base.appapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,8 +16,6 @@ import com.base.appapplication.user.SeachListActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
-
 public class CustomerTest extends AppTest {
 
     /** Logged in as that phone, on the 客户 tab. */
@@ -31,12 +27,6 @@ public class CustomerTest extends AppTest {
     /** Taps the tab of that position in the main screen's tab strip. */
     private void tab(int position) {
         ((ViewGroup) phone.find("main_tabs")).getChildAt(position).performClick();
-        phone.settle();
-    }
-
-    /** Lets the app's short delays (search after typing) run out. */
-    private void waitABit() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         phone.settle();
     }
 
@@ -75,7 +65,7 @@ public class CustomerTest extends AppTest {
         assertEquals(20, list.getAdapter().getItemCount());
 
         list.scrollToPosition(19);
-        waitABit();
+        phone.settle();
         View layout = phone.find("swipeToLoadLayout");
         float x = layout.getWidth() / 2f, y = layout.getHeight() - 20;
         long t = SystemClock.uptimeMillis();
@@ -103,7 +93,6 @@ public class CustomerTest extends AppTest {
         phone.tap("登记客户");
         phone.tap("addicon");
         phone.type("et_search_content_seach", "13900000001");
-        waitABit();
         assertTrue(phone.screen(), shows("tv_names: 陈明") && shows("客户状态：登记客户") && shows("业务接待人：张伟"));
         phone.tap("陈明");
         assertTrue(phone.top() instanceof UserDateilActivity);
@@ -116,14 +105,12 @@ public class CustomerTest extends AppTest {
         phone.tap("登记客户");
         phone.tap("addicon");
         phone.type("et_search_content_seach", "13900000007");
-        waitABit();
         phone.tap("王静");
         assertTrue(phone.top() instanceof SeachActivity);
         phone.tap("新增");
         assertTrue(phone.screen(), phone.top() instanceof AddUserActivity && shows("mobile: 13900000007"));
         phone.back();
         phone.type("et_search_content_seach", "13911112222");
-        waitABit();
         assertTrue(phone.screen(), shows("没有找到该客户"));
         phone.tap("新增");
         assertTrue(phone.screen(), phone.top() instanceof AddUserActivity && shows("mobile: 13911112222"));
@@ -136,7 +123,6 @@ public class CustomerTest extends AppTest {
         assertTrue(phone.top() instanceof SeachListActivity);
         phone.type("et_search_content_seach", "周");
         phone.tap("搜索");
-        waitABit();
         assertTrue(phone.screen(), shows("laiyuantexts: 周婷") && shows("goufangmudi: 认筹客户") && !shows("陈明"));
         phone.tap("周婷");
         assertTrue(phone.top() instanceof UserDateilActivity);
@@ -144,7 +130,6 @@ public class CustomerTest extends AppTest {
         phone.back();
         phone.type("et_search_content_seach", "王静");
         phone.tap("搜索");
-        waitABit();
         assertTrue(phone.screen(), shows("没有找到该客户"));
         phone.tap("新增");
         assertTrue(phone.top() instanceof AddUserActivity);
@@ -156,7 +141,6 @@ public class CustomerTest extends AppTest {
         phone.tap("登记客户");
         phone.tap("addicon");
         phone.type("et_search_content_seach", "13911112222");
-        waitABit();
         phone.tap("新增");
         phone.type("username", "钱多多");
         phone.type("goufangmudi", "自住");
@@ -175,7 +159,6 @@ public class CustomerTest extends AppTest {
         assertTrue(phone.screen(), shows("title_tv: 登记客户(3)") && shows("钱多多"));
         phone.tap("addicon");
         phone.type("et_search_content_seach", "13911112222");
-        waitABit();
         assertTrue(phone.screen(), shows("tv_names: 钱多多"));
     }
 
@@ -185,7 +168,6 @@ public class CustomerTest extends AppTest {
         phone.tap("登记客户");
         phone.tap("addicon");
         phone.type("et_search_content_seach", "13900000001");
-        waitABit();
         phone.tap("新增");
         phone.tap("保存");
         assertEquals("请输入客户姓名", phone.toast());

@@ -2,31 +2,17 @@ package com.base.appapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.base.appapplication.chient.RenchouActivity;
-import com.base.appapplication.chient.RenchouRightActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 public class DealTest extends AppTest {
@@ -44,22 +30,13 @@ public class DealTest extends AppTest {
         return backend.store.table(table).getJSONObject(backend.store.table(table).size() - 1);
     }
 
-    /** Adds a photo through the grid's add tile: 相册, the picker answered with a picture, then the upload. */
+    /** Adds a photo through the add tile: 相册 (the prompts allowed), a picture of the gallery ticked, then the upload. */
     private void photo(RecyclerView grid) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         int before = grid.getAdapter().getItemCount();
-        grid.getChildAt(before - 1).performClick();
-        phone.settle();
+        phone.tap("+ 添加照片");
         phone.tap("相册");
-        File f = File.createTempFile("deal", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Activity picker = phone.top();
-        picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(f.getPath()))));
-        picker.finish();
-        phone.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pickFromGallery("IMG_0001.jpg");
+        phone.waitFor(2);
         for (int i = 0; i < 100 && grid.getAdapter().getItemCount() == before; i++) {
             Thread.sleep(25);
             phone.settle();
@@ -67,8 +44,8 @@ public class DealTest extends AppTest {
         assertEquals(before + 1, grid.getAdapter().getItemCount());
     }
 
-    private RecyclerView grid(View in) {
-        return in.findViewById(R.id.recycler);
+    private RecyclerView grid() {
+        return (RecyclerView) phone.find("recycler");
     }
 
     @Test
@@ -87,7 +64,7 @@ public class DealTest extends AppTest {
         assertEquals("31日", days.get(days.size() - 1).toString());
         phone.tap("确定");
         assertEquals("2021年1月1日", ((TextView) phone.find("renchou_time")).getText().toString());
-        photo(grid(phone.top().findViewById(R.id.child_view_pager)));
+        photo(grid());
         phone.tap("保存");
         assertEquals("保存成功", phone.toast());
         assertTrue(phone.screen(), phone.screen().contains("备注：首付三成"));
@@ -113,10 +90,6 @@ public class DealTest extends AppTest {
         detail("认筹客户", "周婷");
         phone.tap("认筹/认购");
         phone.tap("认购");
-        View tab = null;
-        for (Fragment f : ((RenchouActivity) phone.top()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof RenchouRightActivity) tab = f.getView();
-        }
         phone.type("card", "110101199201011234");
         phone.type("address", "北京市海淀区");
         phone.tap("fhnum");
@@ -126,7 +99,7 @@ public class DealTest extends AppTest {
         phone.type("dingxiang_price", "1200000");
         phone.type("dingjing_price", "50000");
         phone.type("paydim", "首付三成");
-        photo(grid(tab));
+        photo(grid());
         phone.tap("savebtn");
         assertEquals("保存成功", phone.toast());
         assertTrue(phone.top() instanceof UserDateilActivity);
@@ -153,7 +126,7 @@ public class DealTest extends AppTest {
         phone.tap("paytype");
         phone.tap("确定");
         phone.type("paydim", "一次付清");
-        photo(grid(phone.top().getWindow().getDecorView()));
+        photo(grid());
         phone.tap("savebtn");
         assertEquals("保存成功", phone.toast());
         assertTrue(phone.top() instanceof UserDateilActivity);
@@ -174,7 +147,7 @@ public class DealTest extends AppTest {
         phone.tap("fukuan_time");
         phone.tap("确定");
         phone.type("shouqi_price", "480000");
-        photo(grid(phone.top().getWindow().getDecorView()));
+        photo(grid());
         phone.tap("savebtn");
         assertEquals("保存成功", phone.toast());
         JSONObject c = customer(WU);
@@ -211,7 +184,7 @@ public class DealTest extends AppTest {
         phone.tap("quxiang");
         phone.tap("确定");
         phone.type("tuiren", "资金不足");
-        photo(grid(phone.top().getWindow().getDecorView()));
+        photo(grid());
         phone.tap("保存");
         assertEquals("保存成功", phone.toast());
         JSONObject c = customer(ZHOU);
@@ -227,7 +200,7 @@ public class DealTest extends AppTest {
         assertTrue(screen, screen.contains("shengyu_price: 1530000元"));
         phone.type("price_type", "首付款");
         phone.type("price", "300000");
-        photo(grid(phone.top().getWindow().getDecorView()));
+        photo(grid());
         phone.tap("保存");
         assertEquals("保存成功", phone.toast());
         assertTrue(phone.top() instanceof UserDateilActivity);

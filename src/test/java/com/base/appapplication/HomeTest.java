@@ -3,12 +3,8 @@ package com.base.appapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,9 +16,6 @@ import com.base.appapplication.now.NowActivity;
 import com.base.appapplication.util.Timeuni;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.Arrays;
 
 import backend.HomeRoutes;
 
@@ -43,10 +36,9 @@ public class HomeTest extends AppTest {
         assertTrue(phone.screen().contains("打卡地点：" + OFFICE));
 
         phone.tap("downviews");
-        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(list.isShowing());
-        click(list.getContentView(), "锦绣江南");
-        assertFalse(list.isShowing());
+        assertTrue(phone.screen(), phone.screen().contains("-- popup\nvi: 翠湖花园\nvi: 锦绣江南"));
+        phone.tap("锦绣江南");
+        assertTrue(phone.popup() == null);
         assertEquals("锦绣江南", text(phone.find("select_tv_name")));
         assertEquals(P2, AppApplication.project_uuid);
         assertFalse(phone.screen().contains("周婷-50000元"));
@@ -75,16 +67,14 @@ public class HomeTest extends AppTest {
     public void theGoodNewsShowsTheRoomOrThePriceAndALikeCountsOnceThenIsTakenBack() {
         signedIn(AGENT);
         assertTrue(phone.screen().contains("2号楼2单元6楼602号房120㎡"));
-        View row = row(phone.find("rexyleviews"), "周婷-50000元");
-        TextView count = row.findViewById(R.id.clickevent);
-        assertEquals("0", text(count));
+        assertEquals("0", text(phone.find("clickevent@周婷-50000元")));
 
-        like(row);
-        assertEquals("1", text(count));
+        phone.tap("clickev@周婷-50000元");
+        assertEquals("1", text(phone.find("clickevent@周婷-50000元")));
         assertEquals(1, backend.store.where("xibao_likes", "createId", AGENT_ID).stream()
                 .filter(l -> l.getString("xibaoUuid").startsWith("8e1a0b00-0004")).count());
-        like(row);
-        assertEquals("0", text(count));
+        phone.tap("clickev@周婷-50000元");
+        assertEquals("0", text(phone.find("clickevent@周婷-50000元")));
         assertTrue(backend.store.where("xibao_likes", "xibaoUuid", "8e1a0b00-0004-4d00-9000-000000000004").isEmpty());
     }
 
@@ -127,9 +117,8 @@ public class HomeTest extends AppTest {
         HomeRoutes.log(backend.store, AGENT_ID, P1, "10", "", "整理客户资料");
         signedIn(ADMIN);
         assertEquals("团队工作日报", text(phone.find("tv_username")));
-        View member = row(phone.find("rexyle_viewsa"), "张伟");
-        assertEquals("其他工作：整理客户资料", text(member.findViewById(R.id.tv_content)));
-        assertEquals("1", text(member.findViewById(R.id.msgcount)));
+        assertEquals("其他工作：整理客户资料", text(phone.find("tv_content@张伟")));
+        assertEquals("1", text(phone.find("msgcount@张伟")));
 
         phone.tap("张伟");
         assertEquals(AGENT_ID, phone.top().getIntent().getStringExtra("data"));
@@ -143,15 +132,13 @@ public class HomeTest extends AppTest {
         phone.tap("dateavtivits");
         assertTrue(phone.top() instanceof DateActivity);
         assertTrue(phone.screen().contains("2号楼2单元6楼602号房120㎡"));
-        View row = row(phone.find("rvList"), "2号楼2单元6楼602号房120㎡");
-        like(row);
-        assertEquals("2", text(row.findViewById(R.id.clickevent)));
+        phone.tap("clickev@2号楼2单元6楼602号房120㎡");
+        assertEquals("2", text(phone.find("clickevent@2号楼2单元6楼602号房120㎡")));
 
         phone.tap("eventview");
-        NumberPicker[] wheels = wheels();
-        pick(wheels[0], "2021");
-        pick(wheels[1], "03");
-        pick(wheels[2], "06");
+        phone.pick("2021");
+        phone.pick("03");
+        phone.pick("06#2");
         phone.tap("确定");
         RecyclerView list = (RecyclerView) phone.find("rvList");
         int header = ((NoFooterAdapteS) list.getAdapter()).getPositionForGroupHeader(2);
@@ -161,67 +148,5 @@ public class HomeTest extends AppTest {
 
     static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    /** The item of a list that shows that text. */
-    static View row(View list, String text) {
-        RecyclerView rv = (RecyclerView) list;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View found = find(rv.getChildAt(i), text);
-            if (found != null) {
-                View v = found;
-                while (v.getParent() != rv && v.getParent() instanceof View) {
-                    if (v.getParent() instanceof RecyclerView) return v;
-                    v = (View) v.getParent();
-                }
-                return v;
-            }
-        }
-        throw new AssertionError("no row '" + text + "'");
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(text(v))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        phone.settle();
-    }
-
-    /** A finger on the like button: it checks that it is pressed. */
-    void like(View row) {
-        View button = row.findViewById(R.id.clickev);
-        button.setPressed(true);
-        button.performClick();
-        button.setPressed(false);
-        phone.settle();
-    }
-
-    NumberPicker[] wheels() {
-        java.util.List<NumberPicker> out = new java.util.ArrayList<>();
-        collect(phone.top().getWindow().getDecorView(), out);
-        return out.toArray(new NumberPicker[0]);
-    }
-
-    static void collect(View v, java.util.List<NumberPicker> out) {
-        if (v instanceof NumberPicker && v.isShown()) out.add((NumberPicker) v);
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    /** Turns a wheel to the item that shows that text, as a finger does. */
-    static void pick(NumberPicker wheel, String shown) {
-        int old = wheel.getValue(), to = Arrays.asList(wheel.getDisplayedValues()).indexOf(shown);
-        wheel.setValue(to);
-        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, to);
     }
 }

@@ -2,10 +2,8 @@ package com.base.appapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.base.appapplication.storage.DBMangeUser;
@@ -14,8 +12,6 @@ import com.base.appapplication.user.ResetPasswordActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 public class LoginTest extends AppTest {
 
@@ -78,7 +74,7 @@ public class LoginTest extends AppTest {
     private void sendCodeAndSeeTheCountdown() {
         phone.type("et_phone", AGENT);
         phone.tap("tv_get_vcode_btn");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        phone.waitFor(2);
         assertTrue(((TextView) phone.find("tv_get_vcode_btn")).getText().toString().endsWith("s"));
     }
 }

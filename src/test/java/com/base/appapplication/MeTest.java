@@ -5,17 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSONObject;
 import com.base.appapplication.storage.DBMangeUser;
@@ -24,7 +19,7 @@ import com.base.appapplication.user.MsgLoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -33,10 +28,8 @@ public class MeTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Logged in as the agent, on the 我的 tab, the phone's permissions granted. */
+    /** Logged in as the agent, on the 我的 tab. */
     private void onMeTab() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         signedIn(AGENT);
         phone.tap("我的");
     }
@@ -69,21 +62,16 @@ public class MeTest extends AppTest {
         phone.tap("确定");
         phone.tap("avatar_head");
         phone.tap("拍照");
-        // the camera writes its photo where the app asked and answers RESULT_OK
-        Intent camera = phone.outside.get(phone.outside.size() - 1);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // content://<fileprovider>/root/<file>
-        Files.write(Paths.get(output.getPath().substring("/root".length())), photo.toByteArray());
-        shadowOf(phone.top()).receiveResult(camera, Activity.RESULT_OK, null);
+        phone.answer(true);
+        phone.photo();
         phone.tap("提交");
 
         assertTrue(phone.top() instanceof MainActivity);
         assertTrue(phone.screen(), phone.screen().contains("tvName: 张伟伟"));
         assertEquals("0", agent().getString("sex"));
         String head = agent().getString("head_url");
-        assertArrayEquals(photo.toByteArray(), backend.store.find("uploads", "path", head).getBytes("bytes"));
+        File[] shots = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertArrayEquals(Files.readAllBytes(shots[0].toPath()), backend.store.find("uploads", "path", head).getBytes("bytes"));
         assertEquals(head, DBMangeUser.get().getUserdatabaseDao().loadAll().get(0).getHead_url());
     }
 

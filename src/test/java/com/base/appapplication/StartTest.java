@@ -2,11 +2,8 @@ package com.base.appapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.base.appapplication.storage.DBMangeUser;
 import com.base.appapplication.user.MsgLoginActivity;
@@ -35,11 +32,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void withoutNetworkTheStartOffersTheSettings() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo n : cm.getAllNetworkInfo()) {
-            shadowOf(n).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-        }
+        phone.online(false);
         phone.launch();
         assertTrue(phone.screen(), phone.screen().contains("网络异常"));
         phone.tap("设置网络");
