@@ -36,7 +36,10 @@ public abstract class PayOptionsActivity extends Dialog
 	{
 		super.onCreate(savedInstanceState);
 
-		// rg_sex is never assigned anywhere in this class before this line.
+		setContentView(R.layout.activity_pay_options);
+		rg_sex=findViewById(R.id.rg_sex);
+		rcbBoy=findViewById(R.id.rcbBoy);
+		rcbGirl=findViewById(R.id.rcbGirl);
 		rg_sex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
 				@Override
 				public void onCheckedChanged(RadioGroup radioGroup, int i)
