@@ -20,6 +20,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -111,9 +112,9 @@ public class Phone {
     private static final String RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     /** Where the phone stands: the sales office, and the address its geocoder gives for it. */
-    public static final double LATITUDE = 39.9960, LONGITUDE = 116.4800;
+    private static final double LATITUDE = 39.9960, LONGITUDE = 116.4800;
 
-    public static Address address() {
+    private static Address address() {
         Address a = new Address(Locale.CHINA);
         a.setSubLocality("朝阳区");
         a.setThoroughfare("阜通东大街");
@@ -340,7 +341,7 @@ public class Phone {
     }
 
     /** A plain made picture, 64 by 48, of one colour. */
-    public static void picture(int color, OutputStream out) {
+    private static void picture(int color, OutputStream out) {
         Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         b.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -743,6 +744,9 @@ public class Phone {
                 }
                 pictures.add(f);
             }
+            // Robolectric's native graphics sets itself up on the first decode, which fails off the
+            // main thread (the pickers decode their thumbnails on their own threads): decode once here.
+            BitmapFactory.decodeFile(pictures.get(0).getPath());
         }
 
         @Override
