@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.base.appapplication.gdr.loginBean;
 import com.base.appapplication.storage.DBMangeUser;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in, points the app at it and gives each test a fresh phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +93,16 @@ public abstract class AppTest {
         phone.tap(status);
         phone.tap(name);
         assertTrue(phone.top() instanceof UserDateilActivity);
+    }
+
+    /** Waits (the code waits two seconds, then compresses and uploads) until the grid shows that many photos. */
+    protected void uploaded(RecyclerView grid, int photos) throws InterruptedException {
+        phone.waitFor(2);
+        BooleanSupplier done = () -> grid.getAdapter().getItemCount() == photos + 1 && phone.dialog() == null;
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            phone.settle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

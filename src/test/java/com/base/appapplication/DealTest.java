@@ -36,12 +36,7 @@ public class DealTest extends AppTest {
         phone.tap("+ 添加照片");
         phone.tap("相册");
         pickFromGallery("IMG_0001.jpg");
-        phone.waitFor(2);
-        for (int i = 0; i < 100 && grid.getAdapter().getItemCount() == before; i++) {
-            Thread.sleep(25);
-            phone.settle();
-        }
-        assertEquals(before + 1, grid.getAdapter().getItemCount());
+        uploaded(grid, before);
     }
 
     private RecyclerView grid() {

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.function.BooleanSupplier;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FollowTest extends AppTest {
@@ -130,16 +129,5 @@ public class FollowTest extends AppTest {
 
     private JSONObject customer() {
         return backend.store.find("customers", "uuid", CUSTOMER);
-    }
-
-    /** Waits (the code waits two seconds, then compresses and uploads) until the grid shows that many photos. */
-    private void uploaded(RecyclerView grid, int photos) throws InterruptedException {
-        phone.waitFor(2);
-        BooleanSupplier done = () -> grid.getAdapter().getItemCount() == photos + 1 && phone.dialog() == null;
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            phone.settle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
