@@ -137,6 +137,7 @@ public class DealTest extends AppTest {
         phone.tap("办理");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("dingxiang_price: 1580000") && screen.contains("paytype: 银行按揭"));
+        assertTrue(screen, screen.contains("fhnum: 1号楼1单元6楼602号房98.5㎡"));
         phone.type("card", "110101198801011234");
         phone.type("paydim", "首付分两期");
         phone.tap("fukuan_time");
@@ -193,6 +194,7 @@ public class DealTest extends AppTest {
         phone.tap("付款记录");
         String screen = phone.screen();
         assertTrue(screen, screen.contains("shengyu_price: 1530000元"));
+        assertTrue(screen, screen.contains("fhnum: 1号楼1单元6楼602号房 98.5㎡"));
         phone.type("price_type", "首付款");
         phone.type("price", "300000");
         photo(grid());

@@ -159,7 +159,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         try {
             Valbean base = JSON.parseObject(bean.getData().get(0).getFhnum(), Valbean.class);
             make = bean.getData().get(0).getFhnum();
-            fhnum.setText(String.valueOf(Integer.valueOf(base.getA())+1)+"号楼"+String.valueOf(Integer.valueOf(base.getB())+1)+"单元"+base.getC()+"楼"+base.getD()+"号房 "+base.getArea()+"㎡");
+            fhnum.setText(Integer.valueOf(base.getA())+"号楼"+String.valueOf(Integer.valueOf(base.getB())+1)+"单元"+(Integer.valueOf(base.getC())+1)+"楼"+base.getD()+"号房 "+base.getArea()+"㎡");
         } catch (Exception e) {
             make = "error";
             fhnum.setText("数据格式错误");

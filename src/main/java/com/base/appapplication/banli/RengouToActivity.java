@@ -435,7 +435,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                                 card.setText(beandata.getData().get(0).getCardNo());
                                 try {
                                     Valbean valbean = JSON.parseObject(beandata.getData().get(0).getFhnum(), Valbean.class);
-                                    String loudong = String.valueOf(Integer.valueOf(valbean.getA()) + 1) + "号楼";
+                                    String loudong = Integer.valueOf(valbean.getA()) + "号楼";
                                     String danyuan = String.valueOf(Integer.valueOf(valbean.getB()) + 1) + "单元";
                                     String louceng = String.valueOf(Integer.valueOf(valbean.getC()) + 1) + "楼";
                                     String fangnum = valbean.getD() + "号房";
