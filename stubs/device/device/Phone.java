@@ -677,6 +677,8 @@ public class Phone {
             }
             if (!text.trim().isEmpty()) {
                 b.append(label).append(text.trim()).append('\n');
+            } else if (t.getContentDescription() != null) {
+                b.append(label).append('[').append(t.getContentDescription()).append("]\n");
             }
         } else if (v instanceof PickerView && ((PickerView) v).getSelectedPosition() >= 0) {
             List<CharSequence> items = ReflectionHelpers.getField(v, "items");
