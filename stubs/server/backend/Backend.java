@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Backend {
 
@@ -44,6 +45,9 @@ public final class Backend {
     public final Sms sms = new Sms();
     /** Prints one line per request to stdout when set (or with -Dbackend.log=true). */
     public volatile boolean log = Boolean.getBoolean("backend.log");
+
+    /** The paths the app asked for over plain http (through the rewrite or the JVM's http proxy). */
+    public final List<String> cleartext = new CopyOnWriteArrayList<>();
 
     private final HttpServer server;
     private final Map<String, Handler> exact = new ConcurrentHashMap<>();
@@ -112,6 +116,7 @@ public final class Backend {
             try (InputStream in = ex.getRequestBody()) {
                 body = in.readAllBytes();
             }
+            if ("http".equals(ex.getRequestHeaders().getFirst("X-Forwarded-Proto")) || "http".equals(ex.getRequestURI().getScheme())) cleartext.add(path);
             Handler h = find(path);
             Raw out;
             if (h == null) {

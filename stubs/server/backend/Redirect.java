@@ -16,7 +16,7 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 
 public final class Redirect {
 
-    /** Sends every request to http://127.0.0.1:port with its path and query kept; the original host goes in X-Forwarded-Host. */
+    /** Sends every request to http://127.0.0.1:port with its path and query kept; the original host and scheme go in X-Forwarded-Host and -Proto. */
     public static final class Rewrite implements Interceptor {
         public final int port;
 
@@ -28,7 +28,8 @@ public final class Redirect {
         public Response intercept(Chain chain) throws IOException {
             okhttp3.Request r = chain.request();
             HttpUrl url = r.url().newBuilder().scheme("http").host("127.0.0.1").port(port).build();
-            return chain.proceed(r.newBuilder().url(url).header("X-Forwarded-Host", r.url().host()).build());
+            return chain.proceed(r.newBuilder().url(url).header("X-Forwarded-Host", r.url().host())
+                    .header("X-Forwarded-Proto", r.url().scheme()).build());
         }
     }
 

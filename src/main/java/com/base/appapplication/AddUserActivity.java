@@ -83,7 +83,7 @@ public class AddUserActivity extends SlidingActivity {
         }
         String json = JSON.toJSONString(map);
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
-        OkHttpUtils.post().url("http://m.appserver.example/api/Appapi/custom_add")
+        OkHttpUtils.post().url("https://m.appserver.example/api/Appapi/custom_add")
                 .addParams("create_id", user.get(0).getUuid())
                 .addParams("common_id", user.get(0).getCommon_id())
                 .addParams("project_uuid", AppApplication.project_uuid)

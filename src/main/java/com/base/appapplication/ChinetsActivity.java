@@ -154,7 +154,7 @@ public class ChinetsActivity extends Fragment {
 
     public void getdata() {
         List<loginBean> dbuserlist = DBMangeUser.get().getUserdatabaseDao().loadAll();
-        OkHttpUtils.post().url("http://m.appserver.example/api/Appapi/home").addParams("push", "push").addParams("project_uuid", AppApplication.project_uuid).addParams("common_id", dbuserlist.get(0).getCommon_id()).addParams("create_id", dbuserlist.get(0).getUuid()).addParams("admin", dbuserlist.get(0).getAdmin()).addParams("project_uuid", AppApplication.project_uuid).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://m.appserver.example/api/Appapi/home").addParams("push", "push").addParams("project_uuid", AppApplication.project_uuid).addParams("common_id", dbuserlist.get(0).getCommon_id()).addParams("create_id", dbuserlist.get(0).getUuid()).addParams("admin", dbuserlist.get(0).getAdmin()).addParams("project_uuid", AppApplication.project_uuid).build().execute(new StringCallback() {
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(ChinetsActivity.this.getActivity(), "超时,请重试", 0).show();
             }

@@ -147,7 +147,7 @@ public class DateActivity extends SlidingActivity {
         this.loading = new LoadingDialog(this, "请稍后...", R.mipmap.rp_load_dark_1);
         this.loading.show();
         List<loginBean> dbuserlist = DBMangeUser.get().getUserdatabaseDao().loadAll();
-        String import_id = "http://m.appserver.example/api/Location/getdatadatelist";
+        String import_id = "https://m.appserver.example/api/Location/getdatadatelist";
         String create_id = dbuserlist.get(0).getUuid();
         OkHttpUtils.post().url(import_id).addParams("common_id", dbuserlist.get(0).getCommon_id()).addParams("create_id", create_id).addParams("admin", dbuserlist.get(0).getAdmin()).addParams("project_uuid", AppApplication.project_uuid).build().execute(new StringCallback() {
             public void onError(Call call, Exception e, int id) {

@@ -167,7 +167,7 @@ public class FangdaiActivity extends SlidingActivity {
         final List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils
                 .post()
-                .url("http://m.loanapp.example/api/Option/read_common_fangdai")
+                .url("https://m.loanapp.example/api/Option/read_common_fangdai")
                 .addParams("project_uuid", AppApplication.project_uuid)
                 .addParams("create_id", user.get(0).getUuid())
                 .addParams("common_id", user.get(0).getCommon_id())

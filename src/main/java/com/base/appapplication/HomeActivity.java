@@ -350,7 +350,7 @@ public class HomeActivity extends Fragment {
 
                 //头像
                 RoundedImageView headurldata = (RoundedImageView) helper.getView(R.id.headurldata);
-                Glide.with(mContext).load("http://m.app-host.example" + item.getNewsHead()).into(headurldata);
+                Glide.with(mContext).load("https://m.app-host.example" + item.getNewsHead()).into(headurldata);
                 //发布人
                 TextView tv_namess = (TextView) helper.getView(R.id.tv_namess);
                 tv_namess.setText(item.getNewsName());
@@ -449,7 +449,7 @@ public class HomeActivity extends Fragment {
         if (AppApplication.project_uuid == null||AppApplication.project_uuid.equals("")) {
             return;
         }
-        OkHttpUtils.post().url("http://m.app-host.example/api/Appapi/colles")
+        OkHttpUtils.post().url("https://m.app-host.example/api/Appapi/colles")
                 .addParams("common_id", user.get(0).getCommon_id())
                 .addParams("xibao_uuid", uuid)
                 .addParams("custom_id",custom_id)
@@ -498,7 +498,7 @@ public class HomeActivity extends Fragment {
             return;
         }
 
-        OkHttpUtils.post().url("http://m.app-host.example/api/Appapi/homedata")
+        OkHttpUtils.post().url("https://m.app-host.example/api/Appapi/homedata")
                 .addParams("user", user.get(0).getAccount())
                 .addParams("project_uuid",user.get(0).getProject_uuid())  //项目id
                 .build()
@@ -674,7 +674,7 @@ public class HomeActivity extends Fragment {
         loading.show();
 
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
-     OkHttpUtils.post().url("http://m.app-host.example/api/Appapi/getnewsindex")
+     OkHttpUtils.post().url("https://m.app-host.example/api/Appapi/getnewsindex")
                 .addParams("common_id", user.get(0).getCommon_id())
                 .addParams("admin", user.get(0).getAdmin())
                 .addParams("create_id", user.get(0).getUuid())//用户id
@@ -715,7 +715,7 @@ public class HomeActivity extends Fragment {
     public void initxibao() {
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
 
-        OkHttpUtils.post().url("http://m.app-host.example/api/Appapi/getxibao")
+        OkHttpUtils.post().url("https://m.app-host.example/api/Appapi/getxibao")
                 .addParams("common_id", user.get(0).getCommon_id())
                 .addParams("admin", user.get(0).getAdmin())
                 .addParams("create_id", user.get(0).getUuid())//用户id
@@ -809,7 +809,7 @@ public class HomeActivity extends Fragment {
             return;
         }
         //请求该项目的第一组数据  开始上开始下
-        OkHttpUtils.post().url("http://m.app-host.example/api/Location/getdaka")
+        OkHttpUtils.post().url("https://m.app-host.example/api/Location/getdaka")
                 .addParams("common_id", user.get(0).getCommon_id())
                 .addParams("admin", user.get(0).getAdmin())
                 .addParams("create_id", user.get(0).getUuid())//用户id
@@ -853,7 +853,7 @@ public class HomeActivity extends Fragment {
             return;
         }
 
-        OkHttpUtils.post().url("http://m.app-host.example/api/Chient/getcustom_num")
+        OkHttpUtils.post().url("https://m.app-host.example/api/Chient/getcustom_num")
                 .addParams("common_id", user.get(0).getCommon_id())
                 .addParams("create_id", user.get(0).getUuid())//用户id
                 .addParams("usertype", user.get(0).getUserType())//用户类型
@@ -894,9 +894,9 @@ public class HomeActivity extends Fragment {
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         String url;
         if(user.get(0).getAdmin().equals("1")){
-            url="http://m.app-host.example/api/Message/getAllNum";
+            url="https://m.app-host.example/api/Message/getAllNum";
         }else {
-            url="http://m.app-host.example/api/Location/getpesmiss";
+            url="https://m.app-host.example/api/Location/getpesmiss";
         }
         if (user.get(0).getUuid() == null||user.size()==0) {
             return;
@@ -999,7 +999,7 @@ public class HomeActivity extends Fragment {
                     TextView times = (TextView) helper.getView(R.id.times);//时间
                     times.setText(item.getCreateTime());
                     RoundedImageView headurl = (RoundedImageView) helper.getView(R.id.headurl);
-                    Glide.with(getActivity()).load("http://m.app-host.example" + item.getHeadUrl()).into(headurl);
+                    Glide.with(getActivity()).load("https://m.app-host.example" + item.getHeadUrl()).into(headurl);
 
                     RelativeLayout msgviews = (RelativeLayout) helper.getView(R.id.msgviews);//消息背景
                     TextView msgcount = (TextView) helper.getView(R.id.msgcount);//消息数量

@@ -63,7 +63,7 @@ public class LocationActivity extends SlidingActivity {
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         username.setText(user.get(0).getUsername());
         zhiwei.setText(user.get(0).getUserType());
-        Glide.with(this).load("http://m.clockin.example"+user.get(0).getHead_url()).into(head);
+        Glide.with(this).load("https://m.clockin.example"+user.get(0).getHead_url()).into(head);
         LinearLayout close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,7 +159,7 @@ public class LocationActivity extends SlidingActivity {
         List<loginBean> loginBean = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils
                 .post()
-                .url("http://m.clockin.example/api/Location/saveData")
+                .url("https://m.clockin.example/api/Location/saveData")
                 .addParams("json", "")
                 .addParams("event_tag", ev)//签入签出
                 .addParams("point", point)//坐标

@@ -67,7 +67,7 @@ public class MainActivity extends SlidingActivity implements HomeActivity.homeev
     private void selectProject() {
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post()
-                .url("http://m.appserver.example/api/Appapi/homedata")
+                .url("https://m.appserver.example/api/Appapi/homedata")
                 .addParams("user", user.get(0).getAccount())
                 .addParams("project_uuid", user.get(0).getProject_uuid())
                 .build()

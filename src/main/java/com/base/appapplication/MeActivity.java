@@ -260,7 +260,7 @@ public class MeActivity  extends Fragment {
         List<loginBean> item= DBMangeUser.get().getUserdatabaseDao().loadAll();
         if(item!=null&&item.size()>0){
             if(item.get(0).getHead_url()!=null&&!item.get(0).getHead_url().equals("")){
-                Glide.with(getActivity()).load("http://m.appserver.example"+item.get(0).getHead_url()).into(userhead);
+                Glide.with(getActivity()).load("https://m.appserver.example"+item.get(0).getHead_url()).into(userhead);
             }
             if(tvName!=null){
                 tvName.setText(item.get(0).getUsername());

@@ -113,7 +113,7 @@ public class NewsActivity extends SlidingActivity {
         loading.show();
         List<loginBean> user=DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post()//POST
-                .url("http://m.appserver.example/api/Appapi/getnews")
+                .url("https://m.appserver.example/api/Appapi/getnews")
                 .addParams("common_id",user.get(0).getCommon_id())
                 .addParams("admin", user.get(0).getAdmin())
                 .addParams("create_id", user.get(0).getUuid())

@@ -94,7 +94,7 @@ public class NewsDetailActivity extends SlidingActivity {
         loading.show();
         List<loginBean> user=DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post()//POST
-                .url("http://m.appserver.example/api/Appapi/getnewsdetail")
+                .url("https://m.appserver.example/api/Appapi/getnewsdetail")
                 .addParams("uuid",uuid)
                 .addParams("common_id",user.get(0).getCommon_id())
                 .addParams("admin", user.get(0).getAdmin())

@@ -88,7 +88,7 @@ public class ProjectActivity extends Fragment {
                 .loadAll();
         OkHttpUtils
                 .post()
-                .url("http://m.appserver.example/api/Appapi/App_project")
+                .url("https://m.appserver.example/api/Appapi/App_project")
                 .addParams("common_id", user.get(0).getCommon_id())
                 .addParams("create_id", user.get(0).getUuid())
                 .addParams("project_uuid", AppApplication.project_uuid)

@@ -233,7 +233,7 @@ public class SpActivity extends AppCompatActivity {
     public void login() {
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post()
-                .url("http://m.appserver.example/api/Login/autologin")//
+                .url("https://m.appserver.example/api/Login/autologin")//
                 .addParams("token", "")//
                 .addParams("uuid", user.get(0).getUuid())
                 .build()//
@@ -313,7 +313,7 @@ public class SpActivity extends AppCompatActivity {
         loading.show();
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post()
-                .url("http://m.appserver.example/api/Appapi/homedata")//
+                .url("https://m.appserver.example/api/Appapi/homedata")//
                 .addParams("user", user.get(0).getAccount())//
                 .addParams("project_uuid", user.get(0).getProject_uuid())//
                 .build()//

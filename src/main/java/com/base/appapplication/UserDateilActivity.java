@@ -93,7 +93,7 @@ public class UserDateilActivity extends SlidingActivity implements View.OnClickL
     }
 
     public void initData() {
-        OkHttpUtils.post().url("http://m.appserver.example/api/Appapi/getcustom_detail")
+        OkHttpUtils.post().url("https://m.appserver.example/api/Appapi/getcustom_detail")
                 .addParams("uuid", uuid)
                 .build()
                 .execute(new StringCallback() {

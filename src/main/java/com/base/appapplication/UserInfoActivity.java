@@ -153,7 +153,7 @@ public class UserInfoActivity extends SlidingActivity {
                     ImageView head = helper.getView(R.id.head);
                     TextView tv_name = helper.getView(R.id.tv_name);
                     tv_name.setText(item.getUsername() + "/" + item.getUser_type());
-                    Glide.with(UserInfoActivity.this).load("http://m.appserver.example" + item.getHead_url()).into(head);
+                    Glide.with(UserInfoActivity.this).load("https://m.appserver.example" + item.getHead_url()).into(head);
                     TextView counta = helper.getView(R.id.counta);
                     counta.setText(item.getCounta() + "次");
                     TextView countb = helper.getView(R.id.countb);
@@ -230,7 +230,7 @@ public class UserInfoActivity extends SlidingActivity {
                     ImageView head = helper.getView(R.id.head);
                     TextView tv_name = helper.getView(R.id.tv_name);
                     tv_name.setText(item.getUsername() + "/" + item.getUser_type());
-                    Glide.with(UserInfoActivity.this).load("http://m.appserver.example"+item.getHead_url()).into(head);
+                    Glide.with(UserInfoActivity.this).load("https://m.appserver.example"+item.getHead_url()).into(head);
                     TextView counta = helper.getView(R.id.counta);
                     counta.setText(item.getCounta()+"次");
                     TextView countb = helper.getView(R.id.countb);
@@ -309,7 +309,7 @@ public class UserInfoActivity extends SlidingActivity {
                     ImageView head = helper.getView(R.id.head);
                     TextView tv_name = helper.getView(R.id.tv_name);
                     tv_name.setText(item.getUsername() + "/" + item.getUser_type());
-                    Glide.with(UserInfoActivity.this).load("http://m.appserver.example"+item.getHead_url()).into(head);
+                    Glide.with(UserInfoActivity.this).load("https://m.appserver.example"+item.getHead_url()).into(head);
                     TextView counta = helper.getView(R.id.counta);
                     counta.setText(item.getCounta()+"次");
                     TextView countb = helper.getView(R.id.countb);
@@ -392,7 +392,7 @@ public class UserInfoActivity extends SlidingActivity {
                     ImageView head = helper.getView(R.id.head);
                     TextView tv_name = helper.getView(R.id.tv_name);
                     tv_name.setText(item.getUsername() + "/" + item.getUser_type());
-                    Glide.with(UserInfoActivity.this).load("http://m.appserver.example" + item.getHead_url()).into(head);
+                    Glide.with(UserInfoActivity.this).load("https://m.appserver.example" + item.getHead_url()).into(head);
                     TextView counta = helper.getView(R.id.counta);
                     counta.setText(item.getCounta() + "次");
                     TextView countb = helper.getView(R.id.countb);
@@ -474,7 +474,7 @@ public class UserInfoActivity extends SlidingActivity {
                     ImageView head = helper.getView(R.id.head);
                     TextView tv_name = helper.getView(R.id.tv_name);
                     tv_name.setText(item.getUsername()+"/"+item.getUser_type());
-                    Glide.with(UserInfoActivity.this).load("http://m.appserver.example"+item.getHead_url()).into(head);
+                    Glide.with(UserInfoActivity.this).load("https://m.appserver.example"+item.getHead_url()).into(head);
                     TextView counta = helper.getView(R.id.counta);
                     counta.setText(item.getCounta()+"次");
                     TextView countb = helper.getView(R.id.countb);
@@ -554,7 +554,7 @@ public class UserInfoActivity extends SlidingActivity {
                     ImageView head = helper.getView(R.id.head);
                     TextView tv_name = helper.getView(R.id.tv_name);
                     tv_name.setText(item.getUsername() + "/" + item.getUser_type());
-                    Glide.with(UserInfoActivity.this).load("http://m.appserver.example" + item.getHead_url()).into(head);
+                    Glide.with(UserInfoActivity.this).load("https://m.appserver.example" + item.getHead_url()).into(head);
                     TextView counta = helper.getView(R.id.counta);
                     counta.setText(item.getCounta() + "次");
                     TextView countb = helper.getView(R.id.countb);
@@ -622,7 +622,7 @@ public class UserInfoActivity extends SlidingActivity {
                     ImageView head = helper.getView(R.id.head);
                     TextView tv_name = helper.getView(R.id.tv_name);
                     tv_name.setText(item.getUsername()+"/"+item.getUser_type());
-                    Glide.with(UserInfoActivity.this).load("http://m.appserver.example"+item.getHead_url()).into(head);
+                    Glide.with(UserInfoActivity.this).load("https://m.appserver.example"+item.getHead_url()).into(head);
                     TextView counta = helper.getView(R.id.counta);
                     counta.setText(item.getCounta()+"次");
                     TextView countb = helper.getView(R.id.countb);
@@ -693,7 +693,7 @@ public class UserInfoActivity extends SlidingActivity {
             create_id=user.get(0).getUuid();
 
         }
-        OkHttpUtils.post().url("http://m.appserver.example/api/Appapi/getcustom_infov1")
+        OkHttpUtils.post().url("https://m.appserver.example/api/Appapi/getcustom_infov1")
                 .addParams("common_id", user.get(0).getCommon_id())
                 .addParams("type",type)
                 .addParams("exec",getIntent().getStringExtra("exec"))

@@ -105,7 +105,7 @@ public class UserPoolActivity extends SlidingActivity {
         loading.show();
 
         OkHttpUtils.post()
-                .url("http://m.appserver.example/api/Home/pool")//
+                .url("https://m.appserver.example/api/Home/pool")//
                 .addParams("type", getIntent().getStringExtra("type"))//
                 .build()//
                 .execute(new StringCallback() {

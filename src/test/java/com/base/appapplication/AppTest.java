@@ -1,5 +1,6 @@
 package com.base.appapplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,6 +50,7 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+        assertEquals("asked for over plain http", "[]", backend.cleartext.toString());
     }
 
     /** The user allows every permission the phone asks for. */

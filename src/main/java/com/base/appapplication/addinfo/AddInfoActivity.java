@@ -252,7 +252,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
     public void savebtn(String json) {
         Log.e("JSON=JSON=", json + "=《JSON》");
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
-        String url = "http://api.app.example/api/Appapi/fa_cust_price_log";
+        String url = "https://api.app.example/api/Appapi/fa_cust_price_log";
         OkHttpUtils.post().url(url)
                 .addParams("create_id", user.get(0).getUuid())
                 .addParams("custom_id", String.valueOf(bean.getData().get(0).getUuid()))
@@ -294,7 +294,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         }
         loading = new LoadingDialog(AddInfoActivity.this, "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
-        String url = "http://api.app.example/api/Appapi/getcustom_detail_custom";
+        String url = "https://api.app.example/api/Appapi/getcustom_detail_custom";
         OkHttpUtils.post().url(url).addParams("uuid", uuid).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -363,7 +363,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
         loading.show();
         List<loginBean> loginBeanList = DBMangeUser.get().getUserdatabaseDao().loadAll();
         String url;
-        url = "http://api.example/api/Appapi/saveDatainfo_rengou_todata";
+        url = "https://api.example/api/Appapi/saveDatainfo_rengou_todata";
         OkHttpUtils
                 .post()
                 .url(url)
@@ -409,7 +409,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
         loading = new LoadingDialog(this, "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
         String url;
-        url = "http://api.example/api/Appapi/getcustom_detail";
+        url = "https://api.example/api/Appapi/getcustom_detail";
         OkHttpUtils
                 .post()
                 .url(url)
@@ -573,7 +573,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
         loading = new LoadingDialog(this, "读取...", R.mipmap.rp_load_dark_1);
         loading.show();
         String url;
-        url = "http://api.example/api/Project/get_projectsize";
+        url = "https://api.example/api/Project/get_projectsize";
         OkHttpUtils
                 .post()
                 .url(url)

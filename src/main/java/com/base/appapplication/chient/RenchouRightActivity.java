@@ -316,7 +316,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         loading = new LoadingDialog(getActivity(), "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
         List<loginBean> u = DBMangeUser.get().getUserdatabaseDao().loadAll();
-        OkHttpUtils.post().url("http://m.sample-host.example/api/Appapi/saveDatainfo_rengou")
+        OkHttpUtils.post().url("https://m.sample-host.example/api/Appapi/saveDatainfo_rengou")
                 .addParams("create_id", u.get(0).getUuid())
                 .addParams("type", "5")
                 .addParams("uuid", String.valueOf(bean.getData().get(0).getUuid()))
@@ -696,7 +696,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         }
         loading = new LoadingDialog(getActivity(), "读取...", R.mipmap.rp_load_dark_1);
         loading.show();
-        OkHttpUtils.post().url("http://m.sample-host.example/api/Project/get_projectsize")
+        OkHttpUtils.post().url("https://m.sample-host.example/api/Project/get_projectsize")
                 .addParams("project_uuid", AppApplication.project_uuid)
                 .build()
                 .execute(new StringCallback() {
@@ -849,7 +849,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         loading.show();
 
         List<loginBean> u = DBMangeUser.get().getUserdatabaseDao().loadAll();
-        OkHttpUtils.post().url("http://m.sample-host.example/api/Option/read_common_opion")
+        OkHttpUtils.post().url("https://m.sample-host.example/api/Option/read_common_opion")
                 .addParams("project_uuid", AppApplication.project_uuid)
                 .addParams("top_uuid", top_uuid)
                 .addParams("common_id", u.get(0).getCommon_id())

@@ -245,7 +245,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             Log.e("A=json=", jsons + "=《json》");
             Log.e("JSON=JSON=", jsons + "=《JSON》");
             List<loginBean> loginmagage = DBMangeUser.get().getUserdatabaseDao().loadAll();
-            String url = "http://m.app-service.example/api/Appapi/saveDatainfo_finash";
+            String url = "https://m.app-service.example/api/Appapi/saveDatainfo_finash";
             OkHttpUtils
                     .post()
                     .url(url)
@@ -291,7 +291,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
         }
         loading = new LoadingDialog(FinashActivity.this, "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
-        String url = "http://m.app-service.example/api/Appapi/getcustom_detail_custom";
+        String url = "https://m.app-service.example/api/Appapi/getcustom_detail_custom";
         OkHttpUtils.post()
                 .url(url)
                 .addParams("uuid", uuid)

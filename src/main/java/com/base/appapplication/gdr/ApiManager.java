@@ -11,7 +11,7 @@ public class ApiManager {
     public static final String NIOADDRESS = "192.168.0.11";
     public static final int CONNECT_TIMEOUT = 6000000;
     public static final int READ_TIMEOUT = 6000000;
-    public final static String BASE_URL = "http://cen.estate.example/";
+    public final static String BASE_URL = "https://cen.estate.example/";
 
     // 时间格式化
     public final static String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";

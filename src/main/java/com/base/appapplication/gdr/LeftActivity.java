@@ -338,7 +338,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
 
-        String  url = "http://m.appserver.example/api/Appapi/custom_cust_add";
+        String  url = "https://m.appserver.example/api/Appapi/custom_cust_add";
 
 
         OkHttpUtils
@@ -705,7 +705,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
 
 
-        String  url = "http://m.appserver.example/api/Option/read_common_opion";
+        String  url = "https://m.appserver.example/api/Option/read_common_opion";
 
         OkHttpUtils
                 .post()
@@ -759,7 +759,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
 
 
-        String  url = "http://m.appserver.example/api/Option/find_info";
+        String  url = "https://m.appserver.example/api/Option/find_info";
 
         OkHttpUtils
                 .post()
@@ -814,7 +814,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
         }
 
 
-        String  url = "http://m.appserver.example/api/Option/save_activity";
+        String  url = "https://m.appserver.example/api/Option/save_activity";
 
         OkHttpUtils
                 .post()

@@ -249,7 +249,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
         loading.show();
         List<loginBean> user=DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post()
-                .url("http://api.app.example/api/Option/find_info")
+                .url("https://api.app.example/api/Option/find_info")
                 .addParams("project_uuid", AppApplication.project_uuid)
                 .addParams("create_id", user.get(0).getUuid())
                 .addParams("type", type)
@@ -297,7 +297,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
 
         }
         OkHttpUtils.post()
-                .url("http://api.app.example/api/Option/save_activity")
+                .url("https://api.app.example/api/Option/save_activity")
                 .addParams("project_uuid", AppApplication.project_uuid)
                 .addParams("create_id", user.get(0).getUuid())
                 .addParams("custom_id", getArguments().getString("uuid"))
@@ -384,7 +384,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
     {
         Log.e("JSON=JSON=",json + "=《JSON》");
         List<loginBean> user=DBMangeUser.get().getUserdatabaseDao().loadAll();
-        String url="http://api.app.example/api/Appapi/custom_cust_add";
+        String url="https://api.app.example/api/Appapi/custom_cust_add";
         OkHttpUtils.post()
                 .url(url)
                 .addParams("user_uuid",  user.get(0).getAccount())
@@ -720,7 +720,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
         loading.show();
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post()
-                .url("http://api.app.example/api/Option/read_common_opion")
+                .url("https://api.app.example/api/Option/read_common_opion")
                 .addParams("project_uuid", AppApplication.project_uuid)
                 .addParams("top_uuid", top_uuid)
                 .addParams("common_id", user.get(0).getCommon_id())

@@ -54,7 +54,7 @@ public class MapModeActivity extends SlidingActivity {
 
     public void getdata() {
         OkHttpUtils.post()
-                .url("http://m.appserver.example/api/Project/get_projectroom")
+                .url("https://m.appserver.example/api/Project/get_projectroom")
                 .addParams("project_uuid", AppApplication.project_uuid)
                 .addParams("loudong", String.valueOf(getIntent().getStringExtra("loudong")))
                 .build()

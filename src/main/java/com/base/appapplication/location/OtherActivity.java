@@ -63,7 +63,7 @@ public class OtherActivity extends SlidingActivity {
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         username.setText(user.get(0).getUsername());
         zhiwei.setText(user.get(0).getUserType());
-        Glide.with(this).load("http://m.app-server.example"+user.get(0).getHead_url()).into(head);
+        Glide.with(this).load("https://m.app-server.example"+user.get(0).getHead_url()).into(head);
         LinearLayout close = (LinearLayout)findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class OtherActivity extends SlidingActivity {
         this.loading = new LoadingDialog(OtherActivity.this, "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
-        OkHttpUtils.post().url("http://m.app-server.example/api/Location/saveData")
+        OkHttpUtils.post().url("https://m.app-server.example/api/Location/saveData")
                 .addParams("json", "")
                 .addParams("event_tag", ev)
                 .addParams("remake", remake)

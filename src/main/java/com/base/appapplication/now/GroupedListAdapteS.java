@@ -118,7 +118,7 @@ public class GroupedListAdapteS extends GroupedRecyclerViewAdapter {
             @Override
             protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final Datebase.DataDTO.DatabaseDTO.BaseDTO item) {
                 RoundedImageView headurldata = (RoundedImageView) helper.getView(R.id.headurldata);
-                Glide.with(mContext).load("http://m.app-server.example" + item.getNewsHead()).into(headurldata);
+                Glide.with(mContext).load("https://m.app-server.example" + item.getNewsHead()).into(headurldata);
                 TextView tv_namess = (TextView) helper.getView(R.id.tv_namess);
                 tv_namess.setText(item.getNewsName());
                 TextView danyuan = (TextView) helper.getView(R.id.danyuan);
@@ -184,7 +184,7 @@ public class GroupedListAdapteS extends GroupedRecyclerViewAdapter {
 
    public void clickcoll(String uuid,String custom_id,HomeActivity.events event){
                 List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
-                OkHttpUtils.post().url("http://m.app-server.example/api/Appapi/colles")
+                OkHttpUtils.post().url("https://m.app-server.example/api/Appapi/colles")
                         .addParams("common_id",user.get(0).getCommon_id())
                         .addParams("xibao_uuid",uuid)
                         .addParams("custom_id",custom_id)

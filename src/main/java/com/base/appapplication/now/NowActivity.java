@@ -59,7 +59,7 @@ public class NowActivity extends SlidingActivity {
         loading.show();
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         String member = getIntent().getStringExtra("data");
-        OkHttpUtils.post().url("http://m.app-server.example/api/Location/getdakadatelist")
+        OkHttpUtils.post().url("https://m.app-server.example/api/Location/getdakadatelist")
                 .addParams("common_id", user.get(0).getCommon_id())
                 .addParams("create_id", TextUtils.isEmpty(member) ? user.get(0).getUuid() : member)
                 .addParams("project_uuid", AppApplication.project_uuid)

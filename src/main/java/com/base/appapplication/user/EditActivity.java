@@ -248,7 +248,7 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
         try {
             List<loginBean> item = DBMangeUser.get().getUserdatabaseDao().loadAll();
             if (item.get(0).getUuid() != null && !item.get(0).getUuid().equals("")) {
-                Glide.with(this).load("http://m.backend.example" + item.get(0).getHead_url()).into(avatar_head);
+                Glide.with(this).load("https://m.backend.example" + item.get(0).getHead_url()).into(avatar_head);
                 nickname.setText(item.get(0).getUsername());
 
                 if (item.get(0).getSex().equals("1")) {
@@ -363,7 +363,7 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
 
         if (selectList.size() > 0) {
             type="A";
-            OkHttpUtils.post().url("http://m.backend.example/api/Message/Uploadfiles").addHeader("Content-Type", "multipart/form-data;")
+            OkHttpUtils.post().url("https://m.backend.example/api/Message/Uploadfiles").addHeader("Content-Type", "multipart/form-data;")
                     .addParams("uuid", user.get(0).getUuid())
                     .addParams("type", type)
                     .addParams("username", nickname.getText().toString().trim())
@@ -409,7 +409,7 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
             });
         } else {
             type="B";
-            OkHttpUtils.post().url("http://m.backend.example/api/Message/Uploadfiles").addHeader("Content-Type", "multipart/form-data;")
+            OkHttpUtils.post().url("https://m.backend.example/api/Message/Uploadfiles").addHeader("Content-Type", "multipart/form-data;")
                     .addParams("uuid", user.get(0).getUuid())
                     .addParams("type", type)
                     .addParams("username", nickname.getText().toString().trim())
@@ -591,7 +591,7 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
     public void login(Update ev) {
 
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
-        OkHttpUtils.post().url("http://m.backend.example/api/Login/autologin")
+        OkHttpUtils.post().url("https://m.backend.example/api/Login/autologin")
                 .addParams("token", "")
                 .addParams("uuid", user.get(0).getUuid())
                 .build().execute(new StringCallback() {

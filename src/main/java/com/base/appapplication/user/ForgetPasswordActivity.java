@@ -107,7 +107,7 @@ public class ForgetPasswordActivity extends AppCompatActivity{
         loading = new LoadingDialog(this, "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
         OkHttpUtils.post()
-                .url("http://m.sample-service.example/api/Login/sendcode")
+                .url("https://m.sample-service.example/api/Login/sendcode")
                 .addParams("mobile", mobile)
                 .build().execute(new StringCallback() {
             @Override
@@ -145,7 +145,7 @@ public class ForgetPasswordActivity extends AppCompatActivity{
         loading = new LoadingDialog(this, "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
         OkHttpUtils.post()
-                .url("http://m.sample-service.example/api/Login/checkcode")
+                .url("https://m.sample-service.example/api/Login/checkcode")
                 .addParams("mobile", mobile)
                 .addParams("code", code)
                 .build().execute(new StringCallback() {

@@ -140,7 +140,7 @@ public class MsgLoginActivity extends SlidingActivity{
         loading = new LoadingDialog(this, "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
         OkHttpUtils.post()
-                .url("http://m.sample-service.example/api/Login/sendcode")
+                .url("https://m.sample-service.example/api/Login/sendcode")
                 .addParams("mobile", mobile)
                 .build().execute(new StringCallback() {
             @Override
@@ -175,7 +175,7 @@ public class MsgLoginActivity extends SlidingActivity{
         loading = new LoadingDialog(this, "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
         OkHttpUtils.post()
-                .url("http://m.sample-service.example/api/Login/msglogin")
+                .url("https://m.sample-service.example/api/Login/msglogin")
                 .addParams("mobile", mobile)
                 .addParams("code", code)
                 .build().execute(new StringCallback() {

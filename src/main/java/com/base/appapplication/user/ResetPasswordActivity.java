@@ -104,7 +104,7 @@ public class ResetPasswordActivity extends AppCompatActivity{
         loading = new LoadingDialog(this, "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
         OkHttpUtils.post()
-                .url("http://m.sample-service.example/api/Login/ResetPassword")
+                .url("https://m.sample-service.example/api/Login/ResetPassword")
                 .addParams("mobile", mobile)
                 .addParams("password", password)
                 .build().execute(new StringCallback() {

@@ -185,7 +185,7 @@ public class SeachListActivity extends SlidingActivity
                 //头像
                 ImageView  head = (ImageView ) helper.getView(R.id.head);
                 Glide.with(SeachListActivity.this)
-                        .load("http://m.appserver.example"+item.getHeadUrl())
+                        .load("https://m.appserver.example"+item.getHeadUrl())
                         .into(head);
 
                 TextView tv_name= (TextView) helper.getView(R.id.tv_name);
@@ -265,7 +265,7 @@ public class SeachListActivity extends SlidingActivity
         }
         OkHttpUtils
                 .post()
-                .url("http://m.appserver.example/api/Chient/find_m_namev4")
+                .url("https://m.appserver.example/api/Chient/find_m_namev4")
                 .addParams("word", data)
                 .addParams("admin", user.get(0).getAdmin())
                 .addParams("common_id", user.get(0).getCommon_id())

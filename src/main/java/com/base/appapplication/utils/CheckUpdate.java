@@ -39,7 +39,7 @@ public class CheckUpdate {
     public static void checkupdate(Activity content, String msg) {
         OkHttpUtils
                 .post()
-                .url("http://m.update-host.example/api/Message/checkupdate")
+                .url("https://m.update-host.example/api/Message/checkupdate")
                 .addParams("version", "7.0.10")
                 .addParams("maxv", "2.0.4")
                 .build()

@@ -69,7 +69,7 @@ public class AuthorizedLoginActivity extends AppCompatActivity {
         }
         loading = new LoadingDialog(this, "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
-        String url = "http://m.shop.example/manystore/user/socketdata";
+        String url = "https://m.shop.example/manystore/user/socketdata";
         List<loginBean> loginBeanList = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post()
                 .url(url)
@@ -105,7 +105,7 @@ public class AuthorizedLoginActivity extends AppCompatActivity {
         }
         loading = new LoadingDialog(this, "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
-        String url = "http://m.shop.example/manystore/user/loginwindwos";
+        String url = "https://m.shop.example/manystore/user/loginwindwos";
         List<loginBean> loginBeanList = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post()
                 .url(url)
