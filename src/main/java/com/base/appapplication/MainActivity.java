@@ -83,8 +83,10 @@ public class MainActivity extends SlidingActivity implements HomeActivity.homeev
                         ServerData base = JSON.parseObject(response, ServerData.class);
                         if (base.getCode() == 200) {
                             Homebean data = JSON.parseObject(response, Homebean.class);
-                            AppApplication.project_uuid = data.getData().get(0).getUuid();
-                            AppApplication.project_name = data.getData().get(0).getName();
+                            if (!data.getData().isEmpty()) {
+                                AppApplication.project_uuid = data.getData().get(0).getUuid();
+                                AppApplication.project_name = data.getData().get(0).getName();
+                            }
                         } else {
                             ToastUtils.showRoundRectToast("项目初始化失败,请联系管理员");
                         }

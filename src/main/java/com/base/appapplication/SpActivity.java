@@ -241,6 +241,8 @@ public class SpActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showRoundRectToast("登录失败原因-4");
+                        startActivity(new Intent(SpActivity.this, MsgLoginActivity.class));
+                        finish();
                     }
 
                     @Override
@@ -271,6 +273,8 @@ public class SpActivity extends AppCompatActivity {
                                     @Override
                                     public void Error() {
                                         ToastUtils.showRoundRectToast("项目初始化失败,请联系管理员");
+                                        startActivity(new Intent(SpActivity.this, MainActivity.class));
+                                        finish();
                                     }
                                 });
                             }
@@ -330,9 +334,10 @@ public class SpActivity extends AppCompatActivity {
                         ServerData base = JSON.parseObject(response, ServerData.class);
                         if (base.getCode() == 200) {
                             Homebean data = JSON.parseObject(response, Homebean.class);
-                            AppApplication.project_uuid = data.getData().get(0).getUuid();
-                            AppApplication.project_name = data.getData().get(0).getName();
-
+                            if (!data.getData().isEmpty()) {
+                                AppApplication.project_uuid = data.getData().get(0).getUuid();
+                                AppApplication.project_name = data.getData().get(0).getName();
+                            }
                             ev.Success();
                         }else{
                             ev.Error();
@@ -516,6 +521,8 @@ public class SpActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy(){
+        if (mSubscription != null) mSubscription.unsubscribe();
+        if (loading != null) loading.dismiss();
         super.onDestroy();
     }
 

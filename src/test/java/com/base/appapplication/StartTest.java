@@ -11,6 +11,11 @@ import com.base.appapplication.user.MsgLoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
+import backend.Fail;
+import backend.Raw;
+
 public class StartTest extends AppTest {
 
     @Test
@@ -45,6 +50,30 @@ public class StartTest extends AppTest {
         assertTrue(phone.top() instanceof MainActivity);
         assertEquals("5d2e7a10-0001-4b8f-9c01-000000000001", AppApplication.project_uuid);
         assertEquals("翠湖花园", AppApplication.project_name);
+    }
+
+    @Test
+    public void aStoredUserWithoutAProjectOrWhoseProjectsFailStillReachesTheMainScreen() {
+        backend.route("/api/Appapi/homedata", r -> new ArrayList<>());
+        signedIn(AGENT);
+        assertTrue(phone.top() instanceof MainActivity);
+        assertEquals("", AppApplication.project_uuid);
+
+        backend.route("/api/Appapi/homedata", r -> {
+            throw new Fail(404, "没有可用的项目");
+        });
+        phone.relaunch();
+        assertEquals("项目初始化失败,请联系管理员", phone.toast());
+        assertTrue(phone.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void aFailedAutoLoginOpensTheLoginAndKeepsTheStoredUser() {
+        backend.route("/api/Login/autologin", r -> Raw.text(502, "bad gateway"));
+        signedIn(AGENT);
+        assertEquals("登录失败原因-4", phone.toast());
+        assertTrue(phone.top() instanceof MsgLoginActivity);
+        assertEquals(1, DBMangeUser.get().getUserdatabaseDao().loadAll().size());
     }
 
     @Test
