@@ -486,9 +486,9 @@ public class FangdaiActivity extends SlidingActivity {
                     public void onClick(View view) {
 
                          String what =  formModels.get(0).getValue();
-                        // The amount is read only when row 0 is the amount row. An empty or
-                        // whitespace-only input stops the calculation with a toast. A non-numeric
-                        // entry makes parseFloat throw.
+                        // The amount is read only when row 0 is the amount row. An empty,
+                        // whitespace-only or non-numeric input (such as a lone ".") stops the
+                        // calculation with a toast.
                         if (formModels.get(0).getTitle().equals("贷款金额")) {
                             if (loanAmountEditText.getText().toString()
                                     .trim().equals("")) {
@@ -496,8 +496,14 @@ public class FangdaiActivity extends SlidingActivity {
                                         .show();
                                 return;
                             }
-                            loanModel.setAmount(Float.parseFloat(loanAmountEditText.getText()
-                                    .toString().trim()));
+                            try {
+                                loanModel.setAmount(Float.parseFloat(loanAmountEditText.getText()
+                                        .toString().trim()));
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(FangdaiActivity.this, "请输入贷款金额", Toast.LENGTH_SHORT)
+                                        .show();
+                                return;
+                            }
                             Log.d("lanAmount", "" + loanModel.getAmount());
                         }
                         // A rate of 0 is treated as "not chosen", which also keeps calculateResult

@@ -23,6 +23,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import backend.Raw;
+
 /** The 我的 tab and the screens it opens. */
 public class MeTest extends AppTest {
 
@@ -122,6 +124,20 @@ public class MeTest extends AppTest {
     }
 
     @Test
+    public void aFailedDownloadOrAnEmptyUpdateReplyIsReportedAndLeavesNoDialog() {
+        signing(true);
+        backend.route("/download/ancheng-7.1.0.apk", r -> Raw.text(404, "no file"));
+        checkForUpdate();
+        assertEquals(null, phone.dialog());
+        assertEquals("下载失败,请稍后再试", phone.toast());
+
+        backend.route("/api/Message/checkupdate", r -> Raw.of("application/json", new byte[0]));
+        phone.tap("检查更新");
+        assertEquals("超时,请稍后再试", phone.toast());
+        assertTrue(phone.outside.isEmpty());
+    }
+
+    @Test
     public void theCalculatorDoesTheSums() {
         onMeTab();
         phone.tap("计算器");
@@ -139,6 +155,9 @@ public class MeTest extends AppTest {
     public void theMortgageCalculatorUsesTheSeededRates() {
         onMeTab();
         phone.tap("房贷计算器");
+        phone.tap("计算");
+        assertEquals("请输入贷款金额", phone.toast());
+        phone.type("formItemContent", ".");
         phone.tap("计算");
         assertEquals("请输入贷款金额", phone.toast());
         phone.type("formItemContent", "100");

@@ -52,9 +52,11 @@ public class CheckUpdate {
                     @Override
                     public void onResponse(String response, int id) {
                         // Parsing runs on the reply text as-is. Non-JSON text makes parsing fail
-                        // before the code check.
+                        // before the code check; an empty reply parses to null and counts as a failure.
                         ServerData data = JSON.parseObject(response, ServerData.class);
-                        if (data.getCode() == 200) {
+                        if (data == null) {
+                            ToastUtils.showRoundRectToast("超时,请稍后再试");
+                        } else if (data.getCode() == 200) {
                             startdownload(data.getData(), content);
 
                         } else {
@@ -119,6 +121,14 @@ public class CheckUpdate {
                         }
                         ToastUtils.showRoundRectToast("下载完成");
                         installApkO(content, file.getAbsolutePath());
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        if (loading != null) {
+                            loading.dismiss();
+                        }
+                        ToastUtils.showRoundRectToast("下载失败,请稍后再试");
                     }
                 });
     }
