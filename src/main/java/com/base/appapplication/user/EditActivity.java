@@ -251,7 +251,7 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
                 Glide.with(this).load("https://m.backend.example" + item.get(0).getHead_url()).into(avatar_head);
                 nickname.setText(item.get(0).getUsername());
 
-                if (item.get(0).getSex().equals("1")) {
+                if ("1".equals(item.get(0).getSex())) {
                     tcsex.setText("男");
                     sex = "1";
                 } else {
@@ -263,7 +263,7 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
                 card.setText(item.get(0).getCard_id());
                 tvPhoneNum.setText(item.get(0).getAddress());
                 userday.setText(item.get(0).getAge());
-                sex=item.get(0).getSex();
+                if (item.get(0).getSex() != null) sex=item.get(0).getSex();
 
             }
         }catch (Exception e){
@@ -656,7 +656,7 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
                     if (user != null && user.size() > 0) {
                         DBMangeUser.get().getUserdatabaseDao().deleteAll();
                     }
-
+                    DBMangeUser.get().getUserdatabaseDao().insert(JSON.parseObject(res.getData(), loginBean.class));
                     ToastUtils.showRoundRectToast( "更新成功" );
                     ev.Success();
                 } else {

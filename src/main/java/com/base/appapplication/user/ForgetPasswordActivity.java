@@ -159,7 +159,9 @@ public class ForgetPasswordActivity extends AppCompatActivity{
             public void onResponse(String response, int id) {
                 loading.dismiss();
                 ServerData sdata= JSON.parseObject(response,ServerData.class);
-                if(sdata.getCode()==200){
+                if(sdata==null){
+                    ToastUtils.showRoundRectToast("超时,请稍后再试");
+                }else if(sdata.getCode()==200){
                     Intent intent = new Intent(ForgetPasswordActivity.this, ResetPasswordActivity.class);
                     intent.putExtra("phone", et_phone.getText().toString());
                     startActivity(intent);

@@ -227,4 +227,10 @@ public class MsgLoginActivity extends SlidingActivity{
             ToastUtils.showRoundRectToast(s);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCountUtil != null) timeCountUtil.cancel();
+        super.onDestroy();
+    }
 }
