@@ -393,10 +393,16 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
+                                if (i + 1 < img.size()) {
+                                    Collections.swap(img, i, i + 1);
+                                }
                             }
                         } else {
                             for (int i = fromPosition; i > toPosition; i--) {
                                 Collections.swap(mAdapter.getData(), i, i - 1);
+                                if (i < img.size()) {
+                                    Collections.swap(img, i, i - 1);
+                                }
                             }
                         }
                         mAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -446,6 +452,8 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                         }
                         mDragListener.deleteState(false);
                     }
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                } else if (viewHolder.getItemViewType() != 1) {
                     super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 }
             }

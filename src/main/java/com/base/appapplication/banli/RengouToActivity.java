@@ -856,11 +856,17 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                         //分别把中间的item的position交换
                         for (int i = fromPosition; i < toPosition; i++) {
                             Collections.swap(mAdapter.getData(), i, i + 1);
+                            if (i + 1 < img.size()) {
+                                Collections.swap(img, i, i + 1);
+                            }
                         }
                     } else {
                         for (int i = fromPosition; i > toPosition; i--) {
                             //把“1 2“的排列变成”2,1“，象征ret1和ret2对换了。
                             Collections.swap(mAdapter.getData(), i, i - 1);
+                            if (i < img.size()) {
+                                Collections.swap(img, i, i - 1);
+                            }
                         }
                     }
                     mAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -932,6 +938,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                     return;
                 }
                 if (mDragListener == null) {
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                     return;
                 }
 

@@ -629,10 +629,16 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                         if (fromPosition < toPosition) {//交换位置
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
+                                if (i + 1 < img.size()) {
+                                    Collections.swap(img, i, i + 1);
+                                }
                             }
                         } else {
                             for (int i = fromPosition; i > toPosition; i--) {
                                 Collections.swap(mAdapter.getData(), i, i - 1);
+                                if (i < img.size()) {
+                                    Collections.swap(img, i, i - 1);
+                                }
                             }
                         }
                         mAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -648,6 +654,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                                     float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 if (viewHolder.getItemViewType() != 1) {
                     if (mDragListener == null) {
+                        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
                     }
                     if (needScaleBig) {

@@ -863,10 +863,16 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
+                                if (i + 1 < img.size()) {
+                                    Collections.swap(img, i, i + 1);
+                                }
                             }
                         } else {
                             for (int i = fromPosition; i > toPosition; i--) {
                                 Collections.swap(mAdapter.getData(), i, i - 1);
+                                if (i < img.size()) {
+                                    Collections.swap(img, i, i - 1);
+                                }
                             }
                         }
                         mAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -902,6 +908,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                 int itemType = viewHolder.getItemViewType();
                 if (itemType != 1) {
                     if (mDragListener == null) {
+                        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
                     }
 

@@ -766,13 +766,19 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                         if (fromPosition < toPosition) { // 向后拖拽
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
+                                if (i + 1 < img.size()) {
+                                    Collections.swap(img, i, i + 1);
+                                }
                             }
                         } else {
                             for (int i = fromPosition; i > toPosition; i--) {
                                 Collections.swap(mAdapter.getData(), i, i - 1);
+                                if (i < img.size()) {
+                                    Collections.swap(img, i, i - 1);
+                                }
                             }
                         }
-                        // Only the adapter's data is reordered here; img keeps its order.
+                        // img is reordered with the adapter's data, so the saved order matches the grid.
                         mAdapter.notifyItemMoved(fromPosition, toPosition);
                     }
                 } catch (Exception e) {
@@ -790,6 +796,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                     return;
                 }
                 if (mDragListener == null) {
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                     return;
                 }
                 // The enlarge animation runs once per drag; the flag is reset only in the
