@@ -429,7 +429,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                         if (serverData.getCode() == 200) {
                             Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
                             beandata = bean;
-                            if (type.equals("edit")) {
+                            if ("edit".equals(type)) {
                                 TextView title_tv = findViewById(R.id.title_tv);
                                 username.setText(beandata.getData().get(0).getCustomName());
                                 card.setText(beandata.getData().get(0).getCardNo());
@@ -451,9 +451,9 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                                 dingxiang_price.setText(beandata.getData().get(0).getDingxiang_price());
                                 remake_base.setText(beandata.getData().get(0).getRemake_base());
                                 paytype.setText(beandata.getData().get(0).getPaytype());
-                            } else {
-                                ToastUtils.showRoundRectToast("获取客户信息失败-4");
                             }
+                        } else {
+                            ToastUtils.showRoundRectToast("获取客户信息失败-4");
                         }
 
                     }

@@ -310,7 +310,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                         if (data_info.getCode() == 200) {
                             Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
                             beandata = bean;
-                            if (type.equals("edit")) {
+                            if ("edit".equals(type)) {
                                 username.setText(bean.getData().get(0).getCustomName());
                                 card.setText(bean.getData().get(0).getCardNo());
                                 try {
@@ -323,9 +323,9 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                                 yixiang_price.setText(bean.getData().get(0).getDingxiang_price() + "元");
                                 paytype.setText(bean.getData().get(0).getPaytype());
                                 yifu.setText(bean.getData().get(0).getDingjing_price() + "元");
-                            } else {
-                                ToastUtils.showRoundRectToast("获取客户信息失败-4");
                             }
+                        } else {
+                            ToastUtils.showRoundRectToast("获取客户信息失败-4");
                         }
                     }
                 });

@@ -419,7 +419,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                         if (server.getCode() == 200) {
                             Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
                             beandata = bean;
-                            if (type.equals("edit")) {
+                            if ("edit".equals(type)) {
                                 TextView title_tv = (TextView) findViewById(R.id.title_tv);
                                 // Only the first record is used, and this assumes data has at
                                 // least one element.
@@ -428,9 +428,9 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                                 address.setText(bean.getData().get(0).getAddress());
                                 paytype.setText(bean.getData().get(0).getPaytype());
 
-                            } else {
-                                ToastUtils.showRoundRectToast("获取客户信息失败-4");
                             }
+                        } else {
+                            ToastUtils.showRoundRectToast("获取客户信息失败-4");
                         }
                     }
 

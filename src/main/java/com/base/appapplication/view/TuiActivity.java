@@ -223,13 +223,13 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
         } else {
             map.put("card", card.getText().toString().trim());
         }
-        if (address.getText().toString().trim().equals("") || address.getText().toString().trim().equals("")) {
+        if (address.getText().toString().trim().equals("") || address.getText().toString().trim().equals("null")) {
             Toast.makeText(this, "请输入家庭地址", Toast.LENGTH_SHORT).show();
             return false;
         } else {
             map.put("address", address.getText().toString().trim());
         }
-        if (tuiren.getText().toString().trim().equals("") || tuiren.getText().toString().trim().equals("")) {
+        if (tuiren.getText().toString().trim().equals("") || tuiren.getText().toString().trim().equals("null")) {
             Toast.makeText(this, "请输入退认原因", Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -349,14 +349,14 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                             beandata = Cust_bean;
                             // Only the first element of the returned data list is used to prefill
                             // the fields.
-                            if (type.equals("edit")) {
+                            if ("edit".equals(type)) {
                                 username.setText(Cust_bean.getData().get(0).getCustomName());
                                 card.setText(Cust_bean.getData().get(0).getCardNo());
                                 address.setText(Cust_bean.getData().get(0).getAddress());
 
-                            } else {
-                                ToastUtils.showRoundRectToast("获取客户信息失败-4");
                             }
+                        } else {
+                            ToastUtils.showRoundRectToast("获取客户信息失败-4");
                         }
                     }
                 });
