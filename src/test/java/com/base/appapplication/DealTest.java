@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.base.appapplication.addinfo.AddInfoActivity;
 import com.base.appapplication.chient.RenchouActivity;
 
 import org.junit.Test;
@@ -204,5 +205,16 @@ public class DealTest extends AppTest {
         JSONObject pay = customer(WU).getJSONArray("price_log").getJSONObject(0);
         assertEquals("300000", pay.getString("price"));
         assertEquals("首付款", pay.getString("price_type"));
+    }
+
+    @Test
+    public void aPaymentIsNotSavedWhenTheCustomerCannotBeRead() {
+        detail("认购客户", "吴刚");
+        backend.store.table("customers").remove(customer(WU));
+        phone.tap("付款记录");
+        assertEquals("获取客户信息失败", phone.toast());
+        phone.tap("保存");
+        assertEquals("获取客户信息失败", phone.toast());
+        assertTrue(phone.top() instanceof AddInfoActivity);
     }
 }

@@ -208,6 +208,10 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
 
 
     public void check(){
+        if (bean == null) {
+            ToastUtils.showRoundRectToast("获取客户信息失败");
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("username", username.getText().toString().trim());
         map.put("card", card.getText().toString().trim());
