@@ -3,16 +3,24 @@ package com.base.appapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.base.appapplication.addinfo.AddInfoActivity;
+import com.base.appapplication.banli.RengouToActivity;
 import com.base.appapplication.chient.RenchouActivity;
+import com.base.appapplication.finash.FinashActivity;
+import com.base.appapplication.view.AddrengouActivity;
+import com.base.appapplication.view.TuiActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 
@@ -216,5 +224,19 @@ public class DealTest extends AppTest {
         phone.tap("保存");
         assertEquals("获取客户信息失败", phone.toast());
         assertTrue(phone.top() instanceof AddInfoActivity);
+    }
+
+    /** The system recreates a form while the camera app is open; the camera's answer reaches the new screen. */
+    @Test
+    public void theFormsOutliveTheirRecreationWhileTheCameraIsOpen() {
+        signedIn(AGENT);
+        for (Class<?> form : List.of(AddrengouActivity.class, RengouToActivity.class, FinashActivity.class, TuiActivity.class, AddInfoActivity.class)) {
+            phone.open(new Intent(RuntimeEnvironment.getApplication(), form).putExtra("type", "edit").putExtra("uuid", WU));
+            phone.stack.get(phone.stack.size() - 1).controller.recreate();
+            ReflectionHelpers.callInstanceMethod(phone.top(), "onActivityResult", ClassParameter.from(int.class, 1),
+                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+            phone.settle();
+            assertTrue(form.isInstance(phone.top()));
+        }
     }
 }

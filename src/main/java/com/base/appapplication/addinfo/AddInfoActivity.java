@@ -626,7 +626,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                if (captureManager.getCurrentPhotoPath() != null) {
+                if (captureManager != null && captureManager.getCurrentPhotoPath() != null) {
                     captureManager.galleryAddPic();
                     if (isPic) {
                         imagePaths.clear();

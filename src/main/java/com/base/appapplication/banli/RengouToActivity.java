@@ -994,7 +994,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    if (captureManager.getCurrentPhotoPath() != null) {
+                    if (captureManager != null && captureManager.getCurrentPhotoPath() != null) {
                         captureManager.galleryAddPic();
                         if (isPic) {
                             imagePaths.clear();

@@ -784,7 +784,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                     }
                     break;
                 case 1:
-                    if (captureManager.getCurrentPhotoPath() != null) {
+                    if (captureManager != null && captureManager.getCurrentPhotoPath() != null) {
                         captureManager.galleryAddPic();
                         if (isPic) {
                             imagePaths.clear();

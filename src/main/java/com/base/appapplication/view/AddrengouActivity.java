@@ -1015,9 +1015,9 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
         if (resultCode == RESULT_OK) { // 资源选取成功
             switch (requestCode) {
                 case 1: { // 拍照返回
-                    // captureManager is only created in showImage, so this branch relies on the
-                    // camera having been started from there first.
-                    if (captureManager.getCurrentPhotoPath() != null) {
+                    // captureManager is only created in showImage; after the system recreated
+                    // this screen while the camera was open it is null, and the photo is dropped.
+                    if (captureManager != null && captureManager.getCurrentPhotoPath() != null) {
                         captureManager.galleryAddPic();
                         if (isPic) {
                             imagePaths.clear();

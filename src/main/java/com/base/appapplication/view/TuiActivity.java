@@ -594,7 +594,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                     break;
                 case 1:
                     // 相机拍照返回
-                    if (captureManager.getCurrentPhotoPath() != null) {
+                    if (captureManager != null && captureManager.getCurrentPhotoPath() != null) {
                         // Adds the new photo to the device gallery before it is uploaded.
                         captureManager.galleryAddPic();
                         if (isPic) {
