@@ -208,6 +208,10 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
 
 
     public void check(){
+        if (bean == null) {
+            ToastUtils.showRoundRectToast("获取客户信息失败");
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("username", username.getText().toString().trim());
         map.put("card", card.getText().toString().trim());
@@ -393,10 +397,16 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
+                                if (i + 1 < img.size()) {
+                                    Collections.swap(img, i, i + 1);
+                                }
                             }
                         } else {
                             for (int i = fromPosition; i > toPosition; i--) {
                                 Collections.swap(mAdapter.getData(), i, i - 1);
+                                if (i < img.size()) {
+                                    Collections.swap(img, i, i - 1);
+                                }
                             }
                         }
                         mAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -446,6 +456,8 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                         }
                         mDragListener.deleteState(false);
                     }
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                } else if (viewHolder.getItemViewType() != 1) {
                     super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 }
             }
@@ -614,7 +626,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                if (captureManager.getCurrentPhotoPath() != null) {
+                if (captureManager != null && captureManager.getCurrentPhotoPath() != null) {
                     captureManager.galleryAddPic();
                     if (isPic) {
                         imagePaths.clear();

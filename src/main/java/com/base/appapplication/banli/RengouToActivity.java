@@ -429,7 +429,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                         if (serverData.getCode() == 200) {
                             Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
                             beandata = bean;
-                            if (type.equals("edit")) {
+                            if ("edit".equals(type)) {
                                 TextView title_tv = findViewById(R.id.title_tv);
                                 username.setText(beandata.getData().get(0).getCustomName());
                                 card.setText(beandata.getData().get(0).getCardNo());
@@ -451,9 +451,9 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                                 dingxiang_price.setText(beandata.getData().get(0).getDingxiang_price());
                                 remake_base.setText(beandata.getData().get(0).getRemake_base());
                                 paytype.setText(beandata.getData().get(0).getPaytype());
-                            } else {
-                                ToastUtils.showRoundRectToast("获取客户信息失败-4");
                             }
+                        } else {
+                            ToastUtils.showRoundRectToast("获取客户信息失败-4");
                         }
 
                     }
@@ -856,11 +856,17 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                         //分别把中间的item的position交换
                         for (int i = fromPosition; i < toPosition; i++) {
                             Collections.swap(mAdapter.getData(), i, i + 1);
+                            if (i + 1 < img.size()) {
+                                Collections.swap(img, i, i + 1);
+                            }
                         }
                     } else {
                         for (int i = fromPosition; i > toPosition; i--) {
                             //把“1 2“的排列变成”2,1“，象征ret1和ret2对换了。
                             Collections.swap(mAdapter.getData(), i, i - 1);
+                            if (i < img.size()) {
+                                Collections.swap(img, i, i - 1);
+                            }
                         }
                     }
                     mAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -932,6 +938,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                     return;
                 }
                 if (mDragListener == null) {
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                     return;
                 }
 
@@ -987,7 +994,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    if (captureManager.getCurrentPhotoPath() != null) {
+                    if (captureManager != null && captureManager.getCurrentPhotoPath() != null) {
                         captureManager.galleryAddPic();
                         if (isPic) {
                             imagePaths.clear();

@@ -310,7 +310,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                         if (data_info.getCode() == 200) {
                             Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
                             beandata = bean;
-                            if (type.equals("edit")) {
+                            if ("edit".equals(type)) {
                                 username.setText(bean.getData().get(0).getCustomName());
                                 card.setText(bean.getData().get(0).getCardNo());
                                 try {
@@ -323,9 +323,9 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                                 yixiang_price.setText(bean.getData().get(0).getDingxiang_price() + "元");
                                 paytype.setText(bean.getData().get(0).getPaytype());
                                 yifu.setText(bean.getData().get(0).getDingjing_price() + "元");
-                            } else {
-                                ToastUtils.showRoundRectToast("获取客户信息失败-4");
                             }
+                        } else {
+                            ToastUtils.showRoundRectToast("获取客户信息失败-4");
                         }
                     }
                 });
@@ -629,10 +629,16 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                         if (fromPosition < toPosition) {//交换位置
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
+                                if (i + 1 < img.size()) {
+                                    Collections.swap(img, i, i + 1);
+                                }
                             }
                         } else {
                             for (int i = fromPosition; i > toPosition; i--) {
                                 Collections.swap(mAdapter.getData(), i, i - 1);
+                                if (i < img.size()) {
+                                    Collections.swap(img, i, i - 1);
+                                }
                             }
                         }
                         mAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -648,6 +654,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                                     float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 if (viewHolder.getItemViewType() != 1) {
                     if (mDragListener == null) {
+                        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
                     }
                     if (needScaleBig) {
@@ -777,7 +784,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                     }
                     break;
                 case 1:
-                    if (captureManager.getCurrentPhotoPath() != null) {
+                    if (captureManager != null && captureManager.getCurrentPhotoPath() != null) {
                         captureManager.galleryAddPic();
                         if (isPic) {
                             imagePaths.clear();

@@ -419,7 +419,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                         if (server.getCode() == 200) {
                             Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
                             beandata = bean;
-                            if (type.equals("edit")) {
+                            if ("edit".equals(type)) {
                                 TextView title_tv = (TextView) findViewById(R.id.title_tv);
                                 // Only the first record is used, and this assumes data has at
                                 // least one element.
@@ -428,9 +428,9 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                                 address.setText(bean.getData().get(0).getAddress());
                                 paytype.setText(bean.getData().get(0).getPaytype());
 
-                            } else {
-                                ToastUtils.showRoundRectToast("获取客户信息失败-4");
                             }
+                        } else {
+                            ToastUtils.showRoundRectToast("获取客户信息失败-4");
                         }
                     }
 
@@ -863,10 +863,16 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
+                                if (i + 1 < img.size()) {
+                                    Collections.swap(img, i, i + 1);
+                                }
                             }
                         } else {
                             for (int i = fromPosition; i > toPosition; i--) {
                                 Collections.swap(mAdapter.getData(), i, i - 1);
+                                if (i < img.size()) {
+                                    Collections.swap(img, i, i - 1);
+                                }
                             }
                         }
                         mAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -902,6 +908,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                 int itemType = viewHolder.getItemViewType();
                 if (itemType != 1) {
                     if (mDragListener == null) {
+                        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
                     }
 
@@ -1008,9 +1015,9 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
         if (resultCode == RESULT_OK) { // 资源选取成功
             switch (requestCode) {
                 case 1: { // 拍照返回
-                    // captureManager is only created in showImage, so this branch relies on the
-                    // camera having been started from there first.
-                    if (captureManager.getCurrentPhotoPath() != null) {
+                    // captureManager is only created in showImage; after the system recreated
+                    // this screen while the camera was open it is null, and the photo is dropped.
+                    if (captureManager != null && captureManager.getCurrentPhotoPath() != null) {
                         captureManager.galleryAddPic();
                         if (isPic) {
                             imagePaths.clear();

@@ -223,13 +223,13 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
         } else {
             map.put("card", card.getText().toString().trim());
         }
-        if (address.getText().toString().trim().equals("") || address.getText().toString().trim().equals("")) {
+        if (address.getText().toString().trim().equals("") || address.getText().toString().trim().equals("null")) {
             Toast.makeText(this, "请输入家庭地址", Toast.LENGTH_SHORT).show();
             return false;
         } else {
             map.put("address", address.getText().toString().trim());
         }
-        if (tuiren.getText().toString().trim().equals("") || tuiren.getText().toString().trim().equals("")) {
+        if (tuiren.getText().toString().trim().equals("") || tuiren.getText().toString().trim().equals("null")) {
             Toast.makeText(this, "请输入退认原因", Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -349,14 +349,14 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                             beandata = Cust_bean;
                             // Only the first element of the returned data list is used to prefill
                             // the fields.
-                            if (type.equals("edit")) {
+                            if ("edit".equals(type)) {
                                 username.setText(Cust_bean.getData().get(0).getCustomName());
                                 card.setText(Cust_bean.getData().get(0).getCardNo());
                                 address.setText(Cust_bean.getData().get(0).getAddress());
 
-                            } else {
-                                ToastUtils.showRoundRectToast("获取客户信息失败-4");
                             }
+                        } else {
+                            ToastUtils.showRoundRectToast("获取客户信息失败-4");
                         }
                     }
                 });
@@ -594,7 +594,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                     break;
                 case 1:
                     // 相机拍照返回
-                    if (captureManager.getCurrentPhotoPath() != null) {
+                    if (captureManager != null && captureManager.getCurrentPhotoPath() != null) {
                         // Adds the new photo to the device gallery before it is uploaded.
                         captureManager.galleryAddPic();
                         if (isPic) {
@@ -766,13 +766,19 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                         if (fromPosition < toPosition) { // 向后拖拽
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
+                                if (i + 1 < img.size()) {
+                                    Collections.swap(img, i, i + 1);
+                                }
                             }
                         } else {
                             for (int i = fromPosition; i > toPosition; i--) {
                                 Collections.swap(mAdapter.getData(), i, i - 1);
+                                if (i < img.size()) {
+                                    Collections.swap(img, i, i - 1);
+                                }
                             }
                         }
-                        // Only the adapter's data is reordered here; img keeps its order.
+                        // img is reordered with the adapter's data, so the saved order matches the grid.
                         mAdapter.notifyItemMoved(fromPosition, toPosition);
                     }
                 } catch (Exception e) {
@@ -790,6 +796,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                     return;
                 }
                 if (mDragListener == null) {
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                     return;
                 }
                 // The enlarge animation runs once per drag; the flag is reset only in the
