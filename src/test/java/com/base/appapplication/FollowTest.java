@@ -2,6 +2,7 @@ package com.base.appapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Switch;
@@ -12,9 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.base.appapplication.gdr.NewWriteFollowActivity;
 
+import backend.Backend;
+import backend.Raw;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,9 +82,17 @@ public class FollowTest extends AppTest {
 
     @Test
     public void photosFromTheCameraAndTheAlbumAreUploadedAndAVisitIsSavedWithThem() throws Exception {
+        Map<String, Backend.Handler> prefixes = ReflectionHelpers.getField(backend, "prefixes");
+        Backend.Handler storage = prefixes.get("/sampleapp/");
+        List<String> puts = new CopyOnWriteArrayList<>();
+        backend.prefix("/sampleapp/", r -> {
+            if (r.method.equals("PUT")) puts.add(r.path);
+            return storage.handle(r);
+        });
         phone.tap("到访");
         phone.tap("select_type");
         phone.tap("确定");
+        assertTrue(backend.store.table("activity_reminders").isEmpty());
         phone.type("remake", "带家人来看了样板间");
         RecyclerView grid = (RecyclerView) phone.find("recycler");
 
@@ -89,6 +106,7 @@ public class FollowTest extends AppTest {
         phone.tap("相册");
         pickFromGallery("IMG_0002.jpg");
         uploaded(grid, 2);
+        assertEquals(2, puts.size());
 
         phone.tap("删除");
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -103,6 +121,19 @@ public class FollowTest extends AppTest {
         assertEquals("image/jpeg", object.getString("content_type"));
         assertEquals((byte) 0xFF, object.getBytes("bytes")[0]);
         assertEquals("到访次数：1", text("countb"));
+    }
+
+    @Test
+    public void aPhotoWhoseUploadCannotStartClosesTheProgressDialog() {
+        backend.route("/api/Home/osssts", r -> Raw.text(503, "busy"));
+        RecyclerView grid = (RecyclerView) phone.find("recycler");
+        phone.tap("+ 添加照片");
+        phone.tap("相册");
+        pickFromGallery("IMG_0002.jpg");
+        phone.waitFor(3);
+        assertEquals("超时,请稍后再试", phone.toast());
+        assertNull(phone.dialog());
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test

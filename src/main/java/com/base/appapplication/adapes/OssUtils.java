@@ -87,7 +87,7 @@ public class OssUtils implements OssIView {
 
     /**
      * Requests temporary STS credentials. Only a successful response leads on to success() and the
-     * upload. A network error just shows a toast, and onResultListener is never told.
+     * upload. A network error shows a toast and tells onResultListener through fail().
      */
     public void gettoken() {
         OkHttpUtils
@@ -100,6 +100,9 @@ public class OssUtils implements OssIView {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showRoundRectToast("超时,请稍后再试");
+                        if (onResultListener != null) {
+                            onResultListener.fail();
+                        }
                     }
 
                     @Override
@@ -180,18 +183,6 @@ public class OssUtils implements OssIView {
         // 设置上传的文件类型
         put.setMetadata(objectMeta);
 
-        try {
-            // This blocking putObject uploads the same object before the async call below, so
-            // every file is sent twice. On the main thread it blocks the UI.
-            PutObjectResult result = oss.putObject(put);
-            Log.e("test", JSON.toJSON(result).toString());
-        } catch (ClientException e) {
-            e.printStackTrace();
-            Log.e("test_ClientException",e.toString());
-        } catch (ServiceException e) {
-            e.printStackTrace();
-            Log.e("test_ServiceException",e.toString());
-        }
         // 异步上传，并设置回调
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
