@@ -1,6 +1,7 @@
 package com.base.appapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -10,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.base.appapplication.chient.RenchouActivity;
 
+import backend.Reply;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -37,6 +41,11 @@ public class DealTest extends AppTest {
         phone.tap("相册");
         pickFromGallery("IMG_0001.jpg");
         uploaded(grid, before);
+    }
+
+    /** True if the app wrote that text to the system log. */
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text));
     }
 
     private RecyclerView grid() {
@@ -68,6 +77,31 @@ public class DealTest extends AppTest {
         assertEquals("2021年1月1日", c.getString("renchou_time"));
         assertEquals("12", last("worklog").getString("event_tag"));
         assertEquals("认筹客户", last("xibao").getString("newsType"));
+        assertFalse(logged("110101199001011234"));
+    }
+
+    @Test
+    public void anIntentWhoseSaveAnswersAfterTheUserLeftIsStillConfirmed() throws Exception {
+        backend.route("/api/Appapi/saveDatainfo", r -> {
+            Thread.sleep(500);
+            return Reply.ok();
+        });
+        detail("登记客户", "陈明");
+        phone.tap("认筹/认购");
+        phone.type("carddata", "110101199001011234");
+        phone.type("addressdata", "北京市朝阳区");
+        phone.type("renchou_price", "20000");
+        phone.type("paihao", "8");
+        phone.type("remake", "首付三成");
+        phone.tap("paytype");
+        phone.tap("确定");
+        phone.tap("renchou_time");
+        phone.tap("确定");
+        photo(grid());
+        phone.find("encelbtn").performClick(); // 保存, and the user goes back before the answer
+        phone.back();
+        assertEquals("保存成功", phone.toast());
+        assertTrue(phone.top() instanceof UserDateilActivity);
     }
 
     @Test
@@ -105,6 +139,7 @@ public class DealTest extends AppTest {
         assertEquals("1", room.getString("state"));
         assertEquals("11", last("worklog").getString("event_tag"));
         assertEquals("认购客户", last("xibao").getString("newsType"));
+        assertFalse(logged("110101199201011234"));
     }
     @Test
     public void aSubscriptionIsRecorded() throws Exception {

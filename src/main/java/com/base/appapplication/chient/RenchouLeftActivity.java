@@ -120,6 +120,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
     @Override
     public void onAttach(Activity activity1) {
         super.onAttach(activity1);
+        activity = activity1;
     }
 
     /**
@@ -298,7 +299,6 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
      * one row.
      */
     public void savebtn(String str) {
-        Log.e("JSON=JSON=", str + "=《JSON》");
         String urlr = "https://m.appserver.example/api/Appapi/saveDatainfo";
         List<loginBean> list_u = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post()
@@ -322,13 +322,14 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
                         Log.e("response=response=", response + "=《response》");
                         ServerData item = JSON.parseObject(response, ServerData.class);
                         // On code 200 the shared bean is cleared, and the host activity finishes
-                        // with result code 2021 so its caller can tell that a save happened.
+                        // with result code 2021 so its caller can tell that a save happened (the
+                        // activity kept from onAttach, as the user may have left it meanwhile).
                         if (item.getCode() == 200) {
                             Object_data.clear();
                             ToastUtils.showRoundRectToast("保存成功");
-                            Intent result = getActivity().getIntent();
-                            getActivity().setResult(2021, result);
-                            getActivity().finish();
+                            Intent result = activity.getIntent();
+                            activity.setResult(2021, result);
+                            activity.finish();
                         } else {
                             ToastUtils.showRoundRectToast("保存失败");
                         }
@@ -367,7 +368,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
         mAdapter.setList(list);
         // The refresh is posted to the UI thread so it runs there whichever thread delivered the
         // result.
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mAdapter.notifyDataSetChanged();
@@ -446,7 +447,8 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
 
             // Moves the dragged item by swapping neighbours one step at a time, so the items in
             // between shift by one place instead of trading places with the dragged item. For
-            // example, moving from 0 to 3 swaps (0,1), then (1,2), then (2,3). A target of view
+            // example, moving from 0 to 3 swaps (0,1), then (1,2), then (2,3). The uploaded URLs
+            // in img are swapped alike, so the saved order follows the grid. A target of view
             // type 1 is never swapped with. Returning true tells ItemTouchHelper the move was
             // accepted.
             @Override
@@ -460,11 +462,13 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
                         if (fromPosition < toPosition) {
                             for (int j = fromPosition; j < toPosition; j++) {
                                 Collections.swap(mAdapter.getData(), j, j + 1);
+                                if (j + 1 < img.size()) Collections.swap(img, j, j + 1);
 
                             }
                         } else {
                             for (int j = fromPosition; j > toPosition; j--) {
                                 Collections.swap(mAdapter.getData(), j, j - 1);
+                                if (j < img.size()) Collections.swap(img, j, j - 1);
                             }
                         }
                         mAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -475,14 +479,15 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
                 return true;
             }
             // Scales the dragged item up once per drag and checks whether its vertical offset has
-            // reached the delete strip. Items of view type 1 and drags with no listener are drawn
-            // without any of this handling.
+            // reached the delete strip. Items of view type 1 are left alone; drags with no listener
+            // are drawn without any of this handling.
             @Override
             public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 if (viewHolder.getItemViewType() == 1) {
                     return;
                 }
                 if (mDragListener == null) {
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                     return;
                 }
                 if (needScaleBig) {

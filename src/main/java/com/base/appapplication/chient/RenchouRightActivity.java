@@ -125,6 +125,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        this.activity = activity;
     }
 
     @Override
@@ -307,8 +308,6 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
             return;
         }
         String s = JSON.toJSONString(map);
-        Log.e("A=json=", s + "=《json》");
-        Log.e("JSON=JSON=", s + "=《JSON》");
         if (loading != null) {
             loading.dismiss();
             loading = null;
@@ -340,7 +339,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                         if (bean.getCode() == 200) {
                             Object_data.clear();
                             ToastUtils.showRoundRectToast("保存成功");
-                            getActivity().finish();
+                            activity.finish();
                         } else {
                             ToastUtils.showRoundRectToast("保存失败");
                         }
@@ -386,7 +385,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
         mAdapter.setList(Media);
 
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 mAdapter.notifyDataSetChanged();
             }
@@ -473,10 +472,12 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                             for (int i = fromPosition; i < toPosition; i++) {
                                 //注意这里使用的是Collections集合工具类的swap方法，而不是Collection
                                 Collections.swap(mAdapter.getData(), i, i + 1);
+                                if (i + 1 < img.size()) Collections.swap(img, i, i + 1);
                             }
                         } else {
                             for (int i = fromPosition; i > toPosition; i--) {
                                 Collections.swap(mAdapter.getData(), i, i - 1);
+                                if (i < img.size()) Collections.swap(img, i, i - 1);
                             }
                         }
                         mAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -492,6 +493,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 if (!(viewHolder.getItemViewType() == 1)) {
                     if (mDragListener == null) {
+                        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
                     }
                     if (needScaleBig) {

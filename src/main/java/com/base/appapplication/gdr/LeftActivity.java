@@ -147,6 +147,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        this.activity = activity;
     }
 
     @Override
@@ -368,9 +369,9 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
                             ToastUtils.showRoundRectToast("保存成功");
 
-                            Intent back = getActivity().getIntent();
-                            getActivity().setResult(2021, back);
-                            getActivity().finish();
+                            Intent back = activity.getIntent();
+                            activity.setResult(2021, back);
+                            activity.finish();
                         } else {
                             ToastUtils.showRoundRectToast("保存失败");
                         }
@@ -405,7 +406,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
             list.add(localMedia);
         }
         mAdapter.setList(list);
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mAdapter.notifyDataSetChanged();
@@ -481,10 +482,12 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
+                                if (i + 1 < img.size()) Collections.swap(img, i, i + 1);
                             }
                         } else {
                             for (int i = fromPosition; i > toPosition; i--) {
                                 Collections.swap(mAdapter.getData(), i, i - 1);
+                                if (i < img.size()) Collections.swap(img, i, i - 1);
                             }
                         }
                         mAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -506,6 +509,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 if (viewHolder.getItemViewType() != 1) {
                     if (mDragListener == null) {
+                        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
                     }
                     if (needScaleBig) {

@@ -117,6 +117,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
     public void onAttach(Activity activity) {
 
         super.onAttach(activity);
+        this.activity = activity;
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -407,9 +408,9 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                         if(data.getCode() ==200)
                         {
                             ToastUtils.showRoundRectToast( "保存成功");
-                            Intent back=getActivity().getIntent();
-                            getActivity().setResult(2021,back);
-                            getActivity().finish();
+                            Intent back=activity.getIntent();
+                            activity.setResult(2021,back);
+                            activity.finish();
                         }else {
                             ToastUtils.showRoundRectToast( "保存失败");
                         }
@@ -439,7 +440,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
             list.add(localMedia);
         }
         mAdapter.setList(list);
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mAdapter.notifyDataSetChanged();
@@ -515,10 +516,12 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
+                                if (i + 1 < img.size()) Collections.swap(img, i, i + 1);
                             }
                         } else {
                             for (int i = fromPosition; i > toPosition; i--) {
                                 Collections.swap(mAdapter.getData(), i, i - 1);
+                                if (i < img.size()) Collections.swap(img, i, i - 1);
                             }
                         }
                         mAdapter.notifyItemMoved(fromPosition, toPosition);
@@ -535,6 +538,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
 
                 if (viewHolder.getItemViewType() != 1) {
                     if(mDragListener == null) {
+                        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
                     }
                     if (needScaleBig) {
