@@ -54,6 +54,7 @@ public class ChientActivity extends Fragment {
             if (p != null) {
                 p.removeView(this.parentView);
             }
+            return this.parentView;
         }
         getListData();
         setupView();

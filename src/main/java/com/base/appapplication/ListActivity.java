@@ -25,15 +25,15 @@ public class ListActivity extends Fragment {
        Bundle bundle = getArguments();
         if (bundle != null) {
             text = bundle.getString("name");
+            channel_id = bundle.getString("uuid");
+            controller = bundle.getString("controller");
+            Oneclassid = bundle.getString("Oneclassid");
+            Btnlist = bundle.getString("Btnlist");
+            TV = bundle.getString("titles");
         }else
         {
             text="";
         }
-        channel_id = bundle.getString("uuid");
-        controller = bundle.getString("controller");
-        Oneclassid = bundle.getString("Oneclassid");
-        Btnlist = bundle.getString("Btnlist");
-        TV = bundle.getString("titles");
         Log.e("==channel_id===",""+channel_id);
         super.onCreate(savedInstanceState);
     }
@@ -50,6 +50,7 @@ public class ListActivity extends Fragment {
             if (parent != null) {
                 parent.removeView(parentView);
             }
+            return parentView;
         }
         initView();
         return parentView;

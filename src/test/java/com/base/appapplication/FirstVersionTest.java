@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -41,6 +44,22 @@ public class FirstVersionTest extends AppTest {
         pages.endFakeDrag();
         frames();
         assertOnPage(pages, 3, "完毕客户(3)");
+    }
+
+    @Test
+    public void theCategoryPageKeepsItsTitlesAndPagesWhenItsViewIsMadeAgain() {
+        signedIn(AGENT);
+        phone.tap("客户分类");
+        FragmentManager fm = ((FragmentActivity) phone.top()).getSupportFragmentManager();
+        Fragment page = fm.getFragments().stream().filter(f -> f instanceof ChientActivity).findFirst().get();
+        fm.beginTransaction().detach(page).commitNow(); // the host drops the page's view and makes it again
+        fm.beginTransaction().attach(page).commitNow();
+        phone.settle();
+        ViewPager pages = (ViewPager) phone.find("viewpages");
+        assertEquals(8, pages.getAdapter().getCount());
+        phone.tap("定金客户(4)");
+        frames();
+        assertOnPage(pages, 2, "定金客户(4)");
     }
 
     private void assertOnPage(ViewPager pages, int page, String title) {
