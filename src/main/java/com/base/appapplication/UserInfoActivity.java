@@ -93,7 +93,8 @@ public class UserInfoActivity extends SlidingActivity {
 
         mSwipeToLoadLayout.setOnLoadMoreListener(() -> {
             // 加载更多
-            if (++currentPage <= totalPage) {
+            if (currentPage < totalPage) {
+                currentPage++;
                 initData(false);
             }
             mSwipeToLoadLayout.setLoadingMore(false);
@@ -707,6 +708,8 @@ public class UserInfoActivity extends SlidingActivity {
                     public void onError(Call call, Exception e, int id)
                     {
                         ToastUtils.showRoundRectToast("获取客户失败");
+                        if (!is) currentPage--;
+                        hideLoad();
                     }
 
                     @Override
@@ -744,6 +747,10 @@ public class UserInfoActivity extends SlidingActivity {
                             if (totalPage < currentPage) {
                                 mSwipeToLoadLayout.setLoadMoreEnabled(true);
                             }
+                        } else {
+                            ToastUtils.showRoundRectToast("获取客户失败");
+                            if (!is) currentPage--;
+                            hideLoad();
                         }
 
                     }

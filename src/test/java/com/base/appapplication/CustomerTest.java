@@ -1,6 +1,8 @@
 package com.base.appapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,10 +11,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.base.appapplication.user.SeachListActivity;
+
+import backend.Raw;
 
 import org.junit.Test;
 
@@ -47,8 +52,8 @@ public class CustomerTest extends AppTest {
         assertTrue(phone.screen(), shows("title_tv: 认筹客户(1)") && shows("周婷") && shows("renchou_prices: 20000元"));
     }
 
-    @Test
-    public void aListShowsTwentyAtATimeAndSwipingUpAtTheBottomLoadsTheRest() {
+    /** 25 more customers of the agent, 客户10 to 客户34. */
+    private void manyCustomers() {
         for (int n = 10; n < 35; n++) {
             JSONObject c = new JSONObject();
             c.putAll(backend.store.find("customers", "customName", "赵丽"));
@@ -58,12 +63,10 @@ public class CustomerTest extends AppTest {
             c.put("createTime", "2021-04-01 10:00:" + n);
             backend.store.insert("customers", c);
         }
-        customers(AGENT);
-        phone.tap("登记客户");
-        assertTrue(phone.screen(), shows("title_tv: 登记客户(27)") && shows("客户34"));
-        RecyclerView list = (RecyclerView) phone.find("swipe_target");
-        assertEquals(20, list.getAdapter().getItemCount());
+    }
 
+    /** Scrolls the list to its 20th row and swipes up at the bottom of the screen. */
+    private void swipeUpAtTheBottom(RecyclerView list) {
         list.scrollToPosition(19);
         phone.settle();
         View layout = phone.find("swipeToLoadLayout");
@@ -74,7 +77,27 @@ public class CustomerTest extends AppTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
         }
         phone.settle();
+    }
+
+    @Test
+    public void aListShowsTwentyAtATimeAndSwipingUpAtTheBottomLoadsTheRest() {
+        manyCustomers();
+        customers(AGENT);
+        phone.tap("登记客户");
+        assertTrue(phone.screen(), shows("title_tv: 登记客户(27)") && shows("客户34"));
+        RecyclerView list = (RecyclerView) phone.find("swipe_target");
+        assertEquals(20, list.getAdapter().getItemCount());
+        swipeUpAtTheBottom(list);
         assertEquals(27, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aListThatCannotBeFetchedStopsRefreshingAndSaysSo() {
+        customers(AGENT);
+        backend.route("/api/Appapi/getcustom_infov1", r -> Raw.text(503, "busy"));
+        phone.tap("登记客户");
+        assertEquals("获取客户失败", phone.toast());
+        assertFalse(((SwipeLayout) phone.find("swipeToLoadLayout")).isRefreshing());
     }
 
     @Test
@@ -133,6 +156,22 @@ public class CustomerTest extends AppTest {
         assertTrue(phone.screen(), shows("没有找到该客户"));
         phone.tap("新增");
         assertTrue(phone.top() instanceof AddUserActivity);
+    }
+
+    @Test
+    public void theNextPageOfSearchResultsComesBelowWhereTheUserIs() {
+        manyCustomers();
+        customers(AGENT);
+        phone.tap("seach");
+        phone.type("et_search_content_seach", "客户");
+        phone.tap("搜索");
+        RecyclerView list = (RecyclerView) phone.find("swipe_target");
+        RecyclerView.Adapter<?> rows = list.getAdapter();
+        assertEquals(20, rows.getItemCount());
+        swipeUpAtTheBottom(list);
+        assertSame(rows, list.getAdapter());
+        assertEquals(25, rows.getItemCount());
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test

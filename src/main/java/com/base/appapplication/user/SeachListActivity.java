@@ -170,6 +170,7 @@ public class SeachListActivity extends SlidingActivity
     }
     //recview--setAdapter 适配器
     public void innitViews(){
+        if (mAdapte != null) return; // 已建好：列表保留适配器与位置，新数据由notifyDataSetChanged显示
         recyclerView=findViewById(R.id.swipe_target);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
         mAdapte=new BaseQuickAdapter<cust_userbean.DataDTO,BaseViewHolder>(R.layout.seachlisitem, chientbeans)
