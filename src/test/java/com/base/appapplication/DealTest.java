@@ -173,6 +173,7 @@ public class DealTest extends AppTest {
         assertEquals("5", c.getString("type"));
         assertEquals("全款", c.getString("paytype"));
         assertEquals("{\"a\":\"1\",\"area\":\"98.2\",\"b\":\"1\",\"c\":\"0\",\"d\":\"104\"}", c.getString("fhnum"));
+        assertFalse(logged("110101199001011234"));
     }
 
     @Test
@@ -193,6 +194,7 @@ public class DealTest extends AppTest {
         JSONObject c = customer(WU);
         assertEquals("6", c.getString("type"));
         assertEquals("480000", c.getString("shouqi_price"));
+        assertFalse(logged("110101198801011234"));
     }
 
     @Test
@@ -230,6 +232,7 @@ public class DealTest extends AppTest {
         JSONObject c = customer(ZHOU);
         assertEquals("0", c.getString("type"));
         assertEquals("资金不足", c.getString("tuiren"));
+        assertFalse(logged("110101199201011234"));
     }
 
     @Test

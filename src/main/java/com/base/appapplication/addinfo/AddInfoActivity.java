@@ -254,7 +254,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
 
     }
     public void savebtn(String json) {
-        Log.e("JSON=JSON=", json + "=《JSON》");
+        Log.e("JSON=JSON=", JSON.parseObject(json).keySet() + "=《JSON》");
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         String url = "https://api.app.example/api/Appapi/fa_cust_price_log";
         OkHttpUtils.post().url(url)

@@ -353,8 +353,8 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
             return;
         }
         String json = JSON.toJSONString(map);
-        Log.e("A=json=", json + "=《json》");
-        Log.e("JSON=JSON=", json + "=《JSON》");
+        Log.e("A=json=", map.keySet() + "=《json》");
+        Log.e("JSON=JSON=", map.keySet() + "=《JSON》");
         if (loading != null) {
             loading.dismiss();
             loading = null;

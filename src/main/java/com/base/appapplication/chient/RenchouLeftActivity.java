@@ -299,6 +299,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
      * one row.
      */
     public void savebtn(String str) {
+        Log.e("JSON=JSON=", JSON.parseObject(str).keySet() + "=《JSON》");
         String urlr = "https://m.appserver.example/api/Appapi/saveDatainfo";
         List<loginBean> list_u = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post()

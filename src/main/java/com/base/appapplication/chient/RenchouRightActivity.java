@@ -308,6 +308,8 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
             return;
         }
         String s = JSON.toJSONString(map);
+        Log.e("A=json=", map.keySet() + "=《json》");
+        Log.e("JSON=JSON=", map.keySet() + "=《JSON》");
         if (loading != null) {
             loading.dismiss();
             loading = null;

@@ -242,8 +242,8 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             return;
         } else {
             String jsons = JSON.toJSONString(map);//转成json文档类型
-            Log.e("A=json=", jsons + "=《json》");
-            Log.e("JSON=JSON=", jsons + "=《JSON》");
+            Log.e("A=json=", map.keySet() + "=《json》");
+            Log.e("JSON=JSON=", map.keySet() + "=《JSON》");
             List<loginBean> loginmagage = DBMangeUser.get().getUserdatabaseDao().loadAll();
             String url = "https://m.app-service.example/api/Appapi/saveDatainfo_finash";
             OkHttpUtils

@@ -336,8 +336,8 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
         }
 
         String json = JSON.toJSONString(map);
-        Log.e("A=json=", json + "=《json》");
-        Log.e("JSON=JSON=", json + "=《JSON》");
+        Log.e("A=json=", map.keySet() + "=《json》");
+        Log.e("JSON=JSON=", map.keySet() + "=《JSON》");
 
         if (loading != null) {
             loading.dismiss();

@@ -271,8 +271,8 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
         }
         // The whole map is sent as a single "json" field next to the plain parameters.
         String json = JSON.toJSONString(map);
-        Log.e("A=json=", json + "=《json》");
-        Log.e("JSON=JSON=", json + "=《JSON》");
+        Log.e("A=json=", map.keySet() + "=《json》");
+        Log.e("JSON=JSON=", map.keySet() + "=《JSON》");
         // user.get(0) needs at least one stored user row; with an empty table this throws before
         // any request is sent.
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
