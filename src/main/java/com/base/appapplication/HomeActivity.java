@@ -369,7 +369,7 @@ public class HomeActivity extends Fragment {
                     danyuan.setText(fhnum);//成交
                 }
                 TextView datatype = (TextView) helper.getView(R.id.datatype);
-                if (item.getNewsType().equals("认购客户")) {
+                if ("认购客户".equals(item.getNewsType())) {
                     datatype.setText("认购");
                     datatype.setBackgroundColor(Color.parseColor("#ffffff"));
                     datatype.setBackgroundResource(R.drawable.topline);
@@ -492,9 +492,11 @@ public class HomeActivity extends Fragment {
 
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         if (user.get(0).getUuid() == null||user.size()==0) {
+            loading.dismiss();
             return;
         }
         if (AppApplication.project_uuid == null||AppApplication.project_uuid.equals("")) {
+            loading.dismiss();
             return;
         }
 
@@ -803,9 +805,11 @@ public class HomeActivity extends Fragment {
 
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         if (user.get(0).getUuid() == null||user.size()==0) {
+            loading.dismiss();
             return;
         }
         if (AppApplication.project_uuid == null||AppApplication.project_uuid.equals("")) {
+            loading.dismiss();
             return;
         }
         //请求该项目的第一组数据  开始上开始下
@@ -893,15 +897,17 @@ public class HomeActivity extends Fragment {
 
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         String url;
-        if(user.get(0).getAdmin().equals("1")){
+        if("1".equals(user.get(0).getAdmin())){
             url="https://m.app-host.example/api/Message/getAllNum";
         }else {
             url="https://m.app-host.example/api/Location/getpesmiss";
         }
         if (user.get(0).getUuid() == null||user.size()==0) {
+            loading.dismiss();
             return;
         }
         if (AppApplication.project_uuid == null||AppApplication.project_uuid.equals("")) {
+            loading.dismiss();
             return;
         }
         //请求该项目的第一组数据  开始上开始下
@@ -1048,6 +1054,7 @@ public class HomeActivity extends Fragment {
                     TextView field_texta = (TextView) helper.getView(R.id.field_texta);
                     TextView field_textb = (TextView) helper.getView(R.id.field_textb);
 
+                    field_texta.setVisibility(View.VISIBLE);
                     field_textb.setVisibility(View.VISIBLE);
 
 

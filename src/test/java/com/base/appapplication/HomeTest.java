@@ -2,6 +2,7 @@ package com.base.appapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -43,6 +44,41 @@ public class HomeTest extends AppTest {
         assertEquals(P2, AppApplication.project_uuid);
         assertFalse(phone.screen().contains("周婷-50000元"));
         assertFalse(phone.screen().contains("打卡地点：" + OFFICE));
+    }
+
+    @Test
+    public void aRecordAfterAWorkNoteInTheSameRowShowsItsPlace() {
+        HomeRoutes.log(backend.store, AGENT_ID, P1, "10", "", "整理客户资料");
+        HomeRoutes.log(backend.store, AGENT_ID, P2, "4", OFFICE, "");
+        signedIn(AGENT);
+        assertTrue(phone.screen().contains("其他工作:整理客户资料"));
+        phone.tap("downviews");
+        phone.tap("锦绣江南");
+        assertTrue(phone.screen(), phone.screen().contains("打卡地点：" + OFFICE));
+    }
+
+    @Test
+    public void withNoProjectToPickTheHomeLeavesNoSpinnerUp() {
+        backend.store.table("projects").clear();
+        agreedBefore();
+        phone.launch();
+        phone.type("et_phone", AGENT);
+        phone.tap("tv_get_vcode_btn");
+        phone.type("et_vcode", backend.lastCode(AGENT));
+        phone.tap("tv_next_step_btn");
+        assertTrue(phone.top() instanceof MainActivity);
+        assertNull(phone.dialog());
+        phone.tap("downviews");
+        assertNull(phone.dialog());
+    }
+
+    @Test
+    public void anAgentWithNoAdminFlagAndGoodNewsWithNoTypeAreShown() {
+        backend.store.find("accounts", "phone", AGENT).remove("admin");
+        backend.store.find("xibao", "newsNameSub", "周婷").remove("newsType");
+        signedIn(AGENT);
+        assertEquals("我的工作日报", text(phone.find("tv_username")));
+        assertEquals("认筹", text(phone.find("datatype@周婷-50000元")));
     }
 
     @Test
