@@ -143,7 +143,8 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter{
                 TextView field_texta=helper.getView(R.id.field_texta);
                 TextView field_textb=helper.getView(R.id.field_textb);
                 // Rows are recycled, so each bind sets visibility again; only tag "10" hides
-                // field_texta, and field_texta is not made visible again here.
+                // field_texta, and it is made visible again here for the other tags.
+                field_texta.setVisibility(View.VISIBLE);
                 field_textb.setVisibility(View.VISIBLE);
 
                 // Event tags are compared as strings, so getEvent_tag() must not be null. A tag
