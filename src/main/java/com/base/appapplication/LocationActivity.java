@@ -209,10 +209,10 @@ public class LocationActivity extends SlidingActivity {
             if (null != location && location.getLocType() != BDLocation.TypeServerError && tv_address!=null) {
                 if(tv_address.getText().toString().trim().equals("")){
 
-                    Poi poi = (Poi) location.getPoiList().get(0);
+                    Poi poi = location.getPoiList() == null || location.getPoiList().isEmpty() ? null : (Poi) location.getPoiList().get(0);
                     if(loading!=null&&location.getDistrict()!=null){
                         loading.dismiss();
-                        tv_address.setText(location.getDistrict() +location.getTown() + location.getStreet() + location.getStreetNumber()+poi.getName());
+                        tv_address.setText(location.getDistrict() +location.getTown() + location.getStreet() + location.getStreetNumber()+(poi == null ? "" : poi.getName()));
                         point = location.getLatitude() + "," + location.getLongitude();
                     }
 
