@@ -120,8 +120,9 @@ public class HomeMultipleRecycleAdapter extends BaseMultiItemQuickAdapter<IndexB
         LinearLayout viewline = helper.getView(R.id.viewline);
         LinearLayout rightview = helper.getView(R.id.rightview);
         rightview.setVisibility(View.GONE);
-        // Adds 16 inflated children every time the holder is bound, including each rebind of a
-        // recycled holder, since existing children are not removed first.
+        // Adds 16 inflated children every time the holder is bound; the children of an earlier
+        // bind of a recycled holder are removed first.
+        viewline.removeAllViews();
         for (int v = 0; v < 16; v++) {
             // Each child is fixed at 100dp wide by 230dp tall, with 4dp margins at the sides and
             // 10px at the bottom.

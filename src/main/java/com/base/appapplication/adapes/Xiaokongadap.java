@@ -32,15 +32,14 @@ public class Xiaokongadap extends BaseQuickAdapter<IndexBean.ItemInfoListBean.It
 
         TextView project_id = helper.getView(R.id.userdata);
         String state = item.getItemTitle();//status
-        // A null status shows "未知". A non-null value outside 0 to 4 sets no text at all, so a
-        // recycled view keeps its previous row's label.
-        if (item.getItemTitle() != null) {
+        // A null status, or one outside 0 to 4, shows "未知".
+        // Only status 1 greys the text; every other row gets the layout's colour back.
+        project_id.setTextColor(Color.parseColor("#222222"));
+        if (item.getItemTitle() != null && state.matches("[0-4]")) {
             if (state.equals("0")) {
                 project_id.setText(AppApplication.project_name+item.getTitle()+"(在售)");
             }
             if (state.equals("1")) {
-                // Only status 1 changes the colour, and nothing resets it. Recycled views
-                // therefore keep the grey on rows with other statuses.
                 project_id.setTextColor(Color.parseColor("#cccccc"));
                 project_id.setText(AppApplication.project_name+item.getTitle()+"(未开售)");
             }
