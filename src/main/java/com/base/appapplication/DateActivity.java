@@ -99,9 +99,9 @@ public class DateActivity extends SlidingActivity {
             public void onClick(View v) {
                 Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
-                startDate.set(2021, 1, 1);
+                startDate.set(2021, 0, 1);
                 Calendar endDate = Calendar.getInstance();
-                endDate.set(2022, 12, 31);
+                endDate.set(2022, 11, 31);
                 if (DateActivity.this.mTimePickerView == null) {
                     DateActivity.this.mTimePickerView = new TimePickerBuilder(DateActivity.this, (date, view) -> {
                         int position = DateActivity.this.findpostion(DateUtils.getDateTimes(date));

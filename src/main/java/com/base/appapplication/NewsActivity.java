@@ -146,4 +146,12 @@ public class NewsActivity extends SlidingActivity {
     }
     public void hide(){
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loading != null) {
+            loading.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -203,9 +203,8 @@ public class TopNavView extends RelativeLayout {
             rightTitleView.setText(rightText);
             rightTitleView.setTextColor(rightTxtColor);
         }
-        // This combined flag is applied first. The per-view flags below are applied last and
-        // decide the final state. For example, navHideRight=-1 with both per-view flags left at
-        // SHOW still shows both views.
+        // This combined flag is applied first. The per-view flags below can only hide a view
+        // further: navHideRight=-1 hides both views whatever the per-view flags say.
         if (hideRight == SHOW) {
             rightImageView.setVisibility(VISIBLE);
             rightTitleView.setVisibility(VISIBLE);
@@ -213,8 +212,8 @@ public class TopNavView extends RelativeLayout {
             rightImageView.setVisibility(GONE);
             rightTitleView.setVisibility(GONE);
         }
-        rightImageView.setVisibility(hideRightBtn == SHOW ? VISIBLE : GONE);
-        rightTitleView.setVisibility(hideRightTitle == SHOW ? VISIBLE : GONE);
+        rightImageView.setVisibility(hideRight == SHOW && hideRightBtn == SHOW ? VISIBLE : GONE);
+        rightTitleView.setVisibility(hideRight == SHOW && hideRightTitle == SHOW ? VISIBLE : GONE);
     }
 
     /**
