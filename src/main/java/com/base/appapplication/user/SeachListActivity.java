@@ -90,7 +90,8 @@ public class SeachListActivity extends SlidingActivity
         });
         //加载更多
         mSwipeToLoadLayout.setOnLoadMoreListener(() -> {
-            if (++currentPage <= totalPage) {
+            if (currentPage < totalPage) {
+                currentPage++;
                 //添加数据
                 getdata(et_search_content.getText().toString().trim(),false);
             }
@@ -285,6 +286,7 @@ public class SeachListActivity extends SlidingActivity
                         }
 
 
+                        if (!isreload) currentPage--;
                         hideLoad();
                         Toast.makeText(SeachListActivity.this,"超时,请重试",Toast.LENGTH_SHORT).show();
                     }
