@@ -238,7 +238,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         } else {
             map.put("card", card.getText().toString().trim());
         }
-        if (address.getText().toString().trim().equals("") || address.getText().toString().trim().equals("")) {
+        if (address.getText().toString().trim().equals("") || address.getText().toString().trim().equals("null")) {
             Toast.makeText(getActivity(), "请输入家庭地址", Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -250,13 +250,13 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
             return false;
         }
         map.put("fhnum", agentstring);
-        if (dingxiang_price.getText().toString().trim().equals("") || dingxiang_price.getText().toString().trim().equals("")) {
+        if (dingxiang_price.getText().toString().trim().equals("") || dingxiang_price.getText().toString().trim().equals("null")) {
             Toast.makeText(getActivity(), "请输入成交总价", Toast.LENGTH_SHORT).show();
             return false;
         } else {
             map.put("dingxiang_price", dingxiang_price.getText().toString().trim());
         }
-        if (dingjing_price.getText().toString().trim().equals("") || dingjing_price.getText().toString().trim().equals("")) {
+        if (dingjing_price.getText().toString().trim().equals("") || dingjing_price.getText().toString().trim().equals("null")) {
             Toast.makeText(getActivity(), "请输入定金金额", Toast.LENGTH_SHORT).show();
             return false;
         } else {

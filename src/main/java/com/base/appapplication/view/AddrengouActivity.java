@@ -261,7 +261,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
         }
 
 
-        if (address.getText().toString().trim().equals("") || address.getText().toString().trim().equals("")) {
+        if (address.getText().toString().trim().equals("") || address.getText().toString().trim().equals("null")) {
             Toast.makeText(AddrengouActivity.this, "请输入家庭地址", Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -275,7 +275,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
             map.put("fhnum", agentstring);
         }
 
-        if (dingxiang_price.getText().toString().trim().equals("") || dingxiang_price.getText().toString().trim().equals("")) {
+        if (dingxiang_price.getText().toString().trim().equals("") || dingxiang_price.getText().toString().trim().equals("null")) {
             Toast.makeText(AddrengouActivity.this, "请输入成交总价", Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -283,7 +283,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
         }
 
 
-        if (dingjing_price.getText().toString().trim().equals("") || dingjing_price.getText().toString().trim().equals("")) {
+        if (dingjing_price.getText().toString().trim().equals("") || dingjing_price.getText().toString().trim().equals("null")) {
             Toast.makeText(AddrengouActivity.this, "请输入定金金额", Toast.LENGTH_SHORT).show();
             return false;
         } else {
