@@ -61,8 +61,8 @@ public class DealTest extends AppTest {
         return (RecyclerView) phone.find("recycler");
     }
 
-    @Test
-    public void anIntentIsRecorded() throws Exception {
+    /** 陈明's 认筹/认购 form filled in, up to its open time picker. */
+    private void fillIntent() {
         detail("登记客户", "陈明");
         phone.tap("认筹/认购");
         phone.type("carddata", "110101199001011234");
@@ -73,6 +73,11 @@ public class DealTest extends AppTest {
         phone.tap("paytype");
         phone.tap("确定");
         phone.tap("renchou_time");
+    }
+
+    @Test
+    public void anIntentIsRecorded() throws Exception {
+        fillIntent();
         List<CharSequence> days = ReflectionHelpers.getField(phone.find("picker_container").findViewWithTag(2), "items");
         assertEquals("31日", days.get(days.size() - 1).toString());
         phone.tap("确定");
@@ -95,16 +100,7 @@ public class DealTest extends AppTest {
             Thread.sleep(500);
             return Reply.ok();
         });
-        detail("登记客户", "陈明");
-        phone.tap("认筹/认购");
-        phone.type("carddata", "110101199001011234");
-        phone.type("addressdata", "北京市朝阳区");
-        phone.type("renchou_price", "20000");
-        phone.type("paihao", "8");
-        phone.type("remake", "首付三成");
-        phone.tap("paytype");
-        phone.tap("确定");
-        phone.tap("renchou_time");
+        fillIntent();
         phone.tap("确定");
         photo(grid());
         phone.find("encelbtn").performClick(); // 保存, and the user goes back before the answer
