@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.base.appapplication.R;
 import com.base.appapplication.StatusBarUtil;
 import com.base.appapplication.storage.RegexpUtils;
@@ -119,8 +120,10 @@ public class ForgetPasswordActivity extends AppCompatActivity{
             @Override
             public void onResponse(String response, int id) {
                 loading.dismiss();
-                ServerData sdata= JSON.parseObject(response,ServerData.class);
-                if(sdata.getCode()!=200){
+                ServerData sdata= parse(response);
+                if(sdata==null){
+                    ToastUtils.showRoundRectToast("超时,请稍后再试");
+                }else if(sdata.getCode()!=200){
                     if(sdata.getCode()==406){
                         ToastUtils.showRoundRectToast("账号锁定,请联系管理员");
                     }else if(sdata.getCode()==407){
@@ -158,7 +161,7 @@ public class ForgetPasswordActivity extends AppCompatActivity{
             @Override
             public void onResponse(String response, int id) {
                 loading.dismiss();
-                ServerData sdata= JSON.parseObject(response,ServerData.class);
+                ServerData sdata= parse(response);
                 if(sdata==null){
                     ToastUtils.showRoundRectToast("超时,请稍后再试");
                 }else if(sdata.getCode()==200){
@@ -171,6 +174,15 @@ public class ForgetPasswordActivity extends AppCompatActivity{
                 }
             }
         });
+    }
+
+    // An empty reply parses to null and one that is not JSON throws: both are a failed request.
+    private static ServerData parse(String response){
+        try {
+            return JSON.parseObject(response,ServerData.class);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public void success(String s){
