@@ -126,7 +126,7 @@ public class MeActivity  extends Fragment {
     }
 
     public void initView(){
-        tvMysxda=(RelativeLayout) parentView.findViewById(R.id.tvMysxda);
+        tvMysxda=parentView.findViewById(R.id.tvMysxda);
         tvMysxda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,8 +134,8 @@ public class MeActivity  extends Fragment {
                 startActivityForResult(start,1064);
             }
         });
-        cell_jifen=(RelativeLayout) parentView.findViewById(R.id.cell_error);
-        Serve=(RelativeLayout) parentView.findViewById(R.id.Serve);
+        cell_jifen=parentView.findViewById(R.id.cell_error);
+        Serve=parentView.findViewById(R.id.Serve);
         Serve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,7 +143,7 @@ public class MeActivity  extends Fragment {
                 startActivity(start);
             }
         });
-        about_cell=(RelativeLayout) parentView.findViewById(R.id.about_cell);
+        about_cell=parentView.findViewById(R.id.about_cell);
         about_cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,17 +169,17 @@ public class MeActivity  extends Fragment {
                 }).setTitle("").setNegativeButton("取消").setPositiveButton("确认").show();
             }
         });
-        zhiwei=(TextView)parentView.findViewById(R.id.zhiwei);
-        tvName=(TextView)parentView.findViewById(R.id.tvName);
-        userhead=(RoundedImageView)parentView.findViewById(R.id.userhead);
-        leftIv=(LinearLayout)parentView.findViewById(R.id.leftIv);
+        zhiwei=parentView.findViewById(R.id.zhiwei);
+        tvName=parentView.findViewById(R.id.tvName);
+        userhead=parentView.findViewById(R.id.userhead);
+        leftIv=parentView.findViewById(R.id.leftIv);
         leftIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 login();
             }
         });
-        usersetting=(LinearLayout)parentView.findViewById(R.id.usersetting);
+        usersetting=parentView.findViewById(R.id.usersetting);
         usersetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,7 +188,7 @@ public class MeActivity  extends Fragment {
                 }
             }
         });
-        jisuanqi=(LinearLayout)parentView.findViewById(R.id.jisuanqi);
+        jisuanqi=parentView.findViewById(R.id.jisuanqi);
         jisuanqi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,7 +196,7 @@ public class MeActivity  extends Fragment {
                 startActivity(start);
             }
         });
-        LinearLayout fangdaijisuanqi=(LinearLayout)parentView.findViewById(R.id.fangdaijisuanqi);
+        LinearLayout fangdaijisuanqi=parentView.findViewById(R.id.fangdaijisuanqi);
         fangdaijisuanqi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,21 +204,21 @@ public class MeActivity  extends Fragment {
                 startActivity(start);
             }
         });
-        LinearLayout conpon=(LinearLayout)parentView.findViewById(R.id.conpon);
+        LinearLayout conpon=parentView.findViewById(R.id.conpon);
         conpon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(getActivity(),"功能开发中",Toast.LENGTH_SHORT).show();
             }
         });
-        RelativeLayout address=(RelativeLayout)parentView.findViewById(R.id.address);
+        RelativeLayout address=parentView.findViewById(R.id.address);
         address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(getActivity(),"功能开发中",Toast.LENGTH_SHORT).show();
             }
         });
-        RelativeLayout cell_error=(RelativeLayout)parentView.findViewById(R.id.cell_error);
+        RelativeLayout cell_error=parentView.findViewById(R.id.cell_error);
         cell_error.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,9 +226,9 @@ public class MeActivity  extends Fragment {
             }
         });
 
-        nologin=(RelativeLayout)parentView.findViewById(R.id.nologin);
-        loginnew=(RelativeLayout)parentView.findViewById(R.id.loginnew);
-        realid=(RelativeLayout)parentView.findViewById(R.id.nologin);
+        nologin=parentView.findViewById(R.id.nologin);
+        loginnew=parentView.findViewById(R.id.loginnew);
+        realid=parentView.findViewById(R.id.nologin);
         if(islogin()){
             nologin.setVisibility(View.GONE);
             loginnew.setVisibility(View.VISIBLE);
