@@ -93,7 +93,7 @@ public class FangdaiActivity extends SlidingActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_fangdai);
-        ViewGroup contentParent = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentParent = getWindow().getDecorView().findViewById(android.R.id.content);
         contentParent.setPadding(0, 0, 0, 0);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -101,7 +101,7 @@ public class FangdaiActivity extends SlidingActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setNavigationBarColor(Color.WHITE);
         cust();
-        LinearLayout close = (LinearLayout) findViewById(R.id.close);
+        LinearLayout close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class FangdaiActivity extends SlidingActivity {
         });
 
         initFormModels();
-        formView = (RecyclerView) findViewById(R.id.recyleviewinfo);
+        formView = findViewById(R.id.recyleviewinfo);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
 
         formView.setLayoutManager(layoutManager);
@@ -401,7 +401,7 @@ public class FangdaiActivity extends SlidingActivity {
             View view = holder.itemView;
 
             if (viewType == R.layout.form_item_input_default) {
-                EditText contentView = (EditText) view.findViewById(R.id.formItemContent);
+                EditText contentView = view.findViewById(R.id.formItemContent);
                 if (formModel.getPlaceholder() != null) {
                     contentView.setHint(formModel.getPlaceholder());
                 }
@@ -410,7 +410,7 @@ public class FangdaiActivity extends SlidingActivity {
                     loanAmountEditText = contentView;
                 }
             } else if (viewType == R.layout.results) {
-                TextView contentView = (TextView) view.findViewById(R.id.result_data);
+                TextView contentView = view.findViewById(R.id.result_data);
                 if (formModel.getValue() != null) {
                     contentView.setText(formModel.getValue());
                 }
@@ -424,7 +424,7 @@ public class FangdaiActivity extends SlidingActivity {
                     });
                 }
             } else if (viewType == R.layout.form_item_optionnum) {
-                TextView contentView = (TextView) view.findViewById(R.id.textViewContent);
+                TextView contentView = view.findViewById(R.id.textViewContent);
                 if (formModel.getValue() != null) {
                     contentView.setText(formModel.getValue());
                 }
@@ -439,7 +439,7 @@ public class FangdaiActivity extends SlidingActivity {
                     });
                 }
             } else if (viewType == R.layout.form_item_option) {
-                TextView contentView = (TextView) view.findViewById(R.id.textViewContent);
+                TextView contentView = view.findViewById(R.id.textViewContent);
                 if (formModel.getValue() != null) {
                     contentView.setText(formModel.getValue());
                 }
@@ -480,7 +480,7 @@ public class FangdaiActivity extends SlidingActivity {
                 }
             } else if (viewType == R.layout.form_foot_confirm_button) {
 
-                Button confirmButton = (Button)view.findViewById(R.id.buttonConfirm);
+                Button confirmButton = view.findViewById(R.id.buttonConfirm);
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -391,7 +391,7 @@ public class SpActivity extends AppCompatActivity {
             ((TextView) view.findViewById(R.id.tv_title)).setText("用户隐私声明");
             String htmlStr2 = "服务协议和隐私政策 \n\n请你务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了向你提供即时通讯、内容分享等服务，我们需要收集你的设备信息、位置信息等个人信息、你可以在“设置”中查看、变更、删除个人信息并管理你的权限。\n\n"
                     + "您可阅读《服务协议》和《隐私政黛》 了解详细信息。如你同意，请点击“同意”开始接收我们的服务。";
-            TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+            TextView tv_content = view.findViewById(R.id.tv_content);
             tv_content.setText(Html.fromHtml(htmlStr2));
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append(htmlStr2);
@@ -463,7 +463,7 @@ public class SpActivity extends AppCompatActivity {
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes() ;
             params.width = dm.widthPixels * 4 / 5;
             params.height = (dm.heightPixels * 1 / 2) + 120;
-            dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+            dialog.getWindow().setAttributes(params);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             //点击对话框之外的其他区域，dialog不会消失
             dialog.setCanceledOnTouchOutside(false);

@@ -87,7 +87,7 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        ViewGroup contentFrameLayout = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
         contentFrameLayout.setPadding(0,0,0,0);
 
 

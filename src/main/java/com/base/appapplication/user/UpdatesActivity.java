@@ -35,7 +35,7 @@ public class UpdatesActivity  extends SlidingActivity{
         getpackname();
 }
 public void getpackname(){
-    LinearLayout close = (LinearLayout) findViewById(R.id.close);
+    LinearLayout close = findViewById(R.id.close);
     close.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
