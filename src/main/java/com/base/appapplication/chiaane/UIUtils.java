@@ -9,6 +9,6 @@ public final class UIUtils {
         //得到页面的参数
         WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
         // FLAG_FULLSCREEN is 0x400, so the masked value is either 0 or 1024.
-        return (attrs.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 1024;
+        return (attrs.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 }

@@ -137,7 +137,7 @@ public class CheckUpdate {
     private static void installApkO(Activity context, String downloadApkPath) {
         // From API 26 the user must allow this app to install unknown apps before the installer
         // accepts the file.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean haveInstallPermission;
 
             //先获取是否有安装未知来源应用的权限
@@ -175,7 +175,7 @@ public class CheckUpdate {
 
         // From API 24 a file Uri cannot be passed to another app. A FileProvider Uri with a read
         // grant is used instead, and its authority must match the provider declared for this app.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, getAppProcessName(context) + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
