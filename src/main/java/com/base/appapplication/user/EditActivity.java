@@ -43,6 +43,7 @@ import com.selrivik.uvdialog.Dialog.LoadingDialog;
 import com.selrivik.uvdialog.SeTtimeoutActivity;
 import com.selrivik.uvdialog.ServerData;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SdkVersionUtils;
@@ -465,7 +466,7 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 selectList.clear();
                 selectList = PictureSelector.obtainMultipleResult(data);
                 List<File> templist = new ArrayList<>();
@@ -548,7 +549,7 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
                 .isGif(true)// 是否显示gif图片
                 .cutOutQuality(50)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static Bitmap getLoacalBitmap(String url) {
