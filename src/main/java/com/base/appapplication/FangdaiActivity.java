@@ -542,36 +542,36 @@ public class FangdaiActivity extends SlidingActivity {
     public void calculateResult(float amount, float rate, int
             year) {
         // Equal-installment formula: payment = P·r·(1+r)^n / ((1+r)^n − 1), where r is the monthly
-        // rate and n the number of months. amount is in units of 10,000, so it is scaled by qw
+        // rate and n the number of months. amount is in units of 10,000, so it is scaled by tenThousand
         // before use. Example: amount 100, rate 4.9, year 30 gives P = 1,000,000, r ≈ 0.0040833, n
         // = 360 and a payment of about 5307.27.
-        BigDecimal rrr = new BigDecimal(100);
-        BigDecimal qw = new BigDecimal(10000);
-        BigDecimal er = new BigDecimal(12);
+        BigDecimal hundred = new BigDecimal(100);
+        BigDecimal tenThousand = new BigDecimal(10000);
+        BigDecimal monthsPerYear = new BigDecimal(12);
         BigDecimal one = new BigDecimal(1);
         BigDecimal two = new BigDecimal(2);
-        BigDecimal rateee = new BigDecimal(rate);
-        // The rate arrives as a percentage such as 4.9. divide(rrr) has no scale argument, so it
+        BigDecimal yearRate = new BigDecimal(rate);
+        // The rate arrives as a percentage such as 4.9. divide(hundred) has no scale argument, so it
         // only succeeds when the quotient terminates, and dividing by 100 always does.
-        rateee = rateee.divide(rrr);
+        yearRate = yearRate.divide(hundred);
         // r = rate/100/12 is rounded up at 18 decimals because the division does not terminate.
         // With a rate of 0 this step gives 0, the later denominator becomes 0 and the divide
         // throws. The confirm button rejects a rate of 0 before this point.
-        BigDecimal ew = rateee.divide(er, 18, RoundingMode.CEILING);
-        Integer qe = year * 12;
-        BigDecimal wer = new BigDecimal(year);
-        // The result of multiply is discarded, so wer keeps the year count. Only qe carries the
+        BigDecimal monthRate = yearRate.divide(monthsPerYear, 18, RoundingMode.CEILING);
+        Integer months = year * 12;
+        BigDecimal years = new BigDecimal(year);
+        // The result of multiply is discarded, so years keeps the year count. Only months carries the
         // number of months.
-        wer.multiply(er);
+        years.multiply(monthsPerYear);
         // new BigDecimal(float) carries the binary value of the float, so the amount may have many
         // trailing digits, for example 0.1 does not become exactly 0.1.
         BigDecimal amou = new BigDecimal(amount);
-        BigDecimal ret = amou.multiply(qw);
-        BigDecimal gsshang = ret.multiply(ew);
-        BigDecimal gsxia = ew.add(one);
-        // pow(qe) is exact and grows its scale with the exponent, about 18×360 digits for 30
+        BigDecimal ret = amou.multiply(tenThousand);
+        BigDecimal gsshang = ret.multiply(monthRate);
+        BigDecimal gsxia = monthRate.add(one);
+        // pow(months) is exact and grows its scale with the exponent, about 18×360 digits for 30
         // years. The cost rises with the term.
-        BigDecimal xiaci = gsxia.pow(qe);
+        BigDecimal xiaci = gsxia.pow(months);
         BigDecimal xiacihou = xiaci.subtract(one);
         BigDecimal lxje = gsshang.multiply(xiaci)
                 .divide(xiacihou, 18, RoundingMode.CEILING);
@@ -579,7 +579,7 @@ public class FangdaiActivity extends SlidingActivity {
         double bxMPayMoney = lxje.doubleValue();
         // The total repaid is converted back to units of 10,000, so zwfy is the interest in the
         // same unit as amount.
-        double bxAllPayMoney = qe * bxMPayMoney / 10000;
+        double bxAllPayMoney = months * bxMPayMoney / 10000;
         double zwfy = bxAllPayMoney - amount;
         // result is the TextView captured when the "每月还款" row is bound. If that row has not been
         // bound yet, it is still null.
