@@ -22,7 +22,7 @@ public class ToastUtils {
     /**
      * Does nothing. Calling it is optional.
      */
-    public static void init(AppApplication activity) {
+    public static void init(AppApplication application) {
     }
 
     public static void showToast(String msg) {
