@@ -123,8 +123,8 @@ public class MsgLoginActivity extends SlidingActivity{
                     return;
                 }
                 String cellPhoneRegexp01 = "^1[3|4|5|7|8|9][0-9]{9}$";
-                boolean b = RegexpUtils.validate(et_phone.getText().toString(), cellPhoneRegexp01);
-                if (!b) {
+                boolean validPhone = RegexpUtils.validate(et_phone.getText().toString(), cellPhoneRegexp01);
+                if (!validPhone) {
                     ToastUtils.showRoundRectToast(getString(R.string.phone_error_tip));
                     return;
                 }
