@@ -1,11 +1,13 @@
 package com.base.appapplication;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -52,10 +54,10 @@ public class DateActivity extends SlidingActivity {
         setContentView(R.layout.activity_date);
         ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setPadding(0, 0, 0, 0);
         Window window = getWindow();
-        window.clearFlags(201326592);
-        window.getDecorView().setSystemUiVisibility(1792);
-        window.addFlags(Integer.MIN_VALUE);
-        window.setNavigationBarColor(-1);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setNavigationBarColor(Color.WHITE);
         cust();
         initDatadaka();
     }
@@ -119,13 +121,13 @@ public class DateActivity extends SlidingActivity {
         NoFooterAdapteS adapter = new NoFooterAdapteS(this, this.item);
         adapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
             public void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
-                Toast.makeText(DateActivity.this, "组头：groupPosition = " + groupPosition, 1).show();
+                Toast.makeText(DateActivity.this, "组头：groupPosition = " + groupPosition, Toast.LENGTH_LONG).show();
                 Log.e("eee", adapter.toString() + "  " + holder.toString());
             }
         });
         adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
             public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
-                Toast.makeText(DateActivity.this, "子项：groupPosition = " + groupPosition + ", childPosition = " + childPosition, 1).show();
+                Toast.makeText(DateActivity.this, "子项：groupPosition = " + groupPosition + ", childPosition = " + childPosition, Toast.LENGTH_LONG).show();
             }
         });
         this.rvList.setAdapter(adapter);
@@ -152,7 +154,7 @@ public class DateActivity extends SlidingActivity {
         OkHttpUtils.post().url(import_id).addParams("common_id", dbuserlist.get(0).getCommon_id()).addParams("create_id", create_id).addParams("admin", dbuserlist.get(0).getAdmin()).addParams("project_uuid", AppApplication.project_uuid).build().execute(new StringCallback() {
             public void onError(Call call, Exception e, int id) {
                 DateActivity.this.loading.dismiss();
-                Toast.makeText(DateActivity.this, "超时,请重试", 0).show();
+                Toast.makeText(DateActivity.this, "超时,请重试", Toast.LENGTH_SHORT).show();
             }
 
             public void onResponse(String response, int id) {
