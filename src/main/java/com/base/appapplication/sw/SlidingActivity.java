@@ -1,5 +1,6 @@
 package com.base.appapplication.sw;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -62,9 +63,9 @@ public abstract  class SlidingActivity extends AppCompatActivity {
             // translucent-status flag.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window w = getWindow();
-                w.getDecorView().setSystemUiVisibility(0x00000500);
+                w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                w.setStatusBarColor(0);
+                w.setStatusBarColor(Color.TRANSPARENT);
             } else {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
