@@ -249,13 +249,13 @@ public class HomeActivity extends Fragment {
         startActivity(intent);}
 
     public void initView() {
-        home_a = (TextView) rootView.findViewById(R.id.home_a);
-        home_b = (TextView) rootView.findViewById(R.id.home_b);
-        home_c = (TextView) rootView.findViewById(R.id.home_c);
-        home_d = (TextView) rootView.findViewById(R.id.home_d);
+        home_a = rootView.findViewById(R.id.home_a);
+        home_b = rootView.findViewById(R.id.home_b);
+        home_c = rootView.findViewById(R.id.home_c);
+        home_d = rootView.findViewById(R.id.home_d);
 
 
-        sacodes = (LinearLayout) rootView.findViewById(R.id.sacodes);
+        sacodes = rootView.findViewById(R.id.sacodes);
 
         sacodes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -264,9 +264,9 @@ public class HomeActivity extends Fragment {
             }
         });
         //下配员工信息管理
-        home_user = (LinearLayout) rootView.findViewById(R.id.home_user);
+        home_user = rootView.findViewById(R.id.home_user);
 
-        opendaka = (TextView) rootView.findViewById(R.id.opendaka);
+        opendaka = rootView.findViewById(R.id.opendaka);
         opendaka.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +274,7 @@ public class HomeActivity extends Fragment {
                 startActivityForResult(intent, 6666);//跳到指定界面。
             }
         });
-        startdata = (TextView) rootView.findViewById(R.id.startdata);
+        startdata = rootView.findViewById(R.id.startdata);
         startdata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,11 +283,11 @@ public class HomeActivity extends Fragment {
             }
         });
 
-        img_icon = (ImageView) rootView.findViewById(R.id.img_icon);
+        img_icon = rootView.findViewById(R.id.img_icon);
 
-        select_tv_name = (TextView) rootView.findViewById(R.id.select_tv_name);
+        select_tv_name = rootView.findViewById(R.id.select_tv_name);
 
-        LinearLayout dateavtivits = (LinearLayout) rootView.findViewById(R.id.dateavtivits);
+        LinearLayout dateavtivits = rootView.findViewById(R.id.dateavtivits);
         dateavtivits.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -297,18 +297,18 @@ public class HomeActivity extends Fragment {
             }
         });
 
-        rexyle_daka = (RecyclerView) rootView.findViewById(R.id.rexyle_daka);
+        rexyle_daka = rootView.findViewById(R.id.rexyle_daka);
 
         //底部布局
-        workview = (LinearLayout) rootView.findViewById(R.id.workview);
+        workview = rootView.findViewById(R.id.workview);
         workview.setNestedScrollingEnabled(false);
 
         //顶部布局
-        workviews = (LinearLayout) rootView.findViewById(R.id.workviews);
+        workviews = rootView.findViewById(R.id.workviews);
 
         ToastUtils.init(AppApplication.getApp());
 
-        downviews = (LinearLayout) rootView.findViewById(R.id.downviews);
+        downviews = rootView.findViewById(R.id.downviews);
 
         downviews.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -318,15 +318,15 @@ public class HomeActivity extends Fragment {
         });
         select(downviews); //进入界面默认显示
     //滚动布局
-        scrollviews = (ScrollView) rootView.findViewById(R.id.scrollviews);
+        scrollviews = rootView.findViewById(R.id.scrollviews);
         // 1.scrollview滚动监听事件
         addScrollViewListener();
 
         //底部布局
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.rexyleviews);
+        mRecyclerView = rootView.findViewById(R.id.rexyleviews);
         mRecyclerView.setNestedScrollingEnabled(false);
         //底部人员职位
-        tv_username = (TextView) rootView.findViewById(R.id.tv_username);
+        tv_username = rootView.findViewById(R.id.tv_username);
 
         //创建默认的线性LayoutManager
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false) {
@@ -349,17 +349,17 @@ public class HomeActivity extends Fragment {
             protected void convert(BaseViewHolder helper, xibaobean.DataDTO item) {
 
                 //头像
-                RoundedImageView headurldata = (RoundedImageView) helper.getView(R.id.headurldata);
+                RoundedImageView headurldata = helper.getView(R.id.headurldata);
                 Glide.with(mContext).load("https://m.app-host.example" + item.getNewsHead()).into(headurldata);
                 //发布人
-                TextView tv_namess = (TextView) helper.getView(R.id.tv_namess);
+                TextView tv_namess = helper.getView(R.id.tv_namess);
                 tv_namess.setText(item.getNewsName());
                 //发布时间
-                TextView datetime = (TextView) helper.getView(R.id.datetime);
+                TextView datetime = helper.getView(R.id.datetime);
                 datetime.setText(item.getCreatetime());
 
                 //发布状态
-                TextView danyuan = (TextView) helper.getView(R.id.danyuan);
+                TextView danyuan = helper.getView(R.id.danyuan);
                 if (item.getNewsType() == null || item.getNewsType().equals("") || !item.getNewsType().equals("认购客户")) {
 
                     danyuan.setText(item.getNewsNameSub() + "-" + item.getRenchouPrice() + "元");
@@ -368,7 +368,7 @@ public class HomeActivity extends Fragment {
                     String fhnum = Integer.valueOf(base.getA()) + "号楼" + String.valueOf(Integer.valueOf(base.getB()) + 1) + "单元" + (Integer.valueOf(base.getC()) + 1) + "楼" + base.getD() + "号房" + base.getArea() + "㎡";
                     danyuan.setText(fhnum);//成交
                 }
-                TextView datatype = (TextView) helper.getView(R.id.datatype);
+                TextView datatype = helper.getView(R.id.datatype);
                 if ("认购客户".equals(item.getNewsType())) {
                     datatype.setText("认购");
                     datatype.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -380,10 +380,10 @@ public class HomeActivity extends Fragment {
                 }
 
                 //点赞数
-                TextView clickevent = (TextView) helper.getView(R.id.clickevent);
+                TextView clickevent = helper.getView(R.id.clickevent);
                 clickevent.setText(String.valueOf(item.getType()));
 
-                LinearLayout clickev = (LinearLayout) helper.getView(R.id.clickev);
+                LinearLayout clickev = helper.getView(R.id.clickev);
                 clickev.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -430,7 +430,7 @@ public class HomeActivity extends Fragment {
         View empty = LayoutInflater.from(getActivity()).inflate(R.layout.empty_xibao, null, false);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 EEEE");
         Date date = new Date(System.currentTimeMillis());
-        TextView tv_namess = (TextView) empty.findViewById(R.id.tv_namess);
+        TextView tv_namess = empty.findViewById(R.id.tv_namess);
         tv_namess.setText("今天是" + simpleDateFormat.format(date));
         xibaoadaps.setEmptyView(empty);
         initbottom();
@@ -584,16 +584,16 @@ public class HomeActivity extends Fragment {
                 mPopupFive.dismiss();
             }
         });
-        mRvHouseType = (RecyclerView) v.findViewById(R.id.recycler_view);
+        mRvHouseType = v.findViewById(R.id.recycler_view);
         mRvHouseType.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mAdapter = new BaseQuickAdapter<Homebean.DataBean, BaseViewHolder>(R.layout.select, list) {
             @Override
             protected void convert(BaseViewHolder helper, Homebean.DataBean item) {
                 //选择框
-                TextView name = (TextView) helper.getView(R.id.vi);
+                TextView name = helper.getView(R.id.vi);
                 name.setText(item.getName());
 
-                View line = (View) helper.getView(R.id.line);
+                View line = helper.getView(R.id.line);
                 if (helper.getAdapterPosition() == list.size() - 1) {
                     line.setVisibility(View.GONE);
                 }
@@ -624,7 +624,7 @@ public class HomeActivity extends Fragment {
 
     public void initcent(){
         //新闻列表
-        TextView gogao = (TextView) rootView.findViewById(R.id.gogao);
+        TextView gogao = rootView.findViewById(R.id.gogao);
         gogao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -632,17 +632,17 @@ public class HomeActivity extends Fragment {
                 startActivity(intent);
             }
         });
-        mRecyclerViewv = (RecyclerView) rootView.findViewById(R.id.rexyleviewtop);
+        mRecyclerViewv = rootView.findViewById(R.id.rexyleviewtop);
         mRecyclerViewv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         //适配器初始化
         mAdaptercent = new BaseQuickAdapter<NewsBean.DataDTO, BaseViewHolder>(R.layout.news , datalist_c) {
             @Override
             protected void convert(final BaseViewHolder helper, NewsBean.DataDTO item) {
-                TextView newsid = (TextView) helper.getView(R.id.newsid);
+                TextView newsid = helper.getView(R.id.newsid);
                 newsid.setText(item.getNewsTitle());
-                TextView news_time = (TextView) helper.getView(R.id.news_time);
-                TextView publish = (TextView) helper.getView(R.id.publish);
+                TextView news_time = helper.getView(R.id.news_time);
+                TextView publish = helper.getView(R.id.publish);
                 publish.setText("发布人："+item.getNewsAgent());
                 news_time.setText(String.valueOf("发布时间:"+item.getNewsTime()));
             }
@@ -756,7 +756,7 @@ public class HomeActivity extends Fragment {
             datalist_b.add(b + "测试文字");
         }
 
-        mRecyclerViewb = (RecyclerView) rootView.findViewById(R.id.rexyleviewdata);
+        mRecyclerViewb = rootView.findViewById(R.id.rexyleviewdata);
         mRecyclerViewb.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         //适配器初始化
@@ -969,7 +969,7 @@ public class HomeActivity extends Fragment {
 
     public void initData() {
 
-        itemviews = (TextView) rootView.findViewById(R.id.itemviews);
+        itemviews = rootView.findViewById(R.id.itemviews);
 
 
         itemviews.setOnClickListener(new View.OnClickListener() {
@@ -979,7 +979,7 @@ public class HomeActivity extends Fragment {
                 startActivityForResult(intent, 9999);//跳到指定界面。
             }
         });
-        rexyle_viewsa = (RecyclerView) rootView.findViewById(R.id.rexyle_viewsa);
+        rexyle_viewsa = rootView.findViewById(R.id.rexyle_viewsa);
         rexyle_viewsa.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
 
@@ -991,10 +991,10 @@ public class HomeActivity extends Fragment {
                 protected void convert(BaseViewHolder helper, MSgbean.DataDTO item) {
 
                     //初始化
-                    TextView type_tvname = (TextView) helper.getView(R.id.type_tvname);//名字
+                    TextView type_tvname = helper.getView(R.id.type_tvname);//名字
                     type_tvname.setText(item.getCreateName());
 
-                    TextView tv_content = (TextView) helper.getView(R.id.tv_content);
+                    TextView tv_content = helper.getView(R.id.tv_content);
                     if (item.getMsgLast()!=null) {
                         final String result = item.getMsgLast().replace("\n", "");
                         tv_content.setText(result);
@@ -1002,13 +1002,13 @@ public class HomeActivity extends Fragment {
                         tv_content.setText("欢迎加入我们优秀团队");
                     }
 
-                    TextView times = (TextView) helper.getView(R.id.times);//时间
+                    TextView times = helper.getView(R.id.times);//时间
                     times.setText(item.getCreateTime());
-                    RoundedImageView headurl = (RoundedImageView) helper.getView(R.id.headurl);
+                    RoundedImageView headurl = helper.getView(R.id.headurl);
                     Glide.with(getActivity()).load("https://m.app-host.example" + item.getHeadUrl()).into(headurl);
 
-                    RelativeLayout msgviews = (RelativeLayout) helper.getView(R.id.msgviews);//消息背景
-                    TextView msgcount = (TextView) helper.getView(R.id.msgcount);//消息数量
+                    RelativeLayout msgviews = helper.getView(R.id.msgviews);//消息背景
+                    TextView msgcount = helper.getView(R.id.msgcount);//消息数量
                     if (item.getNum() != null&&Integer.valueOf(item.getNum())>0) {
                         msgviews.setVisibility(View.VISIBLE);
                         msgcount.setText(item.getNum());
@@ -1033,7 +1033,7 @@ public class HomeActivity extends Fragment {
 
             //空列表时显示
             View empty = LayoutInflater.from(getActivity()).inflate(R.layout.emptymsg, null, false);
-            TextView tv_namess = (TextView) empty.findViewById(R.id.tv_namess);
+            TextView tv_namess = empty.findViewById(R.id.tv_namess);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
             Date date = new Date(System.currentTimeMillis());
             if (Timeuni.isup()) {
@@ -1049,10 +1049,10 @@ public class HomeActivity extends Fragment {
                 @Override
                 protected void convert(BaseViewHolder helper, Dakabean.DataBean item) {
 
-                    ImageView dakaicon = (ImageView) helper.getView(R.id.dakaicon);
-                    TextView daka_title = (TextView) helper.getView(R.id.daka_title);
-                    TextView field_texta = (TextView) helper.getView(R.id.field_texta);
-                    TextView field_textb = (TextView) helper.getView(R.id.field_textb);
+                    ImageView dakaicon = helper.getView(R.id.dakaicon);
+                    TextView daka_title = helper.getView(R.id.daka_title);
+                    TextView field_texta = helper.getView(R.id.field_texta);
+                    TextView field_textb = helper.getView(R.id.field_textb);
 
                     field_texta.setVisibility(View.VISIBLE);
                     field_textb.setVisibility(View.VISIBLE);
@@ -1117,7 +1117,7 @@ public class HomeActivity extends Fragment {
                         try {
                             Valbean base = JSON.parseObject(item.getRemake().toString(), Valbean.class);
 
-                            TextView rengoulouhao = (TextView) helper.getView(R.id.rengoulouhao);
+                            TextView rengoulouhao = helper.getView(R.id.rengoulouhao);
                             field_textb.setText("成交楼号："+Integer.valueOf(base.getA())+"号楼"+String.valueOf(Integer.valueOf(base.getB())+1)+"单元" +    (Integer.valueOf(base.getC())+1)+"楼"+base.getD()+"号房 "+base.getArea()+"㎡");
                         } catch (Exception e) {
                             // 处理异常
@@ -1145,7 +1145,7 @@ public class HomeActivity extends Fragment {
 
             //空列表时显示
             View empty = LayoutInflater.from(getActivity()).inflate(R.layout.emptymsg, null, false);
-            TextView tv_namess = (TextView) empty.findViewById(R.id.tv_namess);
+            TextView tv_namess = empty.findViewById(R.id.tv_namess);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
             Date date = new Date(System.currentTimeMillis());
             if (Timeuni.isup()) {
