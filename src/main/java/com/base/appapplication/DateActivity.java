@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -52,7 +51,7 @@ public class DateActivity extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_date);
-        ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setPadding(0, 0, 0, 0);
+        getWindow().getDecorView().findViewById(android.R.id.content).setPadding(0, 0, 0, 0);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -96,7 +95,7 @@ public class DateActivity extends SlidingActivity {
     }
 
     public void initView() {
-        this.eventview = (LinearLayout) findViewById(R.id.eventview);
+        this.eventview = findViewById(R.id.eventview);
         this.eventview.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Calendar.getInstance();
@@ -115,8 +114,8 @@ public class DateActivity extends SlidingActivity {
                 DateActivity.this.mTimePickerView.show();
             }
         });
-        this.addicon = (ImageView) findViewById(R.id.addicon);
-        this.rvList = (RecyclerView) findViewById(R.id.rvList);
+        this.addicon = findViewById(R.id.addicon);
+        this.rvList = findViewById(R.id.rvList);
         this.rvList.setLayoutManager(new LinearLayoutManager(this));
         NoFooterAdapteS adapter = new NoFooterAdapteS(this, this.item);
         adapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
@@ -131,7 +130,7 @@ public class DateActivity extends SlidingActivity {
             }
         });
         this.rvList.setAdapter(adapter);
-        ((LinearLayout) findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent datade = DateActivity.this.getIntent();
                 DateActivity.this.setResult(9999, datade);

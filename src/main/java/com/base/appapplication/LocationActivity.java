@@ -47,7 +47,7 @@ public class LocationActivity extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
-        ViewGroup contentFrameLayout = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
 
         contentFrameLayout.setPadding( 0, 0, 0, 0);
         Window window = getWindow();
@@ -209,7 +209,7 @@ public class LocationActivity extends SlidingActivity {
             if (null != location && location.getLocType() != BDLocation.TypeServerError && tv_address!=null) {
                 if(tv_address.getText().toString().trim().equals("")){
 
-                    Poi poi = location.getPoiList() == null || location.getPoiList().isEmpty() ? null : (Poi) location.getPoiList().get(0);
+                    Poi poi = location.getPoiList() == null || location.getPoiList().isEmpty() ? null : location.getPoiList().get(0);
                     if(loading!=null&&location.getDistrict()!=null){
                         loading.dismiss();
                         tv_address.setText(location.getDistrict() +location.getTown() + location.getStreet() + location.getStreetNumber()+(poi == null ? "" : poi.getName()));

@@ -48,7 +48,7 @@ public class NewsActivity extends SlidingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
         Window window = NewsActivity.this.getWindow();
-        ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup mContentView = window.findViewById(Window.ID_ANDROID_CONTENT);
         mContentView.setPadding(0, 0, 0, 0);
         //内容view的padding置为0
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
@@ -59,7 +59,7 @@ public class NewsActivity extends SlidingActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         //白色导航栏
         window.setNavigationBarColor(Color.WHITE);
-        ImageView closebtn=(ImageView)findViewById(R.id.closebtn);
+        ImageView closebtn=findViewById(R.id.closebtn);
         closebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class NewsActivity extends SlidingActivity {
         initView();
     }
     public void initView(){
-        mRecyclerView=(RecyclerView)findViewById(R.id.newsrecyle);
+        mRecyclerView=findViewById(R.id.newsrecyle);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false) );
 
         initData();
@@ -79,10 +79,10 @@ public class NewsActivity extends SlidingActivity {
         (mAdapte=new BaseQuickAdapter<NewsBean.DataDTO, BaseViewHolder>(R.layout.newsitems,dataitem) {
             @Override
             protected void convert(BaseViewHolder helper, NewsBean.DataDTO item) {
-                TextView newsid=(TextView) helper.getView(R.id.newsid);
+                TextView newsid=helper.getView(R.id.newsid);
                 newsid.setText(item.getNewsTitle());
-                TextView news_time=(TextView) helper.getView(R.id.news_time);
-                TextView publish=(TextView) helper.getView(R.id.publish);
+                TextView news_time=helper.getView(R.id.news_time);
+                TextView publish=helper.getView(R.id.publish);
                 publish.setText("发布人："+item.getNewsAgent());
                 news_time.setText(String.valueOf("发布时间:"+item.getNewsTime()));
             }

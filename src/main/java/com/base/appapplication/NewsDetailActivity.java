@@ -47,14 +47,14 @@ public class NewsDetailActivity extends SlidingActivity {
         initView();
     }
     public void initView(){
-        LinearLayout close=(LinearLayout)findViewById(R.id.close);
+        LinearLayout close=findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mWvContent=(WebView)findViewById(R.id.wv_content);
+        mWvContent=findViewById(R.id.wv_content);
         getdetail();
     }
     //------------------------------------设置webView加载的html代码--------------------------------------------

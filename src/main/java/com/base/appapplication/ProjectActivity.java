@@ -111,7 +111,7 @@ public class ProjectActivity extends Fragment {
                 });
     }
     private void initBase() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new HomeMultipleRecycleAdapter(dataitem,getActivity());
         recyclerView.setAdapter(adapter);

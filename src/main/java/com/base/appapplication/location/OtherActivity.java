@@ -40,7 +40,7 @@ public class OtherActivity extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other);
-        ViewGroup contentFrameLayout = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
         contentFrameLayout.setPadding(0, 0, 0, 0);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -49,7 +49,7 @@ public class OtherActivity extends SlidingActivity {
         window.setNavigationBarColor(Color.WHITE); //底部
         cust();
 
-        final TextView encelbtn = (TextView)findViewById(R.id.encelbtn);
+        final TextView encelbtn = findViewById(R.id.encelbtn);
         encelbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,22 +57,22 @@ public class OtherActivity extends SlidingActivity {
             }
         });
 
-        ImageView head = (ImageView)findViewById(R.id.head);
-        TextView username = (TextView)findViewById(R.id.username);
-        TextView zhiwei = (TextView)findViewById(R.id.zhiwei);
+        ImageView head = findViewById(R.id.head);
+        TextView username = findViewById(R.id.username);
+        TextView zhiwei = findViewById(R.id.zhiwei);
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         username.setText(user.get(0).getUsername());
         zhiwei.setText(user.get(0).getUserType());
         Glide.with(this).load("https://m.app-server.example"+user.get(0).getHead_url()).into(head);
-        LinearLayout close = (LinearLayout)findViewById(R.id.close);
+        LinearLayout close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        remake = (EditText)findViewById(R.id.remake);
-        submitbtn = (TextView)findViewById(R.id.submitbtn);
+        remake = findViewById(R.id.remake);
+        submitbtn = findViewById(R.id.submitbtn);
         submitbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

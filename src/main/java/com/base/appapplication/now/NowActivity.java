@@ -47,7 +47,7 @@ public class NowActivity extends SlidingActivity {
                 finish();
             }
         });
-        RecyclerView rvList = (RecyclerView) findViewById(R.id.rvList);
+        RecyclerView rvList = findViewById(R.id.rvList);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GroupedListAdapter(this, item);
         rvList.setAdapter(adapter);
