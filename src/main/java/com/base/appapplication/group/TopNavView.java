@@ -157,10 +157,10 @@ public class TopNavView extends RelativeLayout {
     private void initView(Context mContext) {
         View view = LayoutInflater.from(mContext).inflate(
                 R.layout.peaf_common_top_menu_layout, this, true);
-        RelativeLayout main_layout = (RelativeLayout) view
+        RelativeLayout main_layout = view
                 .findViewById(R.id.main_layout);
         main_layout.setBackgroundColor(bgColor);
-        leftTv = (TextView) view.findViewById(R.id.txt_left_tag);
+        leftTv = view.findViewById(R.id.txt_left_tag);
         leftTv.setOnClickListener(clickListener);
         if (leftText != null) {
             leftTv.setText(leftText);
@@ -170,20 +170,20 @@ public class TopNavView extends RelativeLayout {
         // layout.
         leftTv.setVisibility(hideLeftTxt == SHOW ? VISIBLE : INVISIBLE);
 
-        leftImage = (ImageView) view.findViewById(R.id.peaf_common_menu_leftimage);
+        leftImage = view.findViewById(R.id.peaf_common_menu_leftimage);
         leftImage.setOnClickListener(clickListener);
         if (leftBtnDrawable != null) {
             leftImage.setImageDrawable(leftBtnDrawable);
         }
         leftImage.setVisibility(hideLeft == SHOW ? VISIBLE : GONE);
 
-        titleView = (TextView) view.findViewById(R.id.peaf_common_menu_titleview);
+        titleView = view.findViewById(R.id.peaf_common_menu_titleview);
         titleView.setOnClickListener(clickListener);
-        titleImageView = (ImageView) view.findViewById(R.id.peaf_common_menu_titleimage);
+        titleImageView = view.findViewById(R.id.peaf_common_menu_titleimage);
 
-        rightImageView = (ImageView) view.findViewById(R.id.peaf_common_menu_rightimage);
+        rightImageView = view.findViewById(R.id.peaf_common_menu_rightimage);
         rightImageView.setOnClickListener(clickListener);
-        rightTitleView = (TextView) view.findViewById(R.id.peaf_common_menu_righttext);
+        rightTitleView = view.findViewById(R.id.peaf_common_menu_righttext);
         rightTitleView.setOnClickListener(clickListener);
 
         if (titleText != null) {

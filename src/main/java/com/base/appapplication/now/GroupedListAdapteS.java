@@ -94,7 +94,7 @@ public class GroupedListAdapteS extends GroupedRecyclerViewAdapter {
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         Datebase.DataDTO.DatabaseDTO headerResult = item.get(groupPosition);
         holder.setText(R.id.tv_header, headerResult.getDate());
-        LinearLayout emptyid = (LinearLayout)holder.get(R.id.emptyid);
+        LinearLayout emptyid = holder.get(R.id.emptyid);
         if(item.get(groupPosition).getBase().size()==0){
             emptyid.setVisibility(View.VISIBLE);
         }else{
@@ -110,19 +110,19 @@ public class GroupedListAdapteS extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
       RecyclerView rvPackData;
-        rvPackData =(RecyclerView) holder.get(R.id.recylechibase);
+        rvPackData =holder.get(R.id.recylechibase);
         rvPackData.setVisibility(View.VISIBLE);
         rvPackData.setLayoutManager(new LinearLayoutManager(contexts,
                 LinearLayoutManager.VERTICAL, false));
         BaseQuickAdapter<Datebase.DataDTO.DatabaseDTO.BaseDTO, com.chad.library.adapter.base.BaseViewHolder> adapter = new BaseQuickAdapter<Datebase.DataDTO.DatabaseDTO.BaseDTO, com.chad.library.adapter.base.BaseViewHolder>(R.layout.listviewindex, item.get(groupPosition).getBase()) {
             @Override
             protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final Datebase.DataDTO.DatabaseDTO.BaseDTO item) {
-                RoundedImageView headurldata = (RoundedImageView) helper.getView(R.id.headurldata);
+                RoundedImageView headurldata = helper.getView(R.id.headurldata);
                 Glide.with(mContext).load("https://m.app-server.example" + item.getNewsHead()).into(headurldata);
-                TextView tv_namess = (TextView) helper.getView(R.id.tv_namess);
+                TextView tv_namess = helper.getView(R.id.tv_namess);
                 tv_namess.setText(item.getNewsName());
-                TextView danyuan = (TextView) helper.getView(R.id.danyuan);
-                TextView datetime = (TextView) helper.getView(R.id.datetime);
+                TextView danyuan = helper.getView(R.id.danyuan);
+                TextView datetime = helper.getView(R.id.datetime);
                 datetime.setText(item.getCreatetime());
                 if (item.getNewsType() != null && !item.getNewsType().equals("") && item.getNewsType().equals("认购客户")) {
                     Valbean base = JSON.parseObject(item.getFhnum(), Valbean.class);
@@ -131,7 +131,7 @@ public class GroupedListAdapteS extends GroupedRecyclerViewAdapter {
                 } else {
                     danyuan.setText(item.getNewsNameSub() + "-" + item.getRenchouPrice() + "元");
                 }
-                TextView datatype = (TextView) helper.getView(R.id.datatype);
+                TextView datatype = helper.getView(R.id.datatype);
                 if ("认购客户".equals(item.getNewsType())) {
 
                         datatype.setText("认购");
@@ -143,9 +143,9 @@ public class GroupedListAdapteS extends GroupedRecyclerViewAdapter {
                     datatype.setBackgroundColor(Color.parseColor("#ffffff"));
                     datatype.setBackgroundResource(R.drawable.tagstyle);
                 }
-                final TextView clickevent = (TextView) helper.getView(R.id.clickevent);
+                final TextView clickevent = helper.getView(R.id.clickevent);
                 clickevent.setText(String.valueOf(item.getType()));
-                LinearLayout clickev = (LinearLayout) helper.getView(R.id.clickev);
+                LinearLayout clickev = helper.getView(R.id.clickev);
                 clickev.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
