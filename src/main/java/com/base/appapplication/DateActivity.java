@@ -1,6 +1,5 @@
 package com.base.appapplication;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -98,7 +97,6 @@ public class DateActivity extends SlidingActivity {
         this.eventview = findViewById(R.id.eventview);
         this.eventview.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 startDate.set(2021, 0, 1);
                 Calendar endDate = Calendar.getInstance();
@@ -132,17 +130,15 @@ public class DateActivity extends SlidingActivity {
         this.rvList.setAdapter(adapter);
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent datade = DateActivity.this.getIntent();
-                DateActivity.this.setResult(9999, datade);
+                DateActivity.this.setResult(9999, DateActivity.this.getIntent());
                 DateActivity.this.finish();
             }
         });
     }
 
     public void initDatadaka() {
-        LoadingDialog loadingDialog = this.loading;
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (this.loading != null) {
+            this.loading.dismiss();
             this.loading = null;
         }
         this.loading = new LoadingDialog(this, "请稍后...", R.mipmap.rp_load_dark_1);

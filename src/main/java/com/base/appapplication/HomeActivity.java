@@ -132,8 +132,7 @@ public class HomeActivity extends Fragment {
     }
 
     public static ChientActivity getInstance(String title) {
-        ChientActivity sf = new ChientActivity();
-        return sf;
+        return new ChientActivity();
     }
 
     boolean isload = false;//判断是否加载项目
@@ -874,8 +873,7 @@ public class HomeActivity extends Fragment {
                         Log.e("response=response=", response + "=《response》");
                         ServerData data = JSON.parseObject(response, ServerData.class);
                         if (data.getCode() == 200) {
-                          homedata base = JSON.parseObject(data.getData(), homedata.class);
-                          homedatas=base;
+                          homedatas = JSON.parseObject(data.getData(), homedata.class);
 
                             inithomedata();//加载界面显示指令
                         }else {

@@ -1,7 +1,6 @@
 package com.base.appapplication;
 
 import android.Manifest;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -189,8 +188,7 @@ public class LocationActivity extends SlidingActivity {
                             if (ev.equals("5")){
                                 ToastUtils.showRoundRectToast("下班打卡成功");
                             }
-                            Intent intent = getIntent();
-                            setResult(1066, intent);
+                            setResult(1066, getIntent());
                             finish();
 
                         } else {

@@ -43,8 +43,7 @@ public class ProjectActivity extends Fragment {
     }
 
     public static ProjectActivity getInstance(String title) {
-        ProjectActivity sf = new ProjectActivity();
-        return sf;
+        return new ProjectActivity();
     }
 
     @Override

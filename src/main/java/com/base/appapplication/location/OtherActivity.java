@@ -1,6 +1,5 @@
 package com.base.appapplication.location;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -117,8 +116,7 @@ public class OtherActivity extends SlidingActivity {
                     if(ev.equals("10")){
                         ToastUtils.showRoundRectToast("工作提交完成");
                     }
-                    Intent intenst = getIntent();
-                    setResult(1066, intenst);
+                    setResult(1066, getIntent());
                     finish();
                 } else {
                     ToastUtils.showRoundRectToast("打卡失败");
