@@ -29,8 +29,7 @@ public class TypesAd extends BaseQuickAdapter<IndexBean.ItemInfoListBean.ItemCon
     @Override
     protected View getItemView(int layoutResId, ViewGroup parent) {
         // A null parent means layout params from the XML root are not applied.
-        View view = View.inflate( mContext,R.layout.item, null);
-        return view;
+        return View.inflate( mContext,R.layout.item, null);
     }
 
 }

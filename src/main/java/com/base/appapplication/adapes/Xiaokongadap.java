@@ -61,8 +61,7 @@ public class Xiaokongadap extends BaseQuickAdapter<IndexBean.ItemInfoListBean.It
     @Override
     protected View getItemView(int layoutResId, ViewGroup parent) {
         // layoutResId is ignored in favour of R.layout.xiaoknog, inflated with no parent.
-        View view = View.inflate( mContext,R.layout.xiaoknog, null);
-        return view;
+        return View.inflate( mContext,R.layout.xiaoknog, null);
     }
 
 }

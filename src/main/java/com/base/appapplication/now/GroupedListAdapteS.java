@@ -109,8 +109,7 @@ public class GroupedListAdapteS extends GroupedRecyclerViewAdapter {
 
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
-      RecyclerView rvPackData;
-        rvPackData =holder.get(R.id.recylechibase);
+        RecyclerView rvPackData = holder.get(R.id.recylechibase);
         rvPackData.setVisibility(View.VISIBLE);
         rvPackData.setLayoutManager(new LinearLayoutManager(contexts,
                 LinearLayoutManager.VERTICAL, false));

@@ -21,7 +21,6 @@ import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -238,7 +237,6 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter{
         // already rules out; it is set anyway.
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.emptymsg, null, false);
         TextView tv_namess=emptyView.findViewById(R.id.tv_namess);
-        Date date = new Date((System.currentTimeMillis()));
         tv_namess.setText("暂无数据");
         mLoadAdapter.setEmptyView(emptyView);
         rvPackData.setAdapter(mLoadAdapter);
