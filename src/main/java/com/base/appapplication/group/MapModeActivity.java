@@ -78,32 +78,32 @@ public class MapModeActivity extends SlidingActivity {
 
     //units: 每个单元是楼层的列表（从一楼起），每层是房间 {num, area, state} 的列表
     void show(JSONObject building) {
-        String a = building.getString("index");
-        JSONArray us = building.getJSONArray("units");
+        String buildingNo = building.getString("index");
+        JSONArray unitList = building.getJSONArray("units");
         units.removeAllViews();
-        for (int b = 0; b < us.size(); b++) {
+        for (int unit = 0; unit < unitList.size(); unit++) {
             TextView head = new TextView(this);
-            head.setText((b + 1) + "单元");
+            head.setText((unit + 1) + "单元");
             head.setTextColor(Color.parseColor("#222222"));
             head.setPadding(0, AnimUtils.dip2px(this, 10), 0, AnimUtils.dip2px(this, 4));
             units.addView(head);
-            JSONArray floors = us.getJSONArray(b);
-            for (int c = floors.size() - 1; c >= 0; c--) {
+            JSONArray floors = unitList.getJSONArray(unit);
+            for (int level = floors.size() - 1; level >= 0; level--) {
                 LinearLayout row = new LinearLayout(this);
                 TextView floor = new TextView(this);
-                floor.setText((c + 1) + "楼");
+                floor.setText((level + 1) + "楼");
                 floor.setTextColor(Color.parseColor("#888888"));
                 row.addView(floor, new LinearLayout.LayoutParams(AnimUtils.dip2px(this, 40), LinearLayout.LayoutParams.WRAP_CONTENT));
-                JSONArray rooms = floors.getJSONArray(c);
+                JSONArray rooms = floors.getJSONArray(level);
                 for (int r = 0; r < rooms.size(); r++) {
-                    row.addView(room(rooms.getJSONObject(r), a, b, c));
+                    row.addView(room(rooms.getJSONObject(r), buildingNo, unit, level));
                 }
                 units.addView(row);
             }
         }
     }
 
-    View room(final JSONObject room, final String a, final int b, final int c) {
+    View room(final JSONObject room, final String buildingNo, final int unit, final int level) {
         final int state = room.getIntValue("state");
         LinearLayout cell = new LinearLayout(this);
         cell.setOrientation(LinearLayout.VERTICAL);
@@ -127,14 +127,14 @@ public class MapModeActivity extends SlidingActivity {
                         return;
                     }
                     Valbean val = new Valbean();
-                    val.setA(a);
-                    val.setB(String.valueOf(b));
-                    val.setC(String.valueOf(c));
+                    val.setA(buildingNo);
+                    val.setB(String.valueOf(unit));
+                    val.setC(String.valueOf(level));
                     val.setD(room.getString("num"));
                     val.setArea(room.getString("area"));
                     Intent back = new Intent();
                     back.putExtra("data", JSON.toJSONString(val));
-                    back.putExtra("agent", a + "号楼" + (b + 1) + "单元" + (c + 1) + "楼" + val.getD() + "号房 " + val.getArea() + "㎡");
+                    back.putExtra("agent", buildingNo + "号楼" + (unit + 1) + "单元" + (level + 1) + "楼" + val.getD() + "号房 " + val.getArea() + "㎡");
                     setResult(1066, back);
                     finish();
                 }
