@@ -51,9 +51,9 @@ public class GroupedListAdapteS extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        List<Datebase.DataDTO.DatabaseDTO.BaseDTO> datas = item.get(i).getBase();
-        if(datas.size()==0){
+    public int getChildrenCount(int groupPosition) {
+        List<Datebase.DataDTO.DatabaseDTO.BaseDTO> records = item.get(groupPosition).getBase();
+        if(records.size()==0){
             return 0;
         }else{
             return 1;
@@ -201,10 +201,10 @@ public class GroupedListAdapteS extends GroupedRecyclerViewAdapter {
                     @Override
                     public void onResponse(String response, int i) {
                         Log.e("A=response=",response+"=《response》");
-                        ServerData datas = JSON.parseObject(response, ServerData.class);
-                        if(datas.getCode()==200){
+                        ServerData data = JSON.parseObject(response, ServerData.class);
+                        if(data.getCode()==200){
                             event.success(true);
-                        }else if(datas.getCode()==406){
+                        }else if(data.getCode()==406){
                             event.error();
                         }else{
                             event.filed();

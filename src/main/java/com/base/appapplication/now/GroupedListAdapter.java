@@ -51,8 +51,8 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter{
         // Each group has at most one child: a nested RecyclerView that shows every record of the
         // group, so the count is 1 whenever the group has records. A null base list would throw
         // here.
-        List<Datebean.DataBean.DatabaseBean.BaseBean> sitccAcitvityList=item.get(groupPosition).getBase();
-        if (sitccAcitvityList.size()==0){
+        List<Datebean.DataBean.DatabaseBean.BaseBean> records=item.get(groupPosition).getBase();
+        if (records.size()==0){
             return 0;
         }
         return 1;
@@ -104,8 +104,8 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter{
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         // The header shows the group's date and an empty placeholder when the group has no
         // records, because such a group has no child row.
-        Datebean.DataBean.DatabaseBean date=item.get(groupPosition);
-        holder.setText(R.id.tv_header,date.getDate());
+        Datebean.DataBean.DatabaseBean group=item.get(groupPosition);
+        holder.setText(R.id.tv_header,group.getDate());
         LinearLayout emptyid=holder.get(R.id.emptyid);
         if(item.get(groupPosition).getBase().size()==0){
             emptyid.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter{
         // The nested adapter is given the group's base list directly, one row per record.
         BaseQuickAdapter<Datebean.DataBean.DatabaseBean.BaseBean, com.chad.library.adapter.base.BaseViewHolder> mLoadAdapter = new BaseQuickAdapter<Datebean.DataBean.DatabaseBean.BaseBean, com.chad.library.adapter.base.BaseViewHolder>(R.layout.dakaitem,item.get(groupPosition).getBase()) {
             @Override
-            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, Datebean.DataBean.DatabaseBean.BaseBean pskcDTO) {
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, Datebean.DataBean.DatabaseBean.BaseBean record) {
                 ImageView dakaicon=helper.getView(R.id.dakaicon);
                 TextView daka_title=helper.getView(R.id.daka_title);
                 TextView field_texta=helper.getView(R.id.field_texta);
@@ -148,82 +148,82 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter{
 
                 // Event tags are compared as strings, so getEvent_tag() must not be null. A tag
                 // outside "4" to "12" leaves the recycled row's old icon and text in place.
-                if(pskcDTO.getEvent_tag().equals("4")){
+                if(record.getEvent_tag().equals("4")){
                     Glide.with(mContext).load(R.drawable.daka_a).into(dakaicon);
-                    daka_title.setText("上班打卡  "+pskcDTO.getCreatetime());
-                    field_texta.setText("打卡地点："+pskcDTO.getAddress());
+                    daka_title.setText("上班打卡  "+record.getCreatetime());
+                    field_texta.setText("打卡地点："+record.getAddress());
                     // A clock-in with no remark is shown as a normal clock-in.
-                    if(pskcDTO.getRemake()==null||pskcDTO.getRemake().equals("")){
+                    if(record.getRemake()==null||record.getRemake().equals("")){
                         field_textb.setText("打卡说明："+"正常打卡");
                     }else{
-                        field_textb.setText("打卡说明："+pskcDTO.getRemake());
+                        field_textb.setText("打卡说明："+record.getRemake());
 
                     }
 
                 }
-                if(pskcDTO.getEvent_tag().equals("5")){
+                if(record.getEvent_tag().equals("5")){
                     Glide.with(mContext).load(R.drawable.daka_a).into(dakaicon);
-                    daka_title.setText("下班打卡  "+pskcDTO.getCreatetime());
-                    field_texta.setText("打卡地点："+pskcDTO.getAddress());
-                    if(pskcDTO.getRemake()==null||pskcDTO.getRemake().equals("")){
+                    daka_title.setText("下班打卡  "+record.getCreatetime());
+                    field_texta.setText("打卡地点："+record.getAddress());
+                    if(record.getRemake()==null||record.getRemake().equals("")){
                         field_textb.setText("打卡说明："+"正常打卡");
                     }else{
-                        field_textb.setText("打卡说明："+pskcDTO.getRemake());
+                        field_textb.setText("打卡说明："+record.getRemake());
 
                     }
                 }
-                if(pskcDTO.getEvent_tag().equals("7")){
+                if(record.getEvent_tag().equals("7")){
                     Glide.with(mContext).load(R.drawable.daka_c).into(dakaicon);
-                    daka_title.setText("接待客户  "+pskcDTO.getCreatetime());
-                    field_texta.setText("接待客户："+pskcDTO.getAddress());
-                    field_textb.setText("接待记录："+pskcDTO.getRemake());
+                    daka_title.setText("接待客户  "+record.getCreatetime());
+                    field_texta.setText("接待客户："+record.getAddress());
+                    field_textb.setText("接待记录："+record.getRemake());
                 }
-                if(pskcDTO.getEvent_tag().equals("6")){
+                if(record.getEvent_tag().equals("6")){
                     Glide.with(mContext).load(R.drawable.daka_b).into(dakaicon);
-                    daka_title.setText("回访客户  "+pskcDTO.getCreatetime());
-                    field_texta.setText("回访客户："+pskcDTO.getAddress());
-                    field_textb.setText("回访记录："+pskcDTO.getRemake());
+                    daka_title.setText("回访客户  "+record.getCreatetime());
+                    field_texta.setText("回访客户："+record.getAddress());
+                    field_textb.setText("回访记录："+record.getRemake());
                 }
-                if(pskcDTO.getEvent_tag().equals("8")){
+                if(record.getEvent_tag().equals("8")){
                     Glide.with(mContext).load(R.drawable.daka_g).into(dakaicon);
-                    daka_title.setText("新增客户  "+pskcDTO.getCreatetime());
-                    field_texta.setText("新增客户："+pskcDTO.getAddress());
-                    field_textb.setText("客户来源："+pskcDTO.getRemake());
+                    daka_title.setText("新增客户  "+record.getCreatetime());
+                    field_texta.setText("新增客户："+record.getAddress());
+                    field_textb.setText("客户来源："+record.getRemake());
                 }
-                if(pskcDTO.getEvent_tag().equals("9")){
+                if(record.getEvent_tag().equals("9")){
                     Glide.with(mContext).load(R.drawable.daka_h).into(dakaicon);
-                    daka_title.setText("维护客户  "+pskcDTO.getCreatetime());
-                    field_texta.setText("维护客户："+pskcDTO.getAddress());
-                    field_textb.setText("维护说明："+pskcDTO.getRemake());
+                    daka_title.setText("维护客户  "+record.getCreatetime());
+                    field_texta.setText("维护客户："+record.getAddress());
+                    field_textb.setText("维护说明："+record.getRemake());
                 }
-                if(pskcDTO.getEvent_tag().equals("10")){
+                if(record.getEvent_tag().equals("10")){
                     Glide.with(mContext).load(R.drawable.daka_f).into(dakaicon);
-                    daka_title.setText("其他工作  "+pskcDTO.getCreatetime());
+                    daka_title.setText("其他工作  "+record.getCreatetime());
                     field_texta.setVisibility(View.GONE);
-                    field_textb.setText("其他工作:"+pskcDTO.getRemake());
+                    field_textb.setText("其他工作:"+record.getRemake());
                 }
-                if(pskcDTO.getEvent_tag().equals("11")){
+                if(record.getEvent_tag().equals("11")){
                     Glide.with(mContext).load(R.drawable.daka_e).into(dakaicon);
-                    daka_title.setText("认购客户  "+pskcDTO.getCreatetime());
-                    field_texta.setText("成交客户："+pskcDTO.getAddress());
+                    daka_title.setText("认购客户  "+record.getCreatetime());
+                    field_texta.setText("成交客户："+record.getAddress());
                     try{
                         // For tag "11" the remark is expected to be JSON for a Valbean. B and C
                         // are zero-based and shown plus one, so b = "0", c = "2" become unit 1,
                         // floor 3. A null remark, bad JSON or a non-numeric field drops to the
                         // catch and the raw remark is shown.
-                        Valbean date= JSON.parseObject(pskcDTO.getRemake().toString(), Valbean.class);
+                        Valbean room= JSON.parseObject(record.getRemake().toString(), Valbean.class);
                         TextView rengoulouhao= helper.getView(R.id.rengoulouhao);
-                        field_textb.setText("成交楼号："+Integer.valueOf(date.getA())+"号楼"+(Integer.valueOf(date.getB()).intValue()+1)+"单元"+(Integer.valueOf(date.getC()).intValue()+1)+"楼"+date.getD()+"号房 "+date.getArea()+"㎡");
+                        field_textb.setText("成交楼号："+Integer.valueOf(room.getA())+"号楼"+(Integer.valueOf(room.getB()).intValue()+1)+"单元"+(Integer.valueOf(room.getC()).intValue()+1)+"楼"+room.getD()+"号房 "+room.getArea()+"㎡");
 
                     }catch (Exception e){
-                        field_textb.setText("成交楼号："+pskcDTO.getRemake());
+                        field_textb.setText("成交楼号："+record.getRemake());
                     }
                 }
-                if(pskcDTO.getEvent_tag().equals("12")){
+                if(record.getEvent_tag().equals("12")){
                     Glide.with(mContext).load(R.drawable.daka_h).into(dakaicon);
-                    daka_title.setText("认筹客户  "+pskcDTO.getCreatetime());
-                    field_texta.setText("认筹客户："+pskcDTO.getAddress());
-                    field_textb.setText("认筹金额："+pskcDTO.getRemake());
+                    daka_title.setText("认筹客户  "+record.getCreatetime());
+                    field_texta.setText("认筹客户："+record.getAddress());
+                    field_textb.setText("认筹金额："+record.getRemake());
                 }
             }
         };
