@@ -148,24 +148,24 @@ public class LocationActivity extends SlidingActivity {
 
 
     }
-    public void saveData(String address_str, String remake, String ev) {
+    public void saveData(String address_str, String remake, String eventTag) {
         if (loading != null) {
             loading.dismiss();
             loading = null;
         }
         loading = new LoadingDialog(LocationActivity.this, "请稍后...",  R.mipmap.rp_load_dark_1);
         loading.show();
-        List<loginBean> loginBean = DBMangeUser.get().getUserdatabaseDao().loadAll();
+        List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils
                 .post()
                 .url("https://m.clockin.example/api/Location/saveData")
                 .addParams("json", "")
-                .addParams("event_tag", ev)//签入签出
+                .addParams("event_tag", eventTag)//签入签出
                 .addParams("point", point)//坐标
                 .addParams("remake", remake)//备注
                 .addParams("address", address_str)//地址
-                .addParams("common_id", loginBean.get(0).getCommon_id())
-                .addParams("create_id", loginBean.get(0).getUuid())
+                .addParams("common_id", user.get(0).getCommon_id())
+                .addParams("create_id", user.get(0).getUuid())
                 .addParams("project_uuid", AppApplication.project_uuid)
                 .addParams("agent", "0")
                 .build()
@@ -182,10 +182,10 @@ public class LocationActivity extends SlidingActivity {
                         Log.e("A=result=", result+"=《result》");
                         ServerData base = JSON.parseObject(result, ServerData.class);
                         if (base.getCode() == 200) {
-                            if (ev.equals("4")){
+                            if (eventTag.equals("4")){
                                 ToastUtils.showRoundRectToast("上班打卡成功");
                             }
-                            if (ev.equals("5")){
+                            if (eventTag.equals("5")){
                                 ToastUtils.showRoundRectToast("下班打卡成功");
                             }
                             setResult(1066, getIntent());

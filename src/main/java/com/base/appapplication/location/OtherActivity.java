@@ -83,7 +83,7 @@ public class OtherActivity extends SlidingActivity {
             }
         });
     }
-    public void saveData(String address,String remake,String ev) {
+    public void saveData(String address,String remake,String eventTag) {
         if(this.loading!=null){
             loading.dismiss();
             this.loading = null;
@@ -93,7 +93,7 @@ public class OtherActivity extends SlidingActivity {
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post().url("https://m.app-server.example/api/Location/saveData")
                 .addParams("json", "")
-                .addParams("event_tag", ev)
+                .addParams("event_tag", eventTag)
                 .addParams("remake", remake)
                 .addParams("common_id", user.get(0).getCommon_id())
                 .addParams("create_id", user.get(0).getUuid())
@@ -113,7 +113,7 @@ public class OtherActivity extends SlidingActivity {
                 Log.e("A=result=", response + "=《result》");
                 ServerData data = JSON.parseObject(response, ServerData.class);
                 if (data.getCode() == 200) {
-                    if(ev.equals("10")){
+                    if(eventTag.equals("10")){
                         ToastUtils.showRoundRectToast("工作提交完成");
                     }
                     setResult(1066, getIntent());
