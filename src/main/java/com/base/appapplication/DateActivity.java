@@ -84,9 +84,9 @@ public class DateActivity extends SlidingActivity {
         this.rvList.smoothScrollBy(0, this.rvList.getChildAt(n - firstItem).getTop());
     }
 
-    public int findpostion(String string) {
+    public int findpostion(String date) {
         for (int i = 0; i < this.item.size(); i++) {
-            if (this.item.get(i).getNewdate().equals(string)) {
+            if (this.item.get(i).getNewdate().equals(date)) {
                 return i;
             }
         }
@@ -144,9 +144,9 @@ public class DateActivity extends SlidingActivity {
         this.loading = new LoadingDialog(this, "请稍后...", R.mipmap.rp_load_dark_1);
         this.loading.show();
         List<loginBean> dbuserlist = DBMangeUser.get().getUserdatabaseDao().loadAll();
-        String import_id = "https://m.appserver.example/api/Location/getdatadatelist";
+        String url = "https://m.appserver.example/api/Location/getdatadatelist";
         String create_id = dbuserlist.get(0).getUuid();
-        OkHttpUtils.post().url(import_id).addParams("common_id", dbuserlist.get(0).getCommon_id()).addParams("create_id", create_id).addParams("admin", dbuserlist.get(0).getAdmin()).addParams("project_uuid", AppApplication.project_uuid).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).addParams("common_id", dbuserlist.get(0).getCommon_id()).addParams("create_id", create_id).addParams("admin", dbuserlist.get(0).getAdmin()).addParams("project_uuid", AppApplication.project_uuid).build().execute(new StringCallback() {
             public void onError(Call call, Exception e, int id) {
                 DateActivity.this.loading.dismiss();
                 Toast.makeText(DateActivity.this, "超时,请重试", Toast.LENGTH_SHORT).show();

@@ -35,7 +35,7 @@ import okhttp3.Call;
 public class NewsActivity extends SlidingActivity {
 
     RecyclerView mRecyclerView;
-    BaseQuickAdapter mAdapte;
+    BaseQuickAdapter mAdapter;
     public LoadingDialog loading;
     ImageView addicon;
     TopNavView peaf_common_nav_menu;
@@ -76,7 +76,7 @@ public class NewsActivity extends SlidingActivity {
         initData();
     }
     public void initData() {
-        (mAdapte=new BaseQuickAdapter<NewsBean.DataDTO, BaseViewHolder>(R.layout.newsitems,dataitem) {
+        (mAdapter=new BaseQuickAdapter<NewsBean.DataDTO, BaseViewHolder>(R.layout.newsitems,dataitem) {
             @Override
             protected void convert(BaseViewHolder helper, NewsBean.DataDTO item) {
                 TextView newsid=helper.getView(R.id.newsid);
@@ -94,7 +94,7 @@ public class NewsActivity extends SlidingActivity {
                startActivity(start);
             }
         });
-        mRecyclerView.setAdapter(mAdapte);
+        mRecyclerView.setAdapter(mAdapter);
         initData(true);
 
     }
@@ -135,7 +135,7 @@ public class NewsActivity extends SlidingActivity {
                             NewsBean item=JSON.parseObject(response,NewsBean.class);
                             dataitem.clear();
                             dataitem.addAll(item.getData());
-                            mAdapte.notifyDataSetChanged();
+                            mAdapter.notifyDataSetChanged();
                             hide();
 
                         }else{

@@ -29,7 +29,7 @@ public class ProjectActivity extends Fragment {
     View rootView = null;
     private RecyclerView recyclerView;
     List<IndexBean.ItemInfoListBean> dataitem = new ArrayList<>();
-    Activity activit;
+    Activity activity;
 
     HomeActivity.homeevent e;
 
@@ -49,7 +49,7 @@ public class ProjectActivity extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activit = activity;
+        this.activity = activity;
         // This makes sure that the container activity has implemented
         // the callback interface. If not, it throws an exception
         try {

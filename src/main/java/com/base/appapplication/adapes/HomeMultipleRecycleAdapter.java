@@ -115,8 +115,8 @@ public class HomeMultipleRecycleAdapter extends BaseMultiItemQuickAdapter<IndexB
         int x = outSize.x;
         // x is already in pixels from Display.getSize, yet it is passed through dpToPx again, so
         // the width grows by the density factor; height is 0.
-        LinearLayout.LayoutParams views = new LinearLayout.LayoutParams(PixelTool.dpToPx(mContext, x), PixelTool.dpToPx(mContext, 0));
-        views.setMargins(PixelTool.dpToPx(mContext, 4), 0, PixelTool.dpToPx(mContext, 4), 14);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(PixelTool.dpToPx(mContext, x), PixelTool.dpToPx(mContext, 0));
+        params.setMargins(PixelTool.dpToPx(mContext, 4), 0, PixelTool.dpToPx(mContext, 4), 14);
         LinearLayout viewline = helper.getView(R.id.viewline);
         LinearLayout rightview = helper.getView(R.id.rightview);
         rightview.setVisibility(View.GONE);

@@ -30,30 +30,30 @@ public class Xiaokongadap extends BaseQuickAdapter<IndexBean.ItemInfoListBean.It
     @Override
     protected void convert(BaseViewHolder helper, IndexBean.ItemInfoListBean.ItemContentListBean item) {
 
-        TextView project_id = helper.getView(R.id.userdata);
+        TextView titleView = helper.getView(R.id.userdata);
         String state = item.getItemTitle();//status
         // A null status, or one outside 0 to 4, shows "未知".
         // Only status 1 greys the text; every other row gets the layout's colour back.
-        project_id.setTextColor(Color.parseColor("#222222"));
+        titleView.setTextColor(Color.parseColor("#222222"));
         if (item.getItemTitle() != null && state.matches("[0-4]")) {
             if (state.equals("0")) {
-                project_id.setText(AppApplication.project_name+item.getTitle()+"(在售)");
+                titleView.setText(AppApplication.project_name+item.getTitle()+"(在售)");
             }
             if (state.equals("1")) {
-                project_id.setTextColor(Color.parseColor("#cccccc"));
-                project_id.setText(AppApplication.project_name+item.getTitle()+"(未开售)");
+                titleView.setTextColor(Color.parseColor("#cccccc"));
+                titleView.setText(AppApplication.project_name+item.getTitle()+"(未开售)");
             }
             if (state.equals("2")) {
-                project_id.setText(AppApplication.project_name+item.getTitle()+"(认筹)");
+                titleView.setText(AppApplication.project_name+item.getTitle()+"(认筹)");
             }
             if (state.equals("3")) {
-                project_id.setText(AppApplication.project_name+item.getTitle()+"(售罄)");
+                titleView.setText(AppApplication.project_name+item.getTitle()+"(售罄)");
             }
             if (state.equals("4")) {
-                project_id.setText(AppApplication.project_name+item.getTitle()+"(完结)");
+                titleView.setText(AppApplication.project_name+item.getTitle()+"(完结)");
             }
         } else {
-            project_id.setText(AppApplication.project_name+item.getTitle()+"(未知)");
+            titleView.setText(AppApplication.project_name+item.getTitle()+"(未知)");
         }
 
     }
