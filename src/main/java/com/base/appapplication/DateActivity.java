@@ -1,11 +1,11 @@
 package com.base.appapplication;
 
-import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -50,12 +50,12 @@ public class DateActivity extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_date);
-        ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setPadding(0, 0, 0, 0);
+        getWindow().getDecorView().findViewById(android.R.id.content).setPadding(0, 0, 0, 0);
         Window window = getWindow();
-        window.clearFlags(201326592);
-        window.getDecorView().setSystemUiVisibility(1792);
-        window.addFlags(Integer.MIN_VALUE);
-        window.setNavigationBarColor(-1);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setNavigationBarColor(Color.WHITE);
         cust();
         initDatadaka();
     }
@@ -84,9 +84,9 @@ public class DateActivity extends SlidingActivity {
         this.rvList.smoothScrollBy(0, this.rvList.getChildAt(n - firstItem).getTop());
     }
 
-    public int findpostion(String string) {
+    public int findpostion(String date) {
         for (int i = 0; i < this.item.size(); i++) {
-            if (this.item.get(i).getNewdate().equals(string)) {
+            if (this.item.get(i).getNewdate().equals(date)) {
                 return i;
             }
         }
@@ -94,10 +94,9 @@ public class DateActivity extends SlidingActivity {
     }
 
     public void initView() {
-        this.eventview = (LinearLayout) findViewById(R.id.eventview);
+        this.eventview = findViewById(R.id.eventview);
         this.eventview.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 startDate.set(2021, 0, 1);
                 Calendar endDate = Calendar.getInstance();
@@ -113,46 +112,44 @@ public class DateActivity extends SlidingActivity {
                 DateActivity.this.mTimePickerView.show();
             }
         });
-        this.addicon = (ImageView) findViewById(R.id.addicon);
-        this.rvList = (RecyclerView) findViewById(R.id.rvList);
+        this.addicon = findViewById(R.id.addicon);
+        this.rvList = findViewById(R.id.rvList);
         this.rvList.setLayoutManager(new LinearLayoutManager(this));
         NoFooterAdapteS adapter = new NoFooterAdapteS(this, this.item);
         adapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
             public void onHeaderClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition) {
-                Toast.makeText(DateActivity.this, "组头：groupPosition = " + groupPosition, 1).show();
+                Toast.makeText(DateActivity.this, "组头：groupPosition = " + groupPosition, Toast.LENGTH_LONG).show();
                 Log.e("eee", adapter.toString() + "  " + holder.toString());
             }
         });
         adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
             public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
-                Toast.makeText(DateActivity.this, "子项：groupPosition = " + groupPosition + ", childPosition = " + childPosition, 1).show();
+                Toast.makeText(DateActivity.this, "子项：groupPosition = " + groupPosition + ", childPosition = " + childPosition, Toast.LENGTH_LONG).show();
             }
         });
         this.rvList.setAdapter(adapter);
-        ((LinearLayout) findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent datade = DateActivity.this.getIntent();
-                DateActivity.this.setResult(9999, datade);
+                DateActivity.this.setResult(9999, DateActivity.this.getIntent());
                 DateActivity.this.finish();
             }
         });
     }
 
     public void initDatadaka() {
-        LoadingDialog loadingDialog = this.loading;
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (this.loading != null) {
+            this.loading.dismiss();
             this.loading = null;
         }
         this.loading = new LoadingDialog(this, "请稍后...", R.mipmap.rp_load_dark_1);
         this.loading.show();
         List<loginBean> dbuserlist = DBMangeUser.get().getUserdatabaseDao().loadAll();
-        String import_id = "https://m.appserver.example/api/Location/getdatadatelist";
+        String url = "https://m.appserver.example/api/Location/getdatadatelist";
         String create_id = dbuserlist.get(0).getUuid();
-        OkHttpUtils.post().url(import_id).addParams("common_id", dbuserlist.get(0).getCommon_id()).addParams("create_id", create_id).addParams("admin", dbuserlist.get(0).getAdmin()).addParams("project_uuid", AppApplication.project_uuid).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).addParams("common_id", dbuserlist.get(0).getCommon_id()).addParams("create_id", create_id).addParams("admin", dbuserlist.get(0).getAdmin()).addParams("project_uuid", AppApplication.project_uuid).build().execute(new StringCallback() {
             public void onError(Call call, Exception e, int id) {
                 DateActivity.this.loading.dismiss();
-                Toast.makeText(DateActivity.this, "超时,请重试", 0).show();
+                Toast.makeText(DateActivity.this, "超时,请重试", Toast.LENGTH_SHORT).show();
             }
 
             public void onResponse(String response, int id) {

@@ -1,7 +1,6 @@
 package com.base.appapplication;
 
 import android.Manifest;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -47,7 +46,7 @@ public class LocationActivity extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
-        ViewGroup contentFrameLayout = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
 
         contentFrameLayout.setPadding( 0, 0, 0, 0);
         Window window = getWindow();
@@ -149,24 +148,24 @@ public class LocationActivity extends SlidingActivity {
 
 
     }
-    public void saveData(String address_str, String remake, String ev) {
+    public void saveData(String address_str, String remake, String eventTag) {
         if (loading != null) {
             loading.dismiss();
             loading = null;
         }
         loading = new LoadingDialog(LocationActivity.this, "请稍后...",  R.mipmap.rp_load_dark_1);
         loading.show();
-        List<loginBean> loginBean = DBMangeUser.get().getUserdatabaseDao().loadAll();
+        List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils
                 .post()
                 .url("https://m.clockin.example/api/Location/saveData")
                 .addParams("json", "")
-                .addParams("event_tag", ev)//签入签出
+                .addParams("event_tag", eventTag)//签入签出
                 .addParams("point", point)//坐标
                 .addParams("remake", remake)//备注
                 .addParams("address", address_str)//地址
-                .addParams("common_id", loginBean.get(0).getCommon_id())
-                .addParams("create_id", loginBean.get(0).getUuid())
+                .addParams("common_id", user.get(0).getCommon_id())
+                .addParams("create_id", user.get(0).getUuid())
                 .addParams("project_uuid", AppApplication.project_uuid)
                 .addParams("agent", "0")
                 .build()
@@ -183,14 +182,13 @@ public class LocationActivity extends SlidingActivity {
                         Log.e("A=result=", result+"=《result》");
                         ServerData base = JSON.parseObject(result, ServerData.class);
                         if (base.getCode() == 200) {
-                            if (ev.equals("4")){
+                            if (eventTag.equals("4")){
                                 ToastUtils.showRoundRectToast("上班打卡成功");
                             }
-                            if (ev.equals("5")){
+                            if (eventTag.equals("5")){
                                 ToastUtils.showRoundRectToast("下班打卡成功");
                             }
-                            Intent intent = getIntent();
-                            setResult(1066, intent);
+                            setResult(1066, getIntent());
                             finish();
 
                         } else {
@@ -209,7 +207,7 @@ public class LocationActivity extends SlidingActivity {
             if (null != location && location.getLocType() != BDLocation.TypeServerError && tv_address!=null) {
                 if(tv_address.getText().toString().trim().equals("")){
 
-                    Poi poi = location.getPoiList() == null || location.getPoiList().isEmpty() ? null : (Poi) location.getPoiList().get(0);
+                    Poi poi = location.getPoiList() == null || location.getPoiList().isEmpty() ? null : location.getPoiList().get(0);
                     if(loading!=null&&location.getDistrict()!=null){
                         loading.dismiss();
                         tv_address.setText(location.getDistrict() +location.getTown() + location.getStreet() + location.getStreetNumber()+(poi == null ? "" : poi.getName()));

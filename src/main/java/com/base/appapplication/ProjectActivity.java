@@ -29,7 +29,7 @@ public class ProjectActivity extends Fragment {
     View rootView = null;
     private RecyclerView recyclerView;
     List<IndexBean.ItemInfoListBean> dataitem = new ArrayList<>();
-    Activity activit;
+    Activity activity;
 
     HomeActivity.homeevent e;
 
@@ -43,14 +43,13 @@ public class ProjectActivity extends Fragment {
     }
 
     public static ProjectActivity getInstance(String title) {
-        ProjectActivity sf = new ProjectActivity();
-        return sf;
+        return new ProjectActivity();
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activit = activity;
+        this.activity = activity;
         // This makes sure that the container activity has implemented
         // the callback interface. If not, it throws an exception
         try {
@@ -111,7 +110,7 @@ public class ProjectActivity extends Fragment {
                 });
     }
     private void initBase() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new HomeMultipleRecycleAdapter(dataitem,getActivity());
         recyclerView.setAdapter(adapter);

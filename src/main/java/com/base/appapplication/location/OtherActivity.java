@@ -1,6 +1,5 @@
 package com.base.appapplication.location;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,7 +39,7 @@ public class OtherActivity extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other);
-        ViewGroup contentFrameLayout = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
         contentFrameLayout.setPadding(0, 0, 0, 0);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -49,7 +48,7 @@ public class OtherActivity extends SlidingActivity {
         window.setNavigationBarColor(Color.WHITE); //底部
         cust();
 
-        final TextView encelbtn = (TextView)findViewById(R.id.encelbtn);
+        final TextView encelbtn = findViewById(R.id.encelbtn);
         encelbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,22 +56,22 @@ public class OtherActivity extends SlidingActivity {
             }
         });
 
-        ImageView head = (ImageView)findViewById(R.id.head);
-        TextView username = (TextView)findViewById(R.id.username);
-        TextView zhiwei = (TextView)findViewById(R.id.zhiwei);
+        ImageView head = findViewById(R.id.head);
+        TextView username = findViewById(R.id.username);
+        TextView zhiwei = findViewById(R.id.zhiwei);
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         username.setText(user.get(0).getUsername());
         zhiwei.setText(user.get(0).getUserType());
         Glide.with(this).load("https://m.app-server.example"+user.get(0).getHead_url()).into(head);
-        LinearLayout close = (LinearLayout)findViewById(R.id.close);
+        LinearLayout close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        remake = (EditText)findViewById(R.id.remake);
-        submitbtn = (TextView)findViewById(R.id.submitbtn);
+        remake = findViewById(R.id.remake);
+        submitbtn = findViewById(R.id.submitbtn);
         submitbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +83,7 @@ public class OtherActivity extends SlidingActivity {
             }
         });
     }
-    public void saveData(String address,String remake,String ev) {
+    public void saveData(String address,String remake,String eventTag) {
         if(this.loading!=null){
             loading.dismiss();
             this.loading = null;
@@ -94,7 +93,7 @@ public class OtherActivity extends SlidingActivity {
         List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post().url("https://m.app-server.example/api/Location/saveData")
                 .addParams("json", "")
-                .addParams("event_tag", ev)
+                .addParams("event_tag", eventTag)
                 .addParams("remake", remake)
                 .addParams("common_id", user.get(0).getCommon_id())
                 .addParams("create_id", user.get(0).getUuid())
@@ -114,11 +113,10 @@ public class OtherActivity extends SlidingActivity {
                 Log.e("A=result=", response + "=《result》");
                 ServerData data = JSON.parseObject(response, ServerData.class);
                 if (data.getCode() == 200) {
-                    if(ev.equals("10")){
+                    if(eventTag.equals("10")){
                         ToastUtils.showRoundRectToast("工作提交完成");
                     }
-                    Intent intenst = getIntent();
-                    setResult(1066, intenst);
+                    setResult(1066, getIntent());
                     finish();
                 } else {
                     ToastUtils.showRoundRectToast("打卡失败");
