@@ -82,8 +82,8 @@ public class ChientActivity extends Fragment {
     }
 
     private void setupView() {
-        this.mIndicator = (MagicIndicator) this.parentView.findViewById(R.id.magic_indicator);
-        this.mViewPager = (ViewPager) this.parentView.findViewById(R.id.viewpages);
+        this.mIndicator = this.parentView.findViewById(R.id.magic_indicator);
+        this.mViewPager = this.parentView.findViewById(R.id.viewpages);
         for (String value : new String[]{"有效客户(5)", "认筹客户(0)", "定金客户(4)", "完毕客户(3)", "成交客户(6)", "测试客户(20)", "测试客户(24)", "测试客户(23)"}) {
             this.itemist.add(value);
         }
@@ -123,7 +123,7 @@ public class ChientActivity extends Fragment {
 
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
-                clipPagerTitleView.setText((String) ChientActivity.this.itemist.get(index));
+                clipPagerTitleView.setText(ChientActivity.this.itemist.get(index));
                 clipPagerTitleView.setTextSize(UIUtils.sp2px(15));
                 clipPagerTitleView.setTextColor(ChientActivity.this.getResources().getColor(R.color.white));
                 clipPagerTitleView.setBackgroundColor(ChientActivity.this.getResources().getColor(R.color.custcolor));

@@ -105,7 +105,7 @@ public class ChinetsActivity extends Fragment {
     }
 
     public void initView() {
-        this.seach = (TextView) this.parentView.findViewById(R.id.seach);
+        this.seach = this.parentView.findViewById(R.id.seach);
         Drawable drawable = getResources().getDrawable(R.drawable.seachicons);
         drawable.setBounds(0, 0, 50, 50);
         this.seach.setCompoundDrawables(drawable, null, null, null);
@@ -114,7 +114,7 @@ public class ChinetsActivity extends Fragment {
                 ChinetsActivity.this.startActivity(new Intent(ChinetsActivity.this.getActivity(), SeachListActivity.class));
             }
         });
-        this.mRecyclerView = (RecyclerView) this.parentView.findViewById(R.id.swipe_target);
+        this.mRecyclerView = this.parentView.findViewById(R.id.swipe_target);
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         this.mAdapter = new BaseQuickAdapter<ChientBean.DataBean, BaseViewHolder>(R.layout.itemlayout, this.dataitem) {
             protected void convert(BaseViewHolder holder, ChientBean.DataBean item) {
@@ -127,9 +127,9 @@ public class ChinetsActivity extends Fragment {
                     linea.setVisibility(0);
                     lineb.setVisibility(8);
                 }
-                TextView title = (TextView) holder.getView(R.id.userdata);
+                TextView title = holder.getView(R.id.userdata);
                 title.setText(item.getName());
-                TextView time = (TextView) holder.getView(R.id.count);
+                TextView time = holder.getView(R.id.count);
                 time.setText(item.getCount());
                 Glide.with(this.mContext).load(item.getIcon()).into((ImageView) holder.getView(R.id.icons));
             }
