@@ -31,10 +31,10 @@ public class LoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        tvLoadMore = (TextView) findViewById(R.id.tvLoadMore);
-        ivSuccess = (ImageView) findViewById(R.id.ivSuccess);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        tvTip=(TextView)findViewById(R.id.tv_tip);
+        tvLoadMore = findViewById(R.id.tvLoadMore);
+        ivSuccess = findViewById(R.id.ivSuccess);
+        progressBar = findViewById(R.id.progressbar);
+        tvTip=findViewById(R.id.tv_tip);
     }
 
     @Override

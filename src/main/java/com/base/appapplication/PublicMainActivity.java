@@ -17,7 +17,7 @@ public class PublicMainActivity extends SlidingActivity {
         StatusBarUtil.setDrawable(PublicMainActivity.this, R.drawable.write_bg);
         StatusBarUtil.setLightMode(PublicMainActivity.this);
         StatusBarUtil.setColorForSwipeBack(PublicMainActivity.this, R.drawable.write_bg);
-        LinearLayout leftIcon= (LinearLayout) findViewById(R.id.leftIcon);
+        LinearLayout leftIcon= findViewById(R.id.leftIcon);
         leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ public class UserPoolActivity extends SlidingActivity {
 
         cust();
 
-        LinearLayout close =(LinearLayout)findViewById(R.id.close);
+        LinearLayout close =findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class UserPoolActivity extends SlidingActivity {
     }
 
     public void initView() {
-        LinearLayout close =(LinearLayout)findViewById(R.id.close);
+        LinearLayout close =findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class UserPoolActivity extends SlidingActivity {
             }
         });
 
-        mWvContent = (WebView) findViewById(R.id.wv_content);
+        mWvContent = findViewById(R.id.wv_content);
 
         if (getIntent().getStringExtra("type").equals("serve")){
             ((TextView)findViewById(R.id.titles)).setText("用户服务协议");
