@@ -54,7 +54,7 @@ public class SeachActivity extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seach);
-        ViewGroup contentView = (ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentView = this.getWindow().getDecorView().findViewById(android.R.id.content);
         contentView.setPadding(0, 0, 0, 0);
         Window window = this.getWindow();
         // 需要清除的FLAG
@@ -66,14 +66,14 @@ public class SeachActivity extends SlidingActivity {
         window.addFlags(Integer.MIN_VALUE);
         window.setNavigationBarColor(Color.WHITE);
         cust();
-        close=(LinearLayout)findViewById(R.id.close);
+        close=findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        et_search_content=(DeleteEditText)findViewById(R.id.et_search_content_seach);
+        et_search_content=findViewById(R.id.et_search_content_seach);
         Drawable drawable = getResources().getDrawable(R.drawable.search_icon);
         drawable.setBounds(0, 0, 40, 40);
         et_search_content.setCompoundDrawables(drawable, null, null, null);
@@ -119,26 +119,26 @@ public class SeachActivity extends SlidingActivity {
         return false;
     }
     public void innitViews(){
-        mRecyclerView= (RecyclerView) findViewById(R.id.recyleview_seach);
+        mRecyclerView= findViewById(R.id.recyleview_seach);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mAdapte=new BaseQuickAdapter<chientbean.DataDTO,BaseViewHolder>(R.layout.seachdataitem,chientbeans) {
             @Override
             protected void convert(BaseViewHolder helper, chientbean.DataDTO item) {
-                TextView tv_names= (TextView) helper.getView(R.id.tv_names);
+                TextView tv_names= helper.getView(R.id.tv_names);
                 tv_names.setText(item.getCustomName());
-                TextView tv_mobile=(TextView)helper.getView(R.id.tv_mobile);
+                TextView tv_mobile=helper.getView(R.id.tv_mobile);
                 tv_mobile.setText(item.getCustomPhone());
-                TextView tv_type=(TextView)helper.getView(R.id.tv_type);
+                TextView tv_type=helper.getView(R.id.tv_type);
                 tv_type.setText("客户状态："+item.getType());
-                TextView createtime_tv=(TextView)helper.getView(R.id.createtime_tv);
+                TextView createtime_tv=helper.getView(R.id.createtime_tv);
                 createtime_tv.setText("登记时间："+item.getCreateTime());
-                TextView lasthuifangtime=(TextView)helper.getView(R.id.lasthuifangtime);
+                TextView lasthuifangtime=helper.getView(R.id.lasthuifangtime);
                 lasthuifangtime.setText("最后一次回访时间："+item.getLasthuifangtime());
-                TextView lastdaofangtime=(TextView)helper.getView(R.id.lastdaofangtime);
+                TextView lastdaofangtime=helper.getView(R.id.lastdaofangtime);
                 lastdaofangtime.setText("最后一次到访时间："+item.getLastdaofangtime());
-                TextView create_name=(TextView)helper.getView(R.id.create_name);
+                TextView create_name=helper.getView(R.id.create_name);
                 create_name.setText("业务接待人："+item.getUsername());
-                TextView openactivity=(TextView)helper.getView(R.id.openactivity);
+                TextView openactivity=helper.getView(R.id.openactivity);
                 openactivity.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -166,7 +166,7 @@ public class SeachActivity extends SlidingActivity {
             }
         });
         View empty= LayoutInflater.from(this).inflate(R.layout.chientempty,null,false);
-        TextView openactivity=(TextView)empty.findViewById(R.id.openactivity);
+        TextView openactivity=empty.findViewById(R.id.openactivity);
         openactivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

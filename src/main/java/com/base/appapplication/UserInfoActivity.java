@@ -60,7 +60,7 @@ public class UserInfoActivity extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
-        ViewGroup contentFrameLayout = (ViewGroup) getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup contentFrameLayout = getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
         contentFrameLayout.setPadding(0, 0, 0, 0);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -107,17 +107,17 @@ public class UserInfoActivity extends SlidingActivity {
      * 实例化View
      */
     public void initView() {
-        iv_scroll_top_btn = (ImageView) findViewById(R.id.iv_scroll_top_btn);
+        iv_scroll_top_btn = findViewById(R.id.iv_scroll_top_btn);
 
-        real_cus_info = (RelativeLayout) findViewById(R.id.real_cus_info);
-        LinearLayout close=(LinearLayout)findViewById(R.id.close);
+        real_cus_info = findViewById(R.id.real_cus_info);
+        LinearLayout close=findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();
 			}
 		});
-        addicon=(ImageView)findViewById(R.id.addicon);
+        addicon=findViewById(R.id.addicon);
         addicon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -127,7 +127,7 @@ public class UserInfoActivity extends SlidingActivity {
 
 			}
 		});
-        mSwipeToLoadLayout = (SwipeLayout) findViewById(R.id.swipeToLoadLayout);
+        mSwipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         init();
         initData(true);
     }
@@ -137,7 +137,7 @@ public class UserInfoActivity extends SlidingActivity {
      */
     public void init() {
         DBMangeUser.get().getUserdatabaseDao().loadAll();
-        mRecyclerView=(RecyclerView)findViewById(R.id.swipe_target);
+        mRecyclerView=findViewById(R.id.swipe_target);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(UserInfoActivity.this, LinearLayoutManager.VERTICAL, false));
         if (type.equals("0")||type.equals("14")||type.equals("18")){
              mAdapte = new BaseQuickAdapter<Custom_Bean.DataDTO, BaseViewHolder>(R.layout.adapter_list_cus_new_item, dataitem) {
@@ -167,7 +167,7 @@ public class UserInfoActivity extends SlidingActivity {
                     } else {
                         states.setText("未设置");
                     }
-                    LinearLayout topviews=(LinearLayout)helper.getView(R.id.topviews);
+                    LinearLayout topviews=helper.getView(R.id.topviews);
                     topviews.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -181,7 +181,7 @@ public class UserInfoActivity extends SlidingActivity {
                         }
                     });
 
-                    RelativeLayout clickuserinfo=(RelativeLayout)helper.getView(R.id.clickuserinfo);
+                    RelativeLayout clickuserinfo=helper.getView(R.id.clickuserinfo);
                     clickuserinfo.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -244,7 +244,7 @@ public class UserInfoActivity extends SlidingActivity {
                     }else {
                         states.setText("未设置");
                     }
-                    LinearLayout topviews=(LinearLayout)helper.getView(R.id.topviews);
+                    LinearLayout topviews=helper.getView(R.id.topviews);
                     topviews.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -257,7 +257,7 @@ public class UserInfoActivity extends SlidingActivity {
                             }
                         }
                     });
-                    RelativeLayout clickuserinfo=(RelativeLayout)helper.getView(R.id.clickuserinfo);
+                    RelativeLayout clickuserinfo=helper.getView(R.id.clickuserinfo);
                     clickuserinfo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -323,7 +323,7 @@ public class UserInfoActivity extends SlidingActivity {
                     }else {
                         states.setText("未设置");
                     }
-                    LinearLayout topviews=(LinearLayout)helper.getView(R.id.topviews);
+                    LinearLayout topviews=helper.getView(R.id.topviews);
                     topviews.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -336,7 +336,7 @@ public class UserInfoActivity extends SlidingActivity {
                             }
                         }
                     });
-                    RelativeLayout clickuserinfo=(RelativeLayout)helper.getView(R.id.clickuserinfo);
+                    RelativeLayout clickuserinfo=helper.getView(R.id.clickuserinfo);
                     clickuserinfo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -406,7 +406,7 @@ public class UserInfoActivity extends SlidingActivity {
                     } else {
                         states.setText("未设置");
                     }
-                    LinearLayout topviews=(LinearLayout)helper.getView(R.id.topviews);
+                    LinearLayout topviews=helper.getView(R.id.topviews);
                     topviews.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -418,7 +418,7 @@ public class UserInfoActivity extends SlidingActivity {
                                 startActivityForResult(start,1066);
                             }
                         }
-                    });RelativeLayout clickuserinfo=(RelativeLayout)helper.getView(R.id.clickuserinfo);
+                    });RelativeLayout clickuserinfo=helper.getView(R.id.clickuserinfo);
                     clickuserinfo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -488,7 +488,7 @@ public class UserInfoActivity extends SlidingActivity {
                     }else {
                         states.setText("未设置");
                     }
-					LinearLayout topviews=(LinearLayout)helper.getView(R.id.topviews);
+					LinearLayout topviews=helper.getView(R.id.topviews);
 					topviews.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -500,7 +500,7 @@ public class UserInfoActivity extends SlidingActivity {
                                 startActivityForResult(start,1066);
 							}
 						}
-					});RelativeLayout clickuserinfo=(RelativeLayout)helper.getView(R.id.clickuserinfo);
+					});RelativeLayout clickuserinfo=helper.getView(R.id.clickuserinfo);
 					clickuserinfo.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -568,7 +568,7 @@ public class UserInfoActivity extends SlidingActivity {
                     } else {
                         states.setText("未设置");
                     }
-					LinearLayout topviews=(LinearLayout)helper.getView(R.id.topviews);
+					LinearLayout topviews=helper.getView(R.id.topviews);
 					topviews.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -580,7 +580,7 @@ public class UserInfoActivity extends SlidingActivity {
                                 startActivityForResult(start,1066);
 							}
 						}
-					});RelativeLayout clickuserinfo=(RelativeLayout)helper.getView(R.id.clickuserinfo);
+					});RelativeLayout clickuserinfo=helper.getView(R.id.clickuserinfo);
 					clickuserinfo.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -636,7 +636,7 @@ public class UserInfoActivity extends SlidingActivity {
                     }else {
                         states.setText("未设置");
                     }
-					LinearLayout topviews=(LinearLayout)helper.getView(R.id.topviews);
+					LinearLayout topviews=helper.getView(R.id.topviews);
 					topviews.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -648,7 +648,7 @@ public class UserInfoActivity extends SlidingActivity {
                                 startActivityForResult(start,1066);
 							}
 						}
-					});RelativeLayout clickuserinfo=(RelativeLayout)helper.getView(R.id.clickuserinfo);
+					});RelativeLayout clickuserinfo=helper.getView(R.id.clickuserinfo);
 					clickuserinfo.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {

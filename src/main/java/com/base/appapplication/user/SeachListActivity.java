@@ -148,7 +148,7 @@ public class SeachListActivity extends SlidingActivity
         });
         //刷新加载
         handleRefreshAndLoadEvent();
-        et_search_content = (DeleteEditText) findViewById(R.id.et_search_content_seach);
+        et_search_content = findViewById(R.id.et_search_content_seach);
         Drawable drawable = getResources().getDrawable(R.drawable.search_icon);
         drawable.setBounds(0, 0, 40, 40);
         et_search_content.setCompoundDrawables(drawable, null, null, null);
@@ -178,23 +178,23 @@ public class SeachListActivity extends SlidingActivity
         {
             @Override
             protected void convert(BaseViewHolder helper, cust_userbean.DataDTO item) {
-                TextView laiyuantexts = (TextView) helper.getView(R.id.laiyuantexts);
+                TextView laiyuantexts = helper.getView(R.id.laiyuantexts);
                 laiyuantexts.setText(item.getCustomName().trim());
-                TextView laiyuan = (TextView) helper.getView(R.id.laiyuan);
+                TextView laiyuan = helper.getView(R.id.laiyuan);
                 laiyuan.setText(item.getSparePhone());
-                TextView goufangmudi = (TextView) helper.getView(R.id.goufangmudi);
+                TextView goufangmudi = helper.getView(R.id.goufangmudi);
                 goufangmudi.setText(item.getTypes());
                 //头像
-                ImageView  head = (ImageView ) helper.getView(R.id.head);
+                ImageView  head = helper.getView(R.id.head);
                 Glide.with(SeachListActivity.this)
                         .load("https://m.appserver.example"+item.getHeadUrl())
                         .into(head);
 
-                TextView tv_name= (TextView) helper.getView(R.id.tv_name);
+                TextView tv_name= helper.getView(R.id.tv_name);
                 tv_name.setText(item.getUsername()+"/"+item.getUserType());
 
                 //状态,为空时显示"精准"
-                TextView states = (TextView) helper.getView(R.id.states);
+                TextView states = helper.getView(R.id.states);
 
                 if(item.getStateType() == null || item.getStateType().equals("") ){
                     states.setText("精准");
@@ -202,7 +202,7 @@ public class SeachListActivity extends SlidingActivity
                     states.setText(item.getStateType());
                 }
 
-                LinearLayout topviews = (LinearLayout) helper.getView(R.id.topviews);
+                LinearLayout topviews = helper.getView(R.id.topviews);
                 topviews.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -218,7 +218,7 @@ public class SeachListActivity extends SlidingActivity
                 });
                 //看谁加的这客户
                 //clickuserinfo
-                RelativeLayout clickuserinfo = (RelativeLayout) helper.getView(R.id.clickuserinfo);
+                RelativeLayout clickuserinfo = helper.getView(R.id.clickuserinfo);
                 clickuserinfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
