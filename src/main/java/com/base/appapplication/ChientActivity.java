@@ -137,7 +137,7 @@ public class ChientActivity extends Fragment {
 
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setYOffset(AnimUtils.dip2px(context, 3.0d));
                 indicator.setRoundRadius(5.0f);
                 indicator.setColors(ChientActivity.this.getResources().getColor(R.color.custcolor));

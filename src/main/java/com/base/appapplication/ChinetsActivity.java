@@ -115,17 +115,17 @@ public class ChinetsActivity extends Fragment {
             }
         });
         this.mRecyclerView = this.parentView.findViewById(R.id.swipe_target);
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         this.mAdapter = new BaseQuickAdapter<ChientBean.DataBean, BaseViewHolder>(R.layout.itemlayout, this.dataitem) {
             protected void convert(BaseViewHolder holder, ChientBean.DataBean item) {
                 View linea = holder.getView(R.id.linea);
                 View lineb = holder.getView(R.id.lineb);
                 if (holder.getAdapterPosition() == 2 || holder.getAdapterPosition() == 6) {
-                    linea.setVisibility(8);
-                    lineb.setVisibility(0);
+                    linea.setVisibility(View.GONE);
+                    lineb.setVisibility(View.VISIBLE);
                 } else {
-                    linea.setVisibility(0);
-                    lineb.setVisibility(8);
+                    linea.setVisibility(View.VISIBLE);
+                    lineb.setVisibility(View.GONE);
                 }
                 TextView title = holder.getView(R.id.userdata);
                 title.setText(item.getName());
@@ -156,7 +156,7 @@ public class ChinetsActivity extends Fragment {
         List<loginBean> dbuserlist = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post().url("https://m.appserver.example/api/Appapi/home").addParams("push", "push").addParams("project_uuid", AppApplication.project_uuid).addParams("common_id", dbuserlist.get(0).getCommon_id()).addParams("create_id", dbuserlist.get(0).getUuid()).addParams("admin", dbuserlist.get(0).getAdmin()).addParams("project_uuid", AppApplication.project_uuid).build().execute(new StringCallback() {
             public void onError(Call call, Exception e, int id) {
-                Toast.makeText(ChinetsActivity.this.getActivity(), "超时,请重试", 0).show();
+                Toast.makeText(ChinetsActivity.this.getActivity(), "超时,请重试", Toast.LENGTH_SHORT).show();
             }
 
             public void onResponse(String response, int id) {
