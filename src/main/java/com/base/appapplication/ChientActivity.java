@@ -46,11 +46,10 @@ public class ChientActivity extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = this.parentView;
-        if (view == null) {
+        if (this.parentView == null) {
             this.parentView = inflater.inflate(R.layout.activity_chient, container, false);
         } else {
-            ViewGroup p = (ViewGroup) view.getParent();
+            ViewGroup p = (ViewGroup) this.parentView.getParent();
             if (p != null) {
                 p.removeView(this.parentView);
             }
@@ -73,9 +72,8 @@ public class ChientActivity extends Fragment {
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            HomeActivity.homeevent homeevent = this.e;
-            if (homeevent != null) {
-                homeevent.Change(6);
+            if (this.e != null) {
+                this.e.Change(6);
             }
         }
         super.setUserVisibleHint(isVisibleToUser);

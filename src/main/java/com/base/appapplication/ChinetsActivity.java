@@ -64,11 +64,10 @@ public class ChinetsActivity extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = this.parentView;
-        if (view == null) {
+        if (this.parentView == null) {
             this.parentView = inflater.inflate(R.layout.activity_chinets, container, false);
         } else {
-            ViewGroup p = (ViewGroup) view.getParent();
+            ViewGroup p = (ViewGroup) this.parentView.getParent();
             if (p != null) {
                 p.removeView(this.parentView);
             }
@@ -95,9 +94,8 @@ public class ChinetsActivity extends Fragment {
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            HomeActivity.homeevent homeevent = this.e;
-            if (homeevent != null) {
-                homeevent.Change(14);
+            if (this.e != null) {
+                this.e.Change(14);
                 getdata();
             }
         }
