@@ -68,9 +68,7 @@ public class SeachListActivity extends SlidingActivity
     public static final String PHONE_PATTERN = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
 
     public static boolean isMatchered(String patternStr, CharSequence input) {
-        Pattern pattern = null;
-        int flags = 0;
-        pattern = Pattern.compile(patternStr, flags);
+        Pattern pattern = Pattern.compile(patternStr);
         Matcher matcher = pattern.matcher(input);
         if (matcher.find()) {
             return true;
