@@ -127,8 +127,8 @@ public class ChinetsActivity extends Fragment {
                 }
                 TextView title = holder.getView(R.id.userdata);
                 title.setText(item.getName());
-                TextView time = holder.getView(R.id.count);
-                time.setText(item.getCount());
+                TextView countView = holder.getView(R.id.count);
+                countView.setText(item.getCount());
                 Glide.with(this.mContext).load(item.getIcon()).into((ImageView) holder.getView(R.id.icons));
             }
         };
@@ -159,9 +159,9 @@ public class ChinetsActivity extends Fragment {
 
             public void onResponse(String response, int id) {
                 Log.e("response=CH=", response + "=《response》");
-                ChientBean LIST = JSON.parseObject(response, ChientBean.class);
+                ChientBean bean = JSON.parseObject(response, ChientBean.class);
                 ChinetsActivity.this.dataitem.clear();
-                ChinetsActivity.this.dataitem.addAll(LIST.getData());
+                ChinetsActivity.this.dataitem.addAll(bean.getData());
                 if (ChinetsActivity.this.mAdapter != null) {
                     ChinetsActivity.this.mAdapter.notifyDataSetChanged();
                 }
