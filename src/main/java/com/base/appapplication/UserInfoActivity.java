@@ -683,7 +683,7 @@ public class UserInfoActivity extends SlidingActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
     }
-    public void initData(boolean is) {
+    public void initData(boolean isRefresh) {
         List<loginBean> user= DBMangeUser.get().getUserdatabaseDao().loadAll();
         String admin=user.get(0).getAdmin();
         String create_id="";
@@ -708,7 +708,7 @@ public class UserInfoActivity extends SlidingActivity {
                     public void onError(Call call, Exception e, int id)
                     {
                         ToastUtils.showRoundRectToast("获取客户失败");
-                        if (!is) currentPage--;
+                        if (!isRefresh) currentPage--;
                         hideLoad();
                     }
 
@@ -719,7 +719,7 @@ public class UserInfoActivity extends SlidingActivity {
                         ServerData serverData = JSON.parseObject(response, ServerData.class);
                         if (serverData.getCode() == 200) {
                             Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
-                            if (is == true) {
+                            if (isRefresh == true) {
                                 if (currentPage == 1) {
                                     dataitem.clear();
                                 }
@@ -749,7 +749,7 @@ public class UserInfoActivity extends SlidingActivity {
                             }
                         } else {
                             ToastUtils.showRoundRectToast("获取客户失败");
-                            if (!is) currentPage--;
+                            if (!isRefresh) currentPage--;
                             hideLoad();
                         }
 
