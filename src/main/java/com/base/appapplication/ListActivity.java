@@ -29,7 +29,7 @@ public class ListActivity extends Fragment {
             controller = bundle.getString("controller");
             Oneclassid = bundle.getString("Oneclassid");
             Btnlist = bundle.getString("Btnlist");
-            TV = bundle.getString("titles");
+            titles = bundle.getString("titles");
         }else
         {
             text="";
@@ -81,7 +81,7 @@ private ArrayList<String> videolist = new ArrayList<>();
     }
   BaseQuickAdapter mAdapter ;
 
-    String TV;
+    String titles;
     Activity activit;
   public  String geturl;
     int PageIndex = 1;
