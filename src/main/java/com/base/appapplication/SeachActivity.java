@@ -199,8 +199,8 @@ public class SeachActivity extends SlidingActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("response=CH=", response + "《response》");
-                        ServerData data= JSON.parseObject(response,ServerData.class);
-                        if (data.getCode()==200){
+                        ServerData serverData= JSON.parseObject(response,ServerData.class);
+                        if (serverData.getCode()==200){
                             chientbean bean=JSON.parseObject(response,chientbean.class);
                             chientbeans.clear();
                             chientbeans.add(bean.getData());

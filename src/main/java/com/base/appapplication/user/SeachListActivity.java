@@ -297,8 +297,8 @@ public class SeachListActivity extends SlidingActivity
                         }
                         Log.e("response=CH=",response+"=《response》");
 
-                        ServerData data = JSON.parseObject(response, ServerData.class);
-                        if(data.getCode() == 200)
+                        ServerData serverData = JSON.parseObject(response, ServerData.class);
+                        if(serverData.getCode() == 200)
                         {
                             cust_userbean  bean = JSON.parseObject(response, cust_userbean.class );
 
