@@ -46,11 +46,10 @@ public class ChientActivity extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = this.parentView;
-        if (view == null) {
+        if (this.parentView == null) {
             this.parentView = inflater.inflate(R.layout.activity_chient, container, false);
         } else {
-            ViewGroup p = (ViewGroup) view.getParent();
+            ViewGroup p = (ViewGroup) this.parentView.getParent();
             if (p != null) {
                 p.removeView(this.parentView);
             }
@@ -73,17 +72,16 @@ public class ChientActivity extends Fragment {
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            HomeActivity.homeevent homeevent = this.e;
-            if (homeevent != null) {
-                homeevent.Change(6);
+            if (this.e != null) {
+                this.e.Change(6);
             }
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
 
     private void setupView() {
-        this.mIndicator = (MagicIndicator) this.parentView.findViewById(R.id.magic_indicator);
-        this.mViewPager = (ViewPager) this.parentView.findViewById(R.id.viewpages);
+        this.mIndicator = this.parentView.findViewById(R.id.magic_indicator);
+        this.mViewPager = this.parentView.findViewById(R.id.viewpages);
         for (String value : new String[]{"有效客户(5)", "认筹客户(0)", "定金客户(4)", "完毕客户(3)", "成交客户(6)", "测试客户(20)", "测试客户(24)", "测试客户(23)"}) {
             this.itemist.add(value);
         }
@@ -123,7 +121,7 @@ public class ChientActivity extends Fragment {
 
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
-                clipPagerTitleView.setText((String) ChientActivity.this.itemist.get(index));
+                clipPagerTitleView.setText(ChientActivity.this.itemist.get(index));
                 clipPagerTitleView.setTextSize(UIUtils.sp2px(15));
                 clipPagerTitleView.setTextColor(ChientActivity.this.getResources().getColor(R.color.white));
                 clipPagerTitleView.setBackgroundColor(ChientActivity.this.getResources().getColor(R.color.custcolor));
@@ -137,7 +135,7 @@ public class ChientActivity extends Fragment {
 
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setYOffset(AnimUtils.dip2px(context, 3.0d));
                 indicator.setRoundRadius(5.0f);
                 indicator.setColors(ChientActivity.this.getResources().getColor(R.color.custcolor));

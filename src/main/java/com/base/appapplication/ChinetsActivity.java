@@ -64,11 +64,10 @@ public class ChinetsActivity extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = this.parentView;
-        if (view == null) {
+        if (this.parentView == null) {
             this.parentView = inflater.inflate(R.layout.activity_chinets, container, false);
         } else {
-            ViewGroup p = (ViewGroup) view.getParent();
+            ViewGroup p = (ViewGroup) this.parentView.getParent();
             if (p != null) {
                 p.removeView(this.parentView);
             }
@@ -95,9 +94,8 @@ public class ChinetsActivity extends Fragment {
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            HomeActivity.homeevent homeevent = this.e;
-            if (homeevent != null) {
-                homeevent.Change(14);
+            if (this.e != null) {
+                this.e.Change(14);
                 getdata();
             }
         }
@@ -105,7 +103,7 @@ public class ChinetsActivity extends Fragment {
     }
 
     public void initView() {
-        this.seach = (TextView) this.parentView.findViewById(R.id.seach);
+        this.seach = this.parentView.findViewById(R.id.seach);
         Drawable drawable = getResources().getDrawable(R.drawable.seachicons);
         drawable.setBounds(0, 0, 50, 50);
         this.seach.setCompoundDrawables(drawable, null, null, null);
@@ -114,23 +112,23 @@ public class ChinetsActivity extends Fragment {
                 ChinetsActivity.this.startActivity(new Intent(ChinetsActivity.this.getActivity(), SeachListActivity.class));
             }
         });
-        this.mRecyclerView = (RecyclerView) this.parentView.findViewById(R.id.swipe_target);
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        this.mRecyclerView = this.parentView.findViewById(R.id.swipe_target);
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         this.mAdapter = new BaseQuickAdapter<ChientBean.DataBean, BaseViewHolder>(R.layout.itemlayout, this.dataitem) {
             protected void convert(BaseViewHolder holder, ChientBean.DataBean item) {
                 View linea = holder.getView(R.id.linea);
                 View lineb = holder.getView(R.id.lineb);
                 if (holder.getAdapterPosition() == 2 || holder.getAdapterPosition() == 6) {
-                    linea.setVisibility(8);
-                    lineb.setVisibility(0);
+                    linea.setVisibility(View.GONE);
+                    lineb.setVisibility(View.VISIBLE);
                 } else {
-                    linea.setVisibility(0);
-                    lineb.setVisibility(8);
+                    linea.setVisibility(View.VISIBLE);
+                    lineb.setVisibility(View.GONE);
                 }
-                TextView title = (TextView) holder.getView(R.id.userdata);
+                TextView title = holder.getView(R.id.userdata);
                 title.setText(item.getName());
-                TextView time = (TextView) holder.getView(R.id.count);
-                time.setText(item.getCount());
+                TextView countView = holder.getView(R.id.count);
+                countView.setText(item.getCount());
                 Glide.with(this.mContext).load(item.getIcon()).into((ImageView) holder.getView(R.id.icons));
             }
         };
@@ -156,14 +154,14 @@ public class ChinetsActivity extends Fragment {
         List<loginBean> dbuserlist = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post().url("https://m.appserver.example/api/Appapi/home").addParams("push", "push").addParams("project_uuid", AppApplication.project_uuid).addParams("common_id", dbuserlist.get(0).getCommon_id()).addParams("create_id", dbuserlist.get(0).getUuid()).addParams("admin", dbuserlist.get(0).getAdmin()).addParams("project_uuid", AppApplication.project_uuid).build().execute(new StringCallback() {
             public void onError(Call call, Exception e, int id) {
-                Toast.makeText(ChinetsActivity.this.getActivity(), "超时,请重试", 0).show();
+                Toast.makeText(ChinetsActivity.this.getActivity(), "超时,请重试", Toast.LENGTH_SHORT).show();
             }
 
             public void onResponse(String response, int id) {
                 Log.e("response=CH=", response + "=《response》");
-                ChientBean LIST = JSON.parseObject(response, ChientBean.class);
+                ChientBean bean = JSON.parseObject(response, ChientBean.class);
                 ChinetsActivity.this.dataitem.clear();
-                ChinetsActivity.this.dataitem.addAll(LIST.getData());
+                ChinetsActivity.this.dataitem.addAll(bean.getData());
                 if (ChinetsActivity.this.mAdapter != null) {
                     ChinetsActivity.this.mAdapter.notifyDataSetChanged();
                 }
