@@ -29,8 +29,7 @@ public class ApiManager {
     public static Cache getCache() {
         AppApplication.getApp();
         File cacheFile = new File(AppApplication.getContext().getCacheDir(), "cache");
-        Cache cache = new Cache(cacheFile, 10 * 1024 * 1024); //10Mb
-        return cache;
+        return new Cache(cacheFile, CACHE_SIZE); //10Mb
     }
 
 }
