@@ -440,7 +440,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
             // is 0). Non-type-1 items are dimmed while they are picked up.
             @Override
             public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7F);
                 }
                 return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
@@ -459,7 +459,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
                     int fromPosition = viewHolder.getAdapterPosition();
                     int toPosition = target.getAdapterPosition();
                     int type = target.getItemViewType();
-                    if (type != 1) {
+                    if (type != GridImageAdapter.TYPE_CAMERA) {
                         if (fromPosition < toPosition) {
                             for (int j = fromPosition; j < toPosition; j++) {
                                 Collections.swap(mAdapter.getData(), j, j + 1);
@@ -484,7 +484,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
             // are drawn without any of this handling.
             @Override
             public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                if (viewHolder.getItemViewType() == 1) {
+                if (viewHolder.getItemViewType() == GridImageAdapter.TYPE_CAMERA) {
                     return;
                 }
                 if (mDragListener == null) {
@@ -536,11 +536,11 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
             // listener.
             @Override
             public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
-                int type = 1;
+                int type = GridImageAdapter.TYPE_CAMERA;
                 if (viewHolder != null) {
                     type = viewHolder.getItemViewType();
                 }
-                if (type == 1) {
+                if (type == GridImageAdapter.TYPE_CAMERA) {
                     return;
                 }
                 if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
@@ -567,7 +567,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
             // callback.
             @Override
             public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1.0F);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();

@@ -456,7 +456,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (!(viewHolder.getItemViewType() == 1)) {
+                if (!(viewHolder.getItemViewType() == GridImageAdapter.TYPE_CAMERA)) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
 
@@ -469,7 +469,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                     int fromPosition = viewHolder.getAdapterPosition();
                     int toPosition = target.getAdapterPosition();
                     int itemViewType = target.getItemViewType();
-                    if (itemViewType != 1) {
+                    if (itemViewType != GridImageAdapter.TYPE_CAMERA) {
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 //注意这里使用的是Collections集合工具类的swap方法，而不是Collection
@@ -493,7 +493,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                if (!(viewHolder.getItemViewType() == 1)) {
+                if (!(viewHolder.getItemViewType() == GridImageAdapter.TYPE_CAMERA)) {
                     if (mDragListener == null) {
                         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
@@ -539,8 +539,8 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-                int viewType = viewHolder != null ? viewHolder.getItemViewType() : 1;
-                if (viewType != 1) {
+                int viewType = viewHolder != null ? viewHolder.getItemViewType() : GridImageAdapter.TYPE_CAMERA;
+                if (viewType != GridImageAdapter.TYPE_CAMERA) {
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState && mDragListener != null) {
                         mDragListener.dragState(true);
                     }
@@ -558,7 +558,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (!(viewHolder.getItemViewType() == 1)) {
+                if (!(viewHolder.getItemViewType() == GridImageAdapter.TYPE_CAMERA)) {
                     viewHolder.itemView.setAlpha(1.0f);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();

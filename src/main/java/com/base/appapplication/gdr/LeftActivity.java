@@ -478,7 +478,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                     int fromPosition = source.getAdapterPosition();
                     int toPosition = target.getAdapterPosition();
                     int viewType = target.getItemViewType();
-                    if (viewType != 1) {
+                    if (viewType != GridImageAdapter.TYPE_CAMERA) {
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
@@ -499,7 +499,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
             }
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
                 return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
@@ -507,7 +507,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     if (mDragListener == null) {
                         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
@@ -545,7 +545,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 if (viewHolder != null) {
-                    if (viewHolder.getItemViewType() != 1) {
+                    if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                         if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
                             if (mDragListener != null) {
                                 mDragListener.dragState(true);
@@ -565,7 +565,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
             }
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1.0f);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();

@@ -498,7 +498,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
                 return makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT | ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
@@ -512,7 +512,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                     int itemViewType = target.getItemViewType();
 
                     //针对添加按钮的交换特殊处理
-                    if (itemViewType != 1) { //点击的一般的item
+                    if (itemViewType != GridImageAdapter.TYPE_CAMERA) { //点击的一般的item
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
@@ -536,7 +536,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     if(mDragListener == null) {
                         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
@@ -578,8 +578,8 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
-                int itemViewType = (viewHolder != null) ? viewHolder.getItemViewType() : 1;
-                if (itemViewType != 1) {
+                int itemViewType = (viewHolder != null) ? viewHolder.getItemViewType() : GridImageAdapter.TYPE_CAMERA;
+                if (itemViewType != GridImageAdapter.TYPE_CAMERA) {
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState && mDragListener != null) {
                         mDragListener.dragState(true);
                     }
@@ -596,7 +596,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1.0f);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();
