@@ -653,7 +653,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                                     intent.setShowCarema(false);
                                     intent.setMaxTotal(chooseCount);
                                     intent.setSelectedPaths(lists);
-                                    RenchouRightActivity.this.startActivityForResult(intent, 1006);
+                                    RenchouRightActivity.this.startActivityForResult(intent, REQUEST_CAMERA_CODE);
                                 } else {
                                     Log.e("获取权限成功部分权限未正常授予", "200");
                                     ToastUtils.showRoundRectToast("请手动开启拍照权限");
@@ -893,7 +893,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         int lineHeight = Util.dip2px(getActivity(), 20);
         // 中间分割线
         DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(getActivity())
-                .setLineColor(0xff000000)
+                .setLineColor(Color.BLACK)
                 .setMargin(lineHeight, -lineHeight, lineHeight, -lineHeight)
                 .setLineWidth(1)
                 .setDrawable(0);

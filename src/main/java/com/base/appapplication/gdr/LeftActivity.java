@@ -872,7 +872,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
         final int margin = Util.dip2px(getActivity(), 20);
         DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(getActivity())
-                .setLineColor(0xff000000)
+                .setLineColor(Color.BLACK)
                 .setMargin(margin, -margin, margin, -margin)
                 .setLineWidth(1)
                 .setDrawable(0);
