@@ -1,5 +1,6 @@
 package com.base.appapplication.chient;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -194,7 +195,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         });
 
         EsayPermissions.with(getActivity())
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
@@ -603,7 +604,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
             @Override
             public void start() {
                 EsayPermissions.with(RenchouRightActivity.this.getActivity())
-                        .permission("android.permission.CAMERA")
+                        .permission(Manifest.permission.CAMERA)
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
@@ -641,7 +642,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
             @Override
             public void t15() {
                 EsayPermissions.with(RenchouRightActivity.this.getActivity())
-                        .permission("android.permission.READ_EXTERNAL_STORAGE")
+                        .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
