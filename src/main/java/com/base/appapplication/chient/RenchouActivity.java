@@ -44,7 +44,7 @@ public class RenchouActivity extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_renchou);
-        ViewGroup content = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup content = getWindow().getDecorView().findViewById(android.R.id.content);
         content.setPadding(0,0,0,0);
 
         Window window = this.getWindow();
@@ -91,7 +91,7 @@ public class RenchouActivity extends SlidingActivity {
 
                 });
 
-        mTabLayout = (XTabLayout) findViewById(R.id.tab_layout);
+        mTabLayout = findViewById(R.id.tab_layout);
         mChildViewPager = findViewById(R.id.child_view_pager);
         mView = findViewById(R.id.view);
         List<String> mDatas = Arrays.asList(getResources().getStringArray(R.array.renchou));

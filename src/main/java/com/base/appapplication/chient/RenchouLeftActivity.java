@@ -343,7 +343,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
         // Starts an upload of the given local paths through OssUtils and registers this fragment
         // as the result listener, so the outcome arrives in success() or fail(). The list must
         // actually be an ArrayList, because it is cast to one here.
-        new OssUtils(activity, (ArrayList<String>) lis, 2, (OssUtils.OnResultListener) this);
+        new OssUtils(activity, (ArrayList<String>) lis, 2, this);
     }
 
     /**
@@ -699,7 +699,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
                 for (int j = 0; j < govArea.size(); j++) {
                     // Only the first option whose name equals the field's text is preselected. If
                     // nothing matches, the empty string is passed and no value is preselected.
-                    TextView textView = (TextView) getActivity().findViewById(ids);
+                    TextView textView = getActivity().findViewById(ids);
                     if (textView.getText().toString().trim().equals(govArea.get(j).getName())) {
                         checkbox = String.valueOf(govArea.get(j).getId());
                         break;

@@ -411,7 +411,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
     BaseQuickAdapter adapter;
 
     public void viewa() {
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        mRecyclerView = rootView.findViewById(R.id.recycler);
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new GridImageAdapter(getActivity(), new GridImageAdapter.onAddPicClickListener() {
@@ -829,7 +829,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
                 String check = "";
                 for (int e = 0; e < list.size(); e++) {
-                    TextView textView = (TextView) rootView.findViewById(id);
+                    TextView textView = rootView.findViewById(id);
                     if (textView.getText().toString().trim().equals(list.get(e).getName())) {
                         check = String.valueOf(list.get(e).getId());
                         break;
@@ -939,7 +939,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                     buidlding.putExtra("custom_id", uuid);
                     startActivityForResult(buidlding, 1066);
                 } else {
-                    TextView textView = (TextView) rootView.findViewById(key);
+                    TextView textView = rootView.findViewById(key);
                     textView.setText(province.getName());
                     textView.setHintTextColor(Color.parseColor("#cccccc"));
                     textView.setTextColor(Color.parseColor("#212121"));

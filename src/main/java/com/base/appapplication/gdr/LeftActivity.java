@@ -278,11 +278,11 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
             }
         });
 
-        tvDeleteText = (TextView) rootView.findViewById(R.id.tv_delete_text);
+        tvDeleteText = rootView.findViewById(R.id.tv_delete_text);
 
         //上传图片相关
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        mRecyclerView = rootView.findViewById(R.id.recycler);
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         mRecyclerView.setLayoutManager(layoutManager);
         viewa();

@@ -32,7 +32,7 @@ public class NewWriteFollowActivity extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_write_follow);
-        ViewGroup content = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup content = getWindow().getDecorView().findViewById(android.R.id.content);
         content.setPadding(0,0,0,0);
 
         Window window = this.getWindow();
@@ -79,7 +79,7 @@ public class NewWriteFollowActivity extends SlidingActivity {
 
                 });
 
-        mTabLayout = (XTabLayout) findViewById(R.id.tab_layout);
+        mTabLayout = findViewById(R.id.tab_layout);
         mChildViewPager = findViewById(R.id.child_view_pager);
         mView = findViewById(R.id.view);
         List<String> mDatas = Arrays.asList(getResources().getStringArray(R.array.house_follow));

@@ -140,7 +140,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
     }
     public void  initView()
     {
-        settingnum = (TextView) rootView.findViewById(R.id.settingnum);
+        settingnum = rootView.findViewById(R.id.settingnum);
         settingnum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
 
             }
         });
-        settingtime = (LinearLayout) rootView.findViewById(R.id.settingtime);
+        settingtime = rootView.findViewById(R.id.settingtime);
         findreadajaxstate("add", new LeftActivity.eventdata() {
             @Override
             public void success(String daya) {
@@ -161,7 +161,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 settingnum.setText("请选择活动时间");
             }
         });
-        tool_switch = (Switch) rootView.findViewById(R.id.tool_switch);
+        tool_switch = rootView.findViewById(R.id.tool_switch);
         tool_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -192,26 +192,26 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 }
             }
         });
-        remake = (EditText) rootView.findViewById(R.id.remake);
+        remake = rootView.findViewById(R.id.remake);
         remake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        tv_savebtn = (TextView) rootView.findViewById(R.id.tv_savebtn);
+        tv_savebtn = rootView.findViewById(R.id.tv_savebtn);
         tv_savebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 check();
             }
         });
-        tv_time = (TextView) rootView.findViewById(R.id.tv_time);
-        tv_time = (TextView) rootView.findViewById(R.id.tv_time);
+        tv_time = rootView.findViewById(R.id.tv_time);
+        tv_time = rootView.findViewById(R.id.tv_time);
         SimpleDateFormat dff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dff.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         String time = dff.format(new Date());
         tv_time.setText(time);
-        time_icon = (ImageView) rootView.findViewById(R.id.time_icon);
+        time_icon = rootView.findViewById(R.id.time_icon);
         time_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -225,7 +225,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 mTimePickerView.show();
             }
         });
-        select_type = (TextView) rootView.findViewById(R.id.select_type);
+        select_type = rootView.findViewById(R.id.select_type);
         select_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -233,8 +233,8 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
 
             }
         });
-        tvDeleteText = (TextView) rootView.findViewById(R.id.tv_delete_text);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        tvDeleteText = rootView.findViewById(R.id.tv_delete_text);
+        mRecyclerView = rootView.findViewById(R.id.recycler);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         mRecyclerView.setLayoutManager(layoutManager);
         viewa();
@@ -696,7 +696,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 String checkbox="";
                 for (int e=0;e<govArea.size();e++)
                 {
-                    TextView textView=(TextView)rootView.findViewById(id);
+                    TextView textView=rootView.findViewById(id);
                     if(textView.getText().toString().trim().equals(govArea.get(e).getName()))
                     {
                         checkbox= String.valueOf(govArea.get(e).getId());
