@@ -382,9 +382,8 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
     public void upload( List<String> temp){
 
-        int type = 2;
         //第一步上传
-        new OssUtils(activity, (ArrayList<String>) temp,type,this);
+        new OssUtils(activity, (ArrayList<String>) temp,2,this);
     }
 
     @Override

@@ -420,8 +420,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
     private final List<String> img= new ArrayList<>();
     public void upload(List<String> temp )
     {
-        int type=2;
-        new OssUtils(activity, (ArrayList<String>) temp,type,this);
+        new OssUtils(activity, (ArrayList<String>) temp,2,this);
     }
     @Override
     public void success(int type, ArrayList<String> urls) {
