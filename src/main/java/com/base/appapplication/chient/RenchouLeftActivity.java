@@ -207,7 +207,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
         renchou_price = rootView.findViewById(R.id.renchou_price);
         paihao = rootView.findViewById(R.id.paihao);
         renchou_time = rootView.findViewById(R.id.renchou_time);
-        // The time field opens a three-level picker (type 3). The pay type field opens a one-level
+        // The time field opens a three-level picker (hierarchy 3). The pay type field opens a one-level
         // picker that is loaded from the server.
         renchou_time.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -289,8 +289,8 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
             sb.append(img.get(i));
         }
         maps.put("image", sb.toString());
-        String t = JSON.toJSONString(maps);
-        savebtn(t);
+        String json = JSON.toJSONString(maps);
+        savebtn(json);
     }
 
     /**
@@ -298,19 +298,19 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
      * entry of the current bean. This assumes the user table and bean.getData() each hold at least
      * one row.
      */
-    public void savebtn(String str) {
-        Log.e("JSON=JSON=", JSON.parseObject(str).keySet() + "=《JSON》");
-        String urlr = "https://m.appserver.example/api/Appapi/saveDatainfo";
-        List<loginBean> list_u = DBMangeUser.get().getUserdatabaseDao().loadAll();
+    public void savebtn(String json) {
+        Log.e("JSON=JSON=", JSON.parseObject(json).keySet() + "=《JSON》");
+        String url = "https://m.appserver.example/api/Appapi/saveDatainfo";
+        List<loginBean> users = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post()
-                .url(urlr)
-                .addParams("create_id", list_u.get(0).getUuid())
+                .url(url)
+                .addParams("create_id", users.get(0).getUuid())
                 .addParams("type", "4")
                 .addParams("uuid", bean.getData().get(0).getUuid() + "")//uuid
-                .addParams("agent", list_u.get(0).getUuid())
-                .addParams("common_id", list_u.get(0).getCommon_id())//common_id
+                .addParams("agent", users.get(0).getUuid())
+                .addParams("common_id", users.get(0).getCommon_id())//common_id
                 .addParams("project_uuid", AppApplication.project_uuid)//项目uuid
-                .addParams("json", str)
+                .addParams("json", json)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -587,14 +587,14 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
      * and shown asynchronously by openview, so that branch returns early. Only the time branch
      * continues on to build the data locally.
      */
-    public void getparsejson(int id, int type) {
-        String cd = "";
+    public void getparsejson(int id, int hierarchy) {
+        String check = "";
         final List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<>();
 
         switch (id) {
             case R.id.paytype:
                 govArea.clear();
-                openview("dd0ca74f3a76f7312b5f5f7968e0cc0c", type, id, id);
+                openview("dd0ca74f3a76f7312b5f5f7968e0cc0c", hierarchy, id, id);
                 break;
             case R.id.renchou_time://认筹时间
                 govArea.clear();
@@ -622,35 +622,35 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
         if (id == R.id.paytype) {
             return;
         }
-        QueryAreaBackBean cha = new QueryAreaBackBean();
-        cha.setGovArea(govArea);
+        QueryAreaBackBean queryAreaBackBean = new QueryAreaBackBean();
+        queryAreaBackBean.setGovArea(govArea);
         List<Province> listschool = new ArrayList<>();
-        for (int i = 0; i < cha.getGovArea().size(); i++) {
+        for (int i = 0; i < queryAreaBackBean.getGovArea().size(); i++) {
             Province item = new Province();
-            item.setId(Integer.valueOf(cha.getGovArea().get(i).getId()));
-            item.setName(cha.getGovArea().get(i).getName());
+            item.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getId()));
+            item.setName(queryAreaBackBean.getGovArea().get(i).getName());
             item.citys = new ArrayList<>();
-            // type decides how many levels the picker has. Type 2 adds a second column of entries,
-            // and type 3 also adds a day column for each month.
-            if (type == 2) {
-                for (int to = 0; to < cha.getGovArea().get(i).getData().size(); to++) {
+            // hierarchy decides how many levels the picker has. Hierarchy 2 adds a second column of
+            // entries, and hierarchy 3 also adds a day column for each month.
+            if (hierarchy == 2) {
+                for (int to = 0; to < queryAreaBackBean.getGovArea().get(i).getData().size(); to++) {
                     City c = new City();
                     c.setId(to);
-                    c.setName(cha.getGovArea().get(i).getData().get(to).getName());
+                    c.setName(queryAreaBackBean.getGovArea().get(i).getData().get(to).getName());
                     c.counties = new ArrayList<>();
                     item.citys.add(c);
                 }
             }
-            if (type == 3) {
-                for (int m = 0; m < cha.getGovArea().get(i).getData().size(); m++) {
+            if (hierarchy == 3) {
+                for (int m = 0; m < queryAreaBackBean.getGovArea().get(i).getData().size(); m++) {
                     City c = new City();
                     c.setId(m);
-                    c.setName(cha.getGovArea().get(i).getData().get(m).getName());
+                    c.setName(queryAreaBackBean.getGovArea().get(i).getData().get(m).getName());
                     c.counties = new ArrayList<>();
                     // Day counts come from getMonthLastDay, using the year stored in the entry's
                     // longitude.
-                    int tps = getMonthLastDay(Integer.valueOf(cha.getGovArea().get(i).getLongitude()), m + 1);
-                    for (int n = 1; n <= tps; n++) {
+                    int lastDay = getMonthLastDay(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getLongitude()), m + 1);
+                    for (int n = 1; n <= lastDay; n++) {
                         County s = new County();
                         s.name = n + "日";
                         c.counties.add(s);
@@ -660,7 +660,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
             }
             listschool.add(item);
         }
-        showe(listschool, type, id, cd);
+        showe(listschool, hierarchy, id, check);
     }
 
 
@@ -669,7 +669,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
      * If the field's current text matches an option's name, that option's id is passed on so the
      * picker opens with it already selected.
      */
-    public void openview(String id, int type, int ids, int typeid) {
+    public void openview(String id, int hierarchy, int ids, int typeid) {
         List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<>();
         govArea.clear();
         readprojectlist(id, new Whatdata() {
@@ -684,14 +684,14 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
                     s.setLetter("0");
                     govArea.add(s);
                 }
-                QueryAreaBackBean cha = new QueryAreaBackBean();
-                cha.setGovArea(govArea);
+                QueryAreaBackBean queryAreaBackBean = new QueryAreaBackBean();
+                queryAreaBackBean.setGovArea(govArea);
                 List<Province> listschool = new ArrayList<>();
-                for (int i = 0; i < cha.getGovArea().size(); i++) {
+                for (int i = 0; i < queryAreaBackBean.getGovArea().size(); i++) {
                     Province item = new Province();
-                    item.setId(Integer.valueOf(cha.getGovArea().get(i).getId()));
-                    item.setName(cha.getGovArea().get(i).getName());
-                    item.setIndex(cha.getGovArea().get(i).getLongitude());
+                    item.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getId()));
+                    item.setName(queryAreaBackBean.getGovArea().get(i).getName());
+                    item.setIndex(queryAreaBackBean.getGovArea().get(i).getLongitude());
                     item.citys = new ArrayList<>();
                     listschool.add(item);
                 }
@@ -705,7 +705,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
                         break;
                     }
                 }
-                showe(listschool, type, typeid, checkbox);
+                showe(listschool, hierarchy, typeid, checkbox);
             }
 
             @Override
@@ -727,14 +727,14 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
         }
         loading = new LoadingDialog(getActivity(), "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
-        List<loginBean> list_u = DBMangeUser.get().getUserdatabaseDao().loadAll();
+        List<loginBean> users = DBMangeUser.get().getUserdatabaseDao().loadAll();
 
-        String urlr = "https://m.appserver.example/api/Option/read_common_opion";
+        String url = "https://m.appserver.example/api/Option/read_common_opion";
         OkHttpUtils.post()
-                .url(urlr)
+                .url(url)
                 .addParams("project_uuid", AppApplication.project_uuid)
                 .addParams("top_uuid", top_uuid)
-                .addParams("common_id", list_u.get(0).getCommon_id())//common_id
+                .addParams("common_id", users.get(0).getCommon_id())//common_id
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -751,8 +751,8 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
                         // The response is parsed twice. The first pass reads only the code and the
                         // data presence, and the full Optionbean is parsed only after that check
                         // passes.
-                        ServerData ite = JSON.parseObject(response, ServerData.class); /*将上面json数据转换为bean类*/
-                        if (ite.getCode() == 200 && ite.getData() != null) {
+                        ServerData data = JSON.parseObject(response, ServerData.class); /*将上面json数据转换为bean类*/
+                        if (data.getCode() == 200 && data.getData() != null) {
                             Optionbean item = JSON.parseObject(response, Optionbean.class); /*将上面json数据转换为bean类*/
                             eves.success(item);
                         } else {
@@ -791,14 +791,14 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
      * Shows a bottom-aligned option picker dialog for the field ids, with check as the preselected
      * value.
      */
-    public void showe(List<Province> data_base, int type, int ids, String check) {
+    public void showe(List<Province> data_base, int hierarchy, int ids, String check) {
         int margin = Util.dip2px(getActivity(), 20);
         DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(getActivity())
                 .setLineColor(Color.BLACK)
                 .setMargin(margin, -margin, margin, -margin)
                 .setLineWidth(1f)
                 .setDrawable(0);
-        OptionPicker mPicker_base = new OptionPicker.Builder(getActivity(), type, new OptionPicker.OnOptionSelectListener() {
+        OptionPicker mPicker_base = new OptionPicker.Builder(getActivity(), hierarchy, new OptionPicker.OnOptionSelectListener() {
             @Override
             public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {
                 Toast.makeText(getActivity(), "拦截确定按钮", Toast.LENGTH_LONG).show();
