@@ -308,7 +308,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
             Toast.makeText(getActivity(), "请检查填写是否正确", Toast.LENGTH_SHORT).show();
             return;
         }
-        String s = JSON.toJSONString(map);
+        String json = JSON.toJSONString(map);
         Log.e("A=json=", map.keySet() + "=《json》");
         Log.e("JSON=JSON=", map.keySet() + "=《JSON》");
         if (loading != null) {
@@ -317,15 +317,15 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         }
         loading = new LoadingDialog(getActivity(), "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
-        List<loginBean> u = DBMangeUser.get().getUserdatabaseDao().loadAll();
+        List<loginBean> users = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post().url("https://m.sample-host.example/api/Appapi/saveDatainfo_rengou")
-                .addParams("create_id", u.get(0).getUuid())
+                .addParams("create_id", users.get(0).getUuid())
                 .addParams("type", "5")
                 .addParams("uuid", String.valueOf(bean.getData().get(0).getUuid()))
-                .addParams("agent", u.get(0).getUuid())
-                .addParams("common_id", u.get(0).getCommon_id())
+                .addParams("agent", users.get(0).getUuid())
+                .addParams("common_id", users.get(0).getCommon_id())
                 .addParams("project_uuid", AppApplication.project_uuid)
-                .addParams("json", s)
+                .addParams("json", json)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -338,8 +338,8 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                     public void onResponse(String response, int id) {
                         loading.dismiss();
                         Log.e("response=response=", response + "=《response》");
-                        ServerData bean = JSON.parseObject(response, ServerData.class);
-                        if (bean.getCode() == 200) {
+                        ServerData data = JSON.parseObject(response, ServerData.class);
+                        if (data.getCode() == 200) {
                             Object_data.clear();
                             ToastUtils.showRoundRectToast("保存成功");
                             activity.finish();
@@ -378,15 +378,15 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         for (int b = 0; b < urls.size(); b++) {
             img.add(urls.get(b));
         }
-        List<LocalMedia> Media = new ArrayList<>();
+        List<LocalMedia> list = new ArrayList<>();
         for (int c = 0; c < img.size(); c++) {
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(img.get(c));
             localMedia.setCompressPath(img.get(c));
-            Media.add(localMedia);
+            list.add(localMedia);
         }
 
-        mAdapter.setList(Media);
+        mAdapter.setList(list);
 
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -735,7 +735,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
     Custom_Bean beandata;
 
-    public void getparsejson(int id, int s) {
+    public void getparsejson(int id, int hierarchy) {
         String check = "";
         List<QueryAreaBackBean.GovAreaBean> list = new ArrayList<>();
         switch (id) {
@@ -764,7 +764,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                             province.citys = new ArrayList<>();
                             listschool.add(province);
                         }
-                        showe(listschool, s, id, check);
+                        showe(listschool, hierarchy, id, check);
                     }
 
                     @Override
@@ -775,7 +775,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                 break;
             case R.id.paytype:
                 list.clear();
-                openview("dd0ca74f3a76f7312b5f5f7968e0cc0c", s, R.id.paytype, id);
+                openview("dd0ca74f3a76f7312b5f5f7968e0cc0c", hierarchy, R.id.paytype, id);
                 break;
             case R.id.dingjing_time:
                 list.clear();
@@ -800,7 +800,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         }
     }
 
-    public void openview(String uuid, int select, int id, int key) {
+    public void openview(String uuid, int hierarchy, int id, int key) {
         List<QueryAreaBackBean.GovAreaBean> list = new ArrayList<>();
         list.clear();
         readprojectlist(uuid, new Whatdatas() {
@@ -835,7 +835,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                         break;
                     }
                 }
-                showe(listschool, select, key, check);
+                showe(listschool, hierarchy, key, check);
             }
 
             @Override
@@ -853,11 +853,11 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         loading = new LoadingDialog(getActivity(), "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
 
-        List<loginBean> u = DBMangeUser.get().getUserdatabaseDao().loadAll();
+        List<loginBean> users = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post().url("https://m.sample-host.example/api/Option/read_common_opion")
                 .addParams("project_uuid", AppApplication.project_uuid)
                 .addParams("top_uuid", top_uuid)
-                .addParams("common_id", u.get(0).getCommon_id())
+                .addParams("common_id", users.get(0).getCommon_id())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -889,7 +889,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
     }
 
 
-    public void showe(List<Province> data, int is, int key, String check) {
+    public void showe(List<Province> data, int hierarchy, int key, String check) {
         // ************ 分割线 ************
         int lineHeight = Util.dip2px(getActivity(), 20);
         // 中间分割线
@@ -899,7 +899,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                 .setLineWidth(1)
                 .setDrawable(0);
 
-        OptionPicker optionPicker = new OptionPicker.Builder(getActivity(), is, new OptionPicker.OnOptionSelectListener() {
+        OptionPicker optionPicker = new OptionPicker.Builder(getActivity(), hierarchy, new OptionPicker.OnOptionSelectListener() {
 
             @Override
             public void onOptionSelect(OptionPicker picker, int[] positions, OptionDataSet[] dataSets) {
