@@ -183,9 +183,9 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
         settingtime = rootView.findViewById(R.id.settingtime);
         findreadajaxstate("add", new eventdata() {
             @Override
-            public void success(String daya) {
+            public void success(String days) {
 
-                settingnum.setText("已设置活动时间"+daya+"天");
+                settingnum.setText("已设置活动时间"+days+"天");
                 tool_switch.setChecked(true);
             }
             @Override
@@ -209,7 +209,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                 }else {
                     readajaxstate("remove", new eventdata() {
                         @Override
-                        public void success(String daya) {
+                        public void success(String days) {
                             settingnum.setText("请选择活动时间");
                         }
 
@@ -578,28 +578,28 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
 
 
-    public void getparsejson(int type,int dongwei){
+    public void getparsejson(int id,int hierarchy){
 
         String checkbox="";
         List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<>();
 
-        switch (type){
+        switch (id){
 
             case R.id.select_type:
                 govArea.clear();
-                openview("7fcc056fdb2465b0ad6fd49bb235a0d8",dongwei,R.id.select_type,type);
+                openview("7fcc056fdb2465b0ad6fd49bb235a0d8",hierarchy,R.id.select_type,id);
                 break;
 
             case R.id.settingnum:
 
                 govArea.clear();
-                for (int b1 = 0; b1 <30; b1++) {
+                for (int day = 0; day <30; day++) {
 
 
                     QueryAreaBackBean.GovAreaBean s = new QueryAreaBackBean.GovAreaBean();
-                    s.setId(String.valueOf(b1)); //自动编号action
-                    s.setName(String.valueOf(b1+1)+"天");   //名称
-                    s.setLongitude(String.valueOf(b1));   //排序
+                    s.setId(String.valueOf(day)); //自动编号action
+                    s.setName(String.valueOf(day+1)+"天");   //名称
+                    s.setLongitude(String.valueOf(day));   //排序
                     s.setLatitude("0");
                     s.setLetter("0");
                     govArea.add(s);
@@ -622,7 +622,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                     province.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getId()));
                     province.setName(queryAreaBackBean.getGovArea().get(i).getName());
                     province.citys = new ArrayList<>();
-                    if(dongwei==2) {
+                    if(hierarchy==2) {
                         for (int j = 0; j < queryAreaBackBean.getGovArea().get(i).getData().size(); j++) {
                             City city = new City();
                             city.setId(j);
@@ -634,7 +634,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                     listschool.add(province);
                 }
 
-                showe(listschool,dongwei,type,checkbox);
+                showe(listschool,hierarchy,id,checkbox);
 
 
                 break;
@@ -644,7 +644,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
     }
 
-    public void openview(String uuid,int duwei,int id,int type){
+    public void openview(String uuid,int hierarchy,int id,int type){
 
         List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<>();
         govArea.clear();
@@ -684,7 +684,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                         break;
                     }
                 }
-                showe(listschool,duwei,type,checkbox);
+                showe(listschool,hierarchy,type,checkbox);
             }
 
             @Override
@@ -860,13 +860,13 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
     }
 
     public interface eventdata{
-        void success(String daya);
+        void success(String days);
         void  error();
     }
 
 
 
-    public void showe(List<Province> data_base,int dongwei,int id,String bind){
+    public void showe(List<Province> data_base,int hierarchy,int id,String bind){
 
 
         final int margin = Util.dip2px(getActivity(), 20);
@@ -877,7 +877,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                 .setDrawable(0);
 
 
-        final OptionPicker mPicker_base = new OptionPicker.Builder(getActivity(), dongwei, new OptionPicker.OnOptionSelectListener() {
+        final OptionPicker mPicker_base = new OptionPicker.Builder(getActivity(), hierarchy, new OptionPicker.OnOptionSelectListener() {
             @Override
             public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {
                 Toast.makeText(getActivity(), "拦截确定按钮", Toast.LENGTH_LONG).show();
@@ -913,7 +913,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
                 if (id == R.id.settingnum) readajaxstate(String.valueOf(item.getId()), new eventdata() {
                     @Override
-                    public void success(String daya) {
+                    public void success(String days) {
                         ToastUtils.showRoundRectToast("设置成功");
                     }
 

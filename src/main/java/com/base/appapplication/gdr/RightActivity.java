@@ -151,8 +151,8 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
         settingtime = rootView.findViewById(R.id.settingtime);
         findreadajaxstate("add", new LeftActivity.eventdata() {
             @Override
-            public void success(String daya) {
-                settingnum.setText("已设置活动时间"+daya+"天");
+            public void success(String days) {
+                settingnum.setText("已设置活动时间"+days+"天");
                 tool_switch.setChecked(true);
             }
 
@@ -178,7 +178,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 }else {
                     readajaxstate("remove", new LeftActivity.eventdata() {
                         @Override
-                        public void success(String daya) {
+                        public void success(String days) {
                             settingnum.setText("请选择活动时间");
                         }
 
@@ -606,16 +606,16 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
         mItemTouchHelper.attachToRecyclerView(mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
     }
-    public void getparsejson(int type,int group)
+    public void getparsejson(int id,int hierarchy)
     {
         String check="";
         List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<>();
-        if(type==R.id.select_type)
+        if(id==R.id.select_type)
         {
             govArea.clear();
-            openview("f547edb2438e1d28e5274e5ba0881af3", group,R.id.select_type,type);
+            openview("f547edb2438e1d28e5274e5ba0881af3", hierarchy,R.id.select_type,id);
         }
-        else  if (type==R.id.settingnum)
+        else  if (id==R.id.settingnum)
         {
             govArea.clear();
             for (int b=0;b<30;b++)
@@ -645,7 +645,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 province.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getId()));
                 province.setName(queryAreaBackBean.getGovArea().get(i).getName());
                 province.citys = new ArrayList<>();
-                if(group==2)
+                if(hierarchy==2)
                 {
                     for (int j = 0; j < queryAreaBackBean.getGovArea().get(i).getData().size(); j++) {
                         City city = new City();
@@ -659,11 +659,11 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
 
                 listschool.add(province);
             }
-        showe(listschool,group,type,check);
+        showe(listschool,hierarchy,id,check);
         }
 
     }
-    public void openview(String uuid, int group,int id,int type)
+    public void openview(String uuid, int hierarchy,int id,int type)
     {
         List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<>();
         govArea.clear();
@@ -702,7 +702,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                         break;
                     }
                 }
-                showe(listschool,group,type,checkbox);
+                showe(listschool,hierarchy,type,checkbox);
 
             }
             @Override
@@ -761,7 +761,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
         void success(Optionbean data);
         void error();
     }
-    public void showe(List<Province> data_base,int group,int id,String bind)
+    public void showe(List<Province> data_base,int hierarchy,int id,String bind)
     {
         int padding = org.jaaksi.pickerview.util.Util.dip2px(getActivity(), 20);
         DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(getActivity())
@@ -769,7 +769,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 .setMargin(padding, -padding, padding, -padding)
                 .setLineWidth(1)
                 .setDrawable(0);
-        OptionPicker mPicker_base = new OptionPicker.Builder(getActivity(),group, new OptionPicker.OnOptionSelectListener() {
+        OptionPicker mPicker_base = new OptionPicker.Builder(getActivity(),hierarchy, new OptionPicker.OnOptionSelectListener() {
             @Override
             public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {
                 Toast.makeText(getActivity(), "拦截确定按钮", Toast.LENGTH_LONG).show();
@@ -802,7 +802,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 textView.setTextColor(Color.parseColor("#000000"));
                 if (id == R.id.settingnum) readajaxstate(String.valueOf(item.getId()), new LeftActivity.eventdata() {
                     @Override
-                    public void success(String daya) {
+                    public void success(String days) {
                             ToastUtils.showRoundRectToast("设置成功");
                     }
 
