@@ -39,7 +39,7 @@ import top.zibin.luban.OnCompressListener;
  */
 public class OssUtils implements OssIView {
 
-    private int cont;
+    private int compressedCount;
     private OSSClient oss;
     private Context context;
     private int type;
@@ -238,9 +238,9 @@ public class OssUtils implements OssIView {
     public class MyCompressListener implements OnCompressListener,OssIView {
         private File mFile;
         private int index;
-        public MyCompressListener(File file, int i) {
+        public MyCompressListener(File file, int index) {
             this.mFile = file;
-            this.index = i;
+            this.index = index;
         }
 
         @Override public void onStart() {
@@ -250,9 +250,9 @@ public class OssUtils implements OssIView {
         @Override public void onSuccess(File file) {
             // 压缩成功后调用，返回压缩后的图片文件
 
-            cont++;
+            compressedCount++;
             pics.add(file.toString());
-            if (cont==path.size()){
+            if (compressedCount==path.size()){
                 path=pics;
                 gettoken();
             }
