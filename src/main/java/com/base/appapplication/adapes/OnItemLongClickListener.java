@@ -13,7 +13,7 @@ public interface OnItemLongClickListener {
      *
      * @param holder          The ViewHolder whose itemView was long clicked in the RecyclerView.
      * @param position        The position in the adapter for the holder.
-     * @param id              The long clicked view.
+     * @param view            The long clicked view.
      */
-    void onItemLongClick(RecyclerView.ViewHolder holder, int position, View id);
+    void onItemLongClick(RecyclerView.ViewHolder holder, int position, View view);
 }
