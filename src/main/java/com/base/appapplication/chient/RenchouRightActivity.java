@@ -1,5 +1,6 @@
 package com.base.appapplication.chient;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -194,7 +195,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         });
 
         EsayPermissions.with(getActivity())
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
@@ -307,7 +308,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
             Toast.makeText(getActivity(), "请检查填写是否正确", Toast.LENGTH_SHORT).show();
             return;
         }
-        String s = JSON.toJSONString(map);
+        String json = JSON.toJSONString(map);
         Log.e("A=json=", map.keySet() + "=《json》");
         Log.e("JSON=JSON=", map.keySet() + "=《JSON》");
         if (loading != null) {
@@ -316,15 +317,15 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         }
         loading = new LoadingDialog(getActivity(), "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
-        List<loginBean> u = DBMangeUser.get().getUserdatabaseDao().loadAll();
+        List<loginBean> users = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post().url("https://m.sample-host.example/api/Appapi/saveDatainfo_rengou")
-                .addParams("create_id", u.get(0).getUuid())
+                .addParams("create_id", users.get(0).getUuid())
                 .addParams("type", "5")
                 .addParams("uuid", String.valueOf(bean.getData().get(0).getUuid()))
-                .addParams("agent", u.get(0).getUuid())
-                .addParams("common_id", u.get(0).getCommon_id())
+                .addParams("agent", users.get(0).getUuid())
+                .addParams("common_id", users.get(0).getCommon_id())
                 .addParams("project_uuid", AppApplication.project_uuid)
-                .addParams("json", s)
+                .addParams("json", json)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -337,8 +338,8 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                     public void onResponse(String response, int id) {
                         loading.dismiss();
                         Log.e("response=response=", response + "=《response》");
-                        ServerData bean = JSON.parseObject(response, ServerData.class);
-                        if (bean.getCode() == 200) {
+                        ServerData data = JSON.parseObject(response, ServerData.class);
+                        if (data.getCode() == 200) {
                             Object_data.clear();
                             ToastUtils.showRoundRectToast("保存成功");
                             activity.finish();
@@ -377,15 +378,15 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         for (int b = 0; b < urls.size(); b++) {
             img.add(urls.get(b));
         }
-        List<LocalMedia> Media = new ArrayList<>();
+        List<LocalMedia> list = new ArrayList<>();
         for (int c = 0; c < img.size(); c++) {
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(img.get(c));
             localMedia.setCompressPath(img.get(c));
-            Media.add(localMedia);
+            list.add(localMedia);
         }
 
-        mAdapter.setList(Media);
+        mAdapter.setList(list);
 
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -410,7 +411,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
     BaseQuickAdapter adapter;
 
     public void viewa() {
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        mRecyclerView = rootView.findViewById(R.id.recycler);
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new GridImageAdapter(getActivity(), new GridImageAdapter.onAddPicClickListener() {
@@ -456,7 +457,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (!(viewHolder.getItemViewType() == 1)) {
+                if (!(viewHolder.getItemViewType() == GridImageAdapter.TYPE_CAMERA)) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
 
@@ -469,7 +470,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                     int fromPosition = viewHolder.getAdapterPosition();
                     int toPosition = target.getAdapterPosition();
                     int itemViewType = target.getItemViewType();
-                    if (itemViewType != 1) {
+                    if (itemViewType != GridImageAdapter.TYPE_CAMERA) {
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 //注意这里使用的是Collections集合工具类的swap方法，而不是Collection
@@ -493,7 +494,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                if (!(viewHolder.getItemViewType() == 1)) {
+                if (!(viewHolder.getItemViewType() == GridImageAdapter.TYPE_CAMERA)) {
                     if (mDragListener == null) {
                         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
@@ -539,8 +540,8 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-                int viewType = viewHolder != null ? viewHolder.getItemViewType() : 1;
-                if (viewType != 1) {
+                int viewType = viewHolder != null ? viewHolder.getItemViewType() : GridImageAdapter.TYPE_CAMERA;
+                if (viewType != GridImageAdapter.TYPE_CAMERA) {
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState && mDragListener != null) {
                         mDragListener.dragState(true);
                     }
@@ -558,7 +559,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (!(viewHolder.getItemViewType() == 1)) {
+                if (!(viewHolder.getItemViewType() == GridImageAdapter.TYPE_CAMERA)) {
                     viewHolder.itemView.setAlpha(1.0f);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();
@@ -603,7 +604,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
             @Override
             public void start() {
                 EsayPermissions.with(RenchouRightActivity.this.getActivity())
-                        .permission("android.permission.CAMERA")
+                        .permission(Manifest.permission.CAMERA)
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
@@ -641,7 +642,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
             @Override
             public void t15() {
                 EsayPermissions.with(RenchouRightActivity.this.getActivity())
-                        .permission("android.permission.READ_EXTERNAL_STORAGE")
+                        .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
@@ -653,7 +654,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                                     intent.setShowCarema(false);
                                     intent.setMaxTotal(chooseCount);
                                     intent.setSelectedPaths(lists);
-                                    RenchouRightActivity.this.startActivityForResult(intent, 1006);
+                                    RenchouRightActivity.this.startActivityForResult(intent, REQUEST_CAMERA_CODE);
                                 } else {
                                     Log.e("获取权限成功部分权限未正常授予", "200");
                                     ToastUtils.showRoundRectToast("请手动开启拍照权限");
@@ -734,7 +735,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
     Custom_Bean beandata;
 
-    public void getparsejson(int id, int s) {
+    public void getparsejson(int id, int hierarchy) {
         String check = "";
         List<QueryAreaBackBean.GovAreaBean> list = new ArrayList<>();
         switch (id) {
@@ -763,7 +764,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                             province.citys = new ArrayList<>();
                             listschool.add(province);
                         }
-                        showe(listschool, s, id, check);
+                        showe(listschool, hierarchy, id, check);
                     }
 
                     @Override
@@ -774,7 +775,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                 break;
             case R.id.paytype:
                 list.clear();
-                openview("dd0ca74f3a76f7312b5f5f7968e0cc0c", s, R.id.paytype, id);
+                openview("dd0ca74f3a76f7312b5f5f7968e0cc0c", hierarchy, R.id.paytype, id);
                 break;
             case R.id.dingjing_time:
                 list.clear();
@@ -799,7 +800,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         }
     }
 
-    public void openview(String uuid, int select, int id, int key) {
+    public void openview(String uuid, int hierarchy, int id, int key) {
         List<QueryAreaBackBean.GovAreaBean> list = new ArrayList<>();
         list.clear();
         readprojectlist(uuid, new Whatdatas() {
@@ -828,13 +829,13 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
 
                 String check = "";
                 for (int e = 0; e < list.size(); e++) {
-                    TextView textView = (TextView) rootView.findViewById(id);
+                    TextView textView = rootView.findViewById(id);
                     if (textView.getText().toString().trim().equals(list.get(e).getName())) {
                         check = String.valueOf(list.get(e).getId());
                         break;
                     }
                 }
-                showe(listschool, select, key, check);
+                showe(listschool, hierarchy, key, check);
             }
 
             @Override
@@ -852,11 +853,11 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
         loading = new LoadingDialog(getActivity(), "请稍后...", R.mipmap.rp_load_dark_1);
         loading.show();
 
-        List<loginBean> u = DBMangeUser.get().getUserdatabaseDao().loadAll();
+        List<loginBean> users = DBMangeUser.get().getUserdatabaseDao().loadAll();
         OkHttpUtils.post().url("https://m.sample-host.example/api/Option/read_common_opion")
                 .addParams("project_uuid", AppApplication.project_uuid)
                 .addParams("top_uuid", top_uuid)
-                .addParams("common_id", u.get(0).getCommon_id())
+                .addParams("common_id", users.get(0).getCommon_id())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -888,17 +889,17 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
     }
 
 
-    public void showe(List<Province> data, int is, int key, String check) {
+    public void showe(List<Province> data, int hierarchy, int key, String check) {
         // ************ 分割线 ************
         int lineHeight = Util.dip2px(getActivity(), 20);
         // 中间分割线
         DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(getActivity())
-                .setLineColor(0xff000000)
+                .setLineColor(Color.BLACK)
                 .setMargin(lineHeight, -lineHeight, lineHeight, -lineHeight)
                 .setLineWidth(1)
                 .setDrawable(0);
 
-        OptionPicker optionPicker = new OptionPicker.Builder(getActivity(), is, new OptionPicker.OnOptionSelectListener() {
+        OptionPicker optionPicker = new OptionPicker.Builder(getActivity(), hierarchy, new OptionPicker.OnOptionSelectListener() {
 
             @Override
             public void onOptionSelect(OptionPicker picker, int[] positions, OptionDataSet[] dataSets) {
@@ -938,7 +939,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
                     buidlding.putExtra("custom_id", uuid);
                     startActivityForResult(buidlding, 1066);
                 } else {
-                    TextView textView = (TextView) rootView.findViewById(key);
+                    TextView textView = rootView.findViewById(key);
                     textView.setText(province.getName());
                     textView.setHintTextColor(Color.parseColor("#cccccc"));
                     textView.setTextColor(Color.parseColor("#212121"));

@@ -183,9 +183,9 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
         settingtime = rootView.findViewById(R.id.settingtime);
         findreadajaxstate("add", new eventdata() {
             @Override
-            public void success(String daya) {
+            public void success(String days) {
 
-                settingnum.setText("已设置活动时间"+daya+"天");
+                settingnum.setText("已设置活动时间"+days+"天");
                 tool_switch.setChecked(true);
             }
             @Override
@@ -209,7 +209,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                 }else {
                     readajaxstate("remove", new eventdata() {
                         @Override
-                        public void success(String daya) {
+                        public void success(String days) {
                             settingnum.setText("请选择活动时间");
                         }
 
@@ -278,11 +278,11 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
             }
         });
 
-        tvDeleteText = (TextView) rootView.findViewById(R.id.tv_delete_text);
+        tvDeleteText = rootView.findViewById(R.id.tv_delete_text);
 
         //上传图片相关
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        mRecyclerView = rootView.findViewById(R.id.recycler);
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         mRecyclerView.setLayoutManager(layoutManager);
         viewa();
@@ -382,9 +382,8 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
     public void upload( List<String> temp){
 
-        int type = 2;
         //第一步上传
-        new OssUtils(activity, (ArrayList<String>) temp,type,this);
+        new OssUtils(activity, (ArrayList<String>) temp,2,this);
     }
 
     @Override
@@ -478,7 +477,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                     int fromPosition = source.getAdapterPosition();
                     int toPosition = target.getAdapterPosition();
                     int viewType = target.getItemViewType();
-                    if (viewType != 1) {
+                    if (viewType != GridImageAdapter.TYPE_CAMERA) {
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
@@ -499,7 +498,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
             }
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
                 return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
@@ -507,7 +506,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     if (mDragListener == null) {
                         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
@@ -545,7 +544,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 if (viewHolder != null) {
-                    if (viewHolder.getItemViewType() != 1) {
+                    if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                         if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
                             if (mDragListener != null) {
                                 mDragListener.dragState(true);
@@ -565,7 +564,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
             }
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1.0f);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();
@@ -579,28 +578,28 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
 
 
-    public void getparsejson(int type,int dongwei){
+    public void getparsejson(int id,int hierarchy){
 
         String checkbox="";
         List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<>();
 
-        switch (type){
+        switch (id){
 
             case R.id.select_type:
                 govArea.clear();
-                openview("7fcc056fdb2465b0ad6fd49bb235a0d8",dongwei,R.id.select_type,type);
+                openview("7fcc056fdb2465b0ad6fd49bb235a0d8",hierarchy,R.id.select_type,id);
                 break;
 
             case R.id.settingnum:
 
                 govArea.clear();
-                for (int b1 = 0; b1 <30; b1++) {
+                for (int day = 0; day <30; day++) {
 
 
                     QueryAreaBackBean.GovAreaBean s = new QueryAreaBackBean.GovAreaBean();
-                    s.setId(String.valueOf(b1)); //自动编号action
-                    s.setName(String.valueOf(b1+1)+"天");   //名称
-                    s.setLongitude(String.valueOf(b1));   //排序
+                    s.setId(String.valueOf(day)); //自动编号action
+                    s.setName(String.valueOf(day+1)+"天");   //名称
+                    s.setLongitude(String.valueOf(day));   //排序
                     s.setLatitude("0");
                     s.setLetter("0");
                     govArea.add(s);
@@ -623,7 +622,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                     province.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getId()));
                     province.setName(queryAreaBackBean.getGovArea().get(i).getName());
                     province.citys = new ArrayList<>();
-                    if(dongwei==2) {
+                    if(hierarchy==2) {
                         for (int j = 0; j < queryAreaBackBean.getGovArea().get(i).getData().size(); j++) {
                             City city = new City();
                             city.setId(j);
@@ -635,7 +634,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                     listschool.add(province);
                 }
 
-                showe(listschool,dongwei,type,checkbox);
+                showe(listschool,hierarchy,id,checkbox);
 
 
                 break;
@@ -645,7 +644,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
     }
 
-    public void openview(String uuid,int duwei,int id,int type){
+    public void openview(String uuid,int hierarchy,int id,int type){
 
         List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<>();
         govArea.clear();
@@ -685,7 +684,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
                         break;
                     }
                 }
-                showe(listschool,duwei,type,checkbox);
+                showe(listschool,hierarchy,type,checkbox);
             }
 
             @Override
@@ -861,24 +860,24 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
     }
 
     public interface eventdata{
-        void success(String daya);
+        void success(String days);
         void  error();
     }
 
 
 
-    public void showe(List<Province> data_base,int dongwei,int id,String bind){
+    public void showe(List<Province> data_base,int hierarchy,int id,String bind){
 
 
         final int margin = Util.dip2px(getActivity(), 20);
         DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(getActivity())
-                .setLineColor(0xff000000)
+                .setLineColor(Color.BLACK)
                 .setMargin(margin, -margin, margin, -margin)
                 .setLineWidth(1)
                 .setDrawable(0);
 
 
-        final OptionPicker mPicker_base = new OptionPicker.Builder(getActivity(), dongwei, new OptionPicker.OnOptionSelectListener() {
+        final OptionPicker mPicker_base = new OptionPicker.Builder(getActivity(), hierarchy, new OptionPicker.OnOptionSelectListener() {
             @Override
             public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {
                 Toast.makeText(getActivity(), "拦截确定按钮", Toast.LENGTH_LONG).show();
@@ -914,7 +913,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
 
                 if (id == R.id.settingnum) readajaxstate(String.valueOf(item.getId()), new eventdata() {
                     @Override
-                    public void success(String daya) {
+                    public void success(String days) {
                         ToastUtils.showRoundRectToast("设置成功");
                     }
 

@@ -140,7 +140,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
     }
     public void  initView()
     {
-        settingnum = (TextView) rootView.findViewById(R.id.settingnum);
+        settingnum = rootView.findViewById(R.id.settingnum);
         settingnum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,11 +148,11 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
 
             }
         });
-        settingtime = (LinearLayout) rootView.findViewById(R.id.settingtime);
+        settingtime = rootView.findViewById(R.id.settingtime);
         findreadajaxstate("add", new LeftActivity.eventdata() {
             @Override
-            public void success(String daya) {
-                settingnum.setText("已设置活动时间"+daya+"天");
+            public void success(String days) {
+                settingnum.setText("已设置活动时间"+days+"天");
                 tool_switch.setChecked(true);
             }
 
@@ -161,7 +161,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 settingnum.setText("请选择活动时间");
             }
         });
-        tool_switch = (Switch) rootView.findViewById(R.id.tool_switch);
+        tool_switch = rootView.findViewById(R.id.tool_switch);
         tool_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -178,7 +178,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 }else {
                     readajaxstate("remove", new LeftActivity.eventdata() {
                         @Override
-                        public void success(String daya) {
+                        public void success(String days) {
                             settingnum.setText("请选择活动时间");
                         }
 
@@ -192,26 +192,26 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 }
             }
         });
-        remake = (EditText) rootView.findViewById(R.id.remake);
+        remake = rootView.findViewById(R.id.remake);
         remake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        tv_savebtn = (TextView) rootView.findViewById(R.id.tv_savebtn);
+        tv_savebtn = rootView.findViewById(R.id.tv_savebtn);
         tv_savebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 check();
             }
         });
-        tv_time = (TextView) rootView.findViewById(R.id.tv_time);
-        tv_time = (TextView) rootView.findViewById(R.id.tv_time);
+        tv_time = rootView.findViewById(R.id.tv_time);
+        tv_time = rootView.findViewById(R.id.tv_time);
         SimpleDateFormat dff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dff.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         String time = dff.format(new Date());
         tv_time.setText(time);
-        time_icon = (ImageView) rootView.findViewById(R.id.time_icon);
+        time_icon = rootView.findViewById(R.id.time_icon);
         time_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -225,7 +225,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 mTimePickerView.show();
             }
         });
-        select_type = (TextView) rootView.findViewById(R.id.select_type);
+        select_type = rootView.findViewById(R.id.select_type);
         select_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -233,8 +233,8 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
 
             }
         });
-        tvDeleteText = (TextView) rootView.findViewById(R.id.tv_delete_text);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        tvDeleteText = rootView.findViewById(R.id.tv_delete_text);
+        mRecyclerView = rootView.findViewById(R.id.recycler);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         mRecyclerView.setLayoutManager(layoutManager);
         viewa();
@@ -420,8 +420,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
     private final List<String> img= new ArrayList<>();
     public void upload(List<String> temp )
     {
-        int type=2;
-        new OssUtils(activity, (ArrayList<String>) temp,type,this);
+        new OssUtils(activity, (ArrayList<String>) temp,2,this);
     }
     @Override
     public void success(int type, ArrayList<String> urls) {
@@ -498,7 +497,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
                 return makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT | ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
@@ -512,7 +511,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                     int itemViewType = target.getItemViewType();
 
                     //针对添加按钮的交换特殊处理
-                    if (itemViewType != 1) { //点击的一般的item
+                    if (itemViewType != GridImageAdapter.TYPE_CAMERA) { //点击的一般的item
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
@@ -536,7 +535,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     if(mDragListener == null) {
                         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
@@ -578,8 +577,8 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
-                int itemViewType = (viewHolder != null) ? viewHolder.getItemViewType() : 1;
-                if (itemViewType != 1) {
+                int itemViewType = (viewHolder != null) ? viewHolder.getItemViewType() : GridImageAdapter.TYPE_CAMERA;
+                if (itemViewType != GridImageAdapter.TYPE_CAMERA) {
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState && mDragListener != null) {
                         mDragListener.dragState(true);
                     }
@@ -596,7 +595,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1.0f);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();
@@ -607,16 +606,16 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
         mItemTouchHelper.attachToRecyclerView(mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
     }
-    public void getparsejson(int type,int group)
+    public void getparsejson(int id,int hierarchy)
     {
         String check="";
         List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<>();
-        if(type==R.id.select_type)
+        if(id==R.id.select_type)
         {
             govArea.clear();
-            openview("f547edb2438e1d28e5274e5ba0881af3", group,R.id.select_type,type);
+            openview("f547edb2438e1d28e5274e5ba0881af3", hierarchy,R.id.select_type,id);
         }
-        else  if (type==R.id.settingnum)
+        else  if (id==R.id.settingnum)
         {
             govArea.clear();
             for (int b=0;b<30;b++)
@@ -646,7 +645,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 province.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getId()));
                 province.setName(queryAreaBackBean.getGovArea().get(i).getName());
                 province.citys = new ArrayList<>();
-                if(group==2)
+                if(hierarchy==2)
                 {
                     for (int j = 0; j < queryAreaBackBean.getGovArea().get(i).getData().size(); j++) {
                         City city = new City();
@@ -660,11 +659,11 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
 
                 listschool.add(province);
             }
-        showe(listschool,group,type,check);
+        showe(listschool,hierarchy,id,check);
         }
 
     }
-    public void openview(String uuid, int group,int id,int type)
+    public void openview(String uuid, int hierarchy,int id,int type)
     {
         List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<>();
         govArea.clear();
@@ -696,14 +695,14 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 String checkbox="";
                 for (int e=0;e<govArea.size();e++)
                 {
-                    TextView textView=(TextView)rootView.findViewById(id);
+                    TextView textView=rootView.findViewById(id);
                     if(textView.getText().toString().trim().equals(govArea.get(e).getName()))
                     {
                         checkbox= String.valueOf(govArea.get(e).getId());
                         break;
                     }
                 }
-                showe(listschool,group,type,checkbox);
+                showe(listschool,hierarchy,type,checkbox);
 
             }
             @Override
@@ -762,7 +761,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
         void success(Optionbean data);
         void error();
     }
-    public void showe(List<Province> data_base,int group,int id,String bind)
+    public void showe(List<Province> data_base,int hierarchy,int id,String bind)
     {
         int padding = org.jaaksi.pickerview.util.Util.dip2px(getActivity(), 20);
         DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(getActivity())
@@ -770,7 +769,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 .setMargin(padding, -padding, padding, -padding)
                 .setLineWidth(1)
                 .setDrawable(0);
-        OptionPicker mPicker_base = new OptionPicker.Builder(getActivity(),group, new OptionPicker.OnOptionSelectListener() {
+        OptionPicker mPicker_base = new OptionPicker.Builder(getActivity(),hierarchy, new OptionPicker.OnOptionSelectListener() {
             @Override
             public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {
                 Toast.makeText(getActivity(), "拦截确定按钮", Toast.LENGTH_LONG).show();
@@ -803,7 +802,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                 textView.setTextColor(Color.parseColor("#000000"));
                 if (id == R.id.settingnum) readajaxstate(String.valueOf(item.getId()), new LeftActivity.eventdata() {
                     @Override
-                    public void success(String daya) {
+                    public void success(String days) {
                             ToastUtils.showRoundRectToast("设置成功");
                     }
 
