@@ -618,7 +618,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                 .setLineColor(Color.BLACK)
                 .setMargin(pad, -pad, pad, -pad)
                 .setLineWidth(1)
-                .setDrawable(0);
+                .setDrawable(Color.TRANSPARENT);
         OptionPicker mPicker_base = new OptionPicker.Builder(this, group, new OptionPicker.OnOptionSelectListener() {
             @Override
             public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {

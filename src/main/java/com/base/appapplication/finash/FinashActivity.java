@@ -125,7 +125,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
         windows.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         // 导航栏设为白色
-        windows.setNavigationBarColor(0xffffffff);
+        windows.setNavigationBarColor(Color.WHITE);
         cust();
         close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -399,7 +399,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 .setLineColor(Color.BLACK)
                 .setMargin(dp10, -dp10, dp10, -dp10)//横向/左右边距
                 .setLineWidth(1)
-                .setDrawable(0);
+                .setDrawable(Color.TRANSPARENT);
         OptionPicker mPicker_base = new OptionPicker.Builder(FinashActivity.this, level, new OptionPicker.OnOptionSelectListener() {
             @Override
             public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {

@@ -117,7 +117,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setNavigationBarColor(0xffffffff);
+        w.setNavigationBarColor(Color.WHITE);
         cust();
 
         close = findViewById(R.id.close);
@@ -442,7 +442,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                 .setLineColor(Color.BLACK)
                 .setMargin(dm, -dm, dm, -dm)
                 .setLineWidth(1)
-                .setDrawable(0);
+                .setDrawable(Color.TRANSPARENT);
         // This listener only shows a toast; the real result is handled in the dialog's confirm
         // handler below.
         final OptionPicker mPicker_base = new OptionPicker.Builder(this, group, new OptionPicker.OnOptionSelectListener() {
