@@ -377,7 +377,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
                 // 类型 1 为添加图片的格子
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
 
@@ -395,7 +395,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                     // 拿到当前拖拽到的item的Position
                     int toPosition = target.getAdapterPosition();
                     int itemViewType = target.getItemViewType();
-                    if (itemViewType != 1) {
+                    if (itemViewType != GridImageAdapter.TYPE_CAMERA) {
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
@@ -422,7 +422,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
 
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {//长按选中Item的时候开始调用 //监听拖动
-                if (viewHolder.getItemViewType() != 1 && mDragListener != null) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA && mDragListener != null) {
                     if (needScaleBig) {
                         viewHolder.itemView.animate()
                                 .scaleXBy(0.1f)
@@ -459,15 +459,15 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                         mDragListener.deleteState(false);
                     }
                     super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-                } else if (viewHolder.getItemViewType() != 1) {
+                } else if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 }
             }
 
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {//重写拖拽不可用
-                int itemViewType = (viewHolder != null) ? viewHolder.getItemViewType() : 1;
-                if (itemViewType != 1) {
+                int itemViewType = (viewHolder != null) ? viewHolder.getItemViewType() : GridImageAdapter.TYPE_CAMERA;
+                if (itemViewType != GridImageAdapter.TYPE_CAMERA) {
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
                         if (mDragListener != null) {
                             mDragListener.dragState(true);
@@ -486,7 +486,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1.0f);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();

@@ -831,7 +831,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
             //返回可拖拽的方向
             @Override
             public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
 
@@ -849,7 +849,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                     int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
                     int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
                     int itemViewType = target.getItemViewType();
-                    if (itemViewType == 1) {
+                    if (itemViewType == GridImageAdapter.TYPE_CAMERA) {
                         return true;
                     }
                     if (fromPosition < toPosition) {
@@ -883,11 +883,11 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
              */
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-                int type = 1;
+                int type = GridImageAdapter.TYPE_CAMERA;
                 if (viewHolder != null) {
                     type = viewHolder.getItemViewType();
                 }
-                if (type == 1) {
+                if (type == GridImageAdapter.TYPE_CAMERA) {
                     return;
                 }
                 if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
@@ -921,7 +921,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
              */
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() == 1) {
+                if (viewHolder.getItemViewType() == GridImageAdapter.TYPE_CAMERA) {
                     return;
                 }
                 viewHolder.itemView.setAlpha(1.0f);
@@ -934,7 +934,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
             public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView,
                                     @NonNull RecyclerView.ViewHolder viewHolder,
                                     float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                if (viewHolder.getItemViewType() == 1) {
+                if (viewHolder.getItemViewType() == GridImageAdapter.TYPE_CAMERA) {
                     return;
                 }
                 if (mDragListener == null) {

@@ -603,7 +603,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
 
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
                 return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN
@@ -625,7 +625,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                     //获取 本次拖动，超过的target 的位置
                     int toPosition = target.getAdapterPosition();
                     int itemViewType = target.getItemViewType();
-                    if (itemViewType != 1) {
+                    if (itemViewType != GridImageAdapter.TYPE_CAMERA) {
                         if (fromPosition < toPosition) {//交换位置
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
@@ -652,7 +652,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                                     float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     if (mDragListener == null) {
                         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
@@ -699,9 +699,9 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 if (viewHolder != null) {
                     itemViewType = viewHolder.getItemViewType();
                 } else {
-                    itemViewType = 1;
+                    itemViewType = GridImageAdapter.TYPE_CAMERA;
                 }
-                if (itemViewType != 1) {
+                if (itemViewType != GridImageAdapter.TYPE_CAMERA) {
                     //拖拽
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
                         if (mDragListener != null) {
@@ -724,7 +724,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1.0f);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();

@@ -845,7 +845,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
 
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
                 final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
@@ -859,7 +859,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                     int fromPosition = source.getAdapterPosition(); // 得到拖动ViewHolder的position
                     int toPosition = target.getAdapterPosition(); // 得到目标ViewHolder的position
                     int itemType = target.getItemViewType();
-                    if (itemType != 1) {
+                    if (itemType != GridImageAdapter.TYPE_CAMERA) {
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
@@ -891,8 +891,8 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 // A null viewHolder, meaning the drag ended, is treated like type 1, so the drag
                 // listener is not notified and super is skipped.
-                int itemType = viewHolder != null ? viewHolder.getItemViewType() : 1;
-                if (itemType != 1) {
+                int itemType = viewHolder != null ? viewHolder.getItemViewType() : GridImageAdapter.TYPE_CAMERA;
+                if (itemType != GridImageAdapter.TYPE_CAMERA) {
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
                         if (mDragListener != null)
                             mDragListener.dragState(true);
@@ -906,7 +906,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
             @Override
             public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 int itemType = viewHolder.getItemViewType();
-                if (itemType != 1) {
+                if (itemType != GridImageAdapter.TYPE_CAMERA) {
                     if (mDragListener == null) {
                         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
@@ -969,7 +969,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
             // removal, and clears the delete and drag flags.
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1.0f);
                     super.clearView(recyclerView, viewHolder);
 

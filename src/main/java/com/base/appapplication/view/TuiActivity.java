@@ -742,7 +742,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) { // 设置拖拽位移和方向标志
                 // View type 1 is the add item. Its movement flags are still returned, but onMove
                 // refuses it as a drop target.
-                if (viewHolder.getItemViewType() != 1) { // + item 不需要拖拽
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) { // + item 不需要拖拽
                     viewHolder.itemView.setAlpha(0.7f);
                 }
                 final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT; // 设置位移方向
@@ -759,7 +759,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                     int fromPosition = source.getAdapterPosition(); // 原先所在的位置
                     int toPosition = target.getAdapterPosition(); // 被拖拽到的位置
                     int targetType = target.getItemViewType(); // 目标项类型
-                    if (targetType != 1) {
+                    if (targetType != GridImageAdapter.TYPE_CAMERA) {
 
                         // Swaps neighbours one step at a time so the items in between shift by
                         // one. For example, moving 0 to 2 swaps (0,1) and then (1,2).
@@ -792,7 +792,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                                     float dX, float dY, int actionState, boolean isCurrentlyActive) { // 移动过程中回调
-                if (viewHolder.getItemViewType() == 1) { // + item 不需要绘制
+                if (viewHolder.getItemViewType() == GridImageAdapter.TYPE_CAMERA) { // + item 不需要绘制
                     return;
                 }
                 if (mDragListener == null) {
@@ -843,8 +843,8 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 // A null holder, as when the selection is cleared, is treated like the add item
                 // and skipped.
-                int state = viewHolder != null ? viewHolder.getItemViewType() : 1;
-                if (state != 1) { // + item 不需要选中
+                int state = viewHolder != null ? viewHolder.getItemViewType() : GridImageAdapter.TYPE_CAMERA;
+                if (state != GridImageAdapter.TYPE_CAMERA) { // + item 不需要选中
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) { // 拖动时
                         if (mDragListener != null) {
                             mDragListener.dragState(true);
@@ -870,7 +870,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // Only image items were faded, so only they are restored to full opacity and
                 // redrawn.
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1F);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();
