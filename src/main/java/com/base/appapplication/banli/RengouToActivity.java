@@ -155,7 +155,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rengou_to);
         //获取到window的DecorView
-        ViewGroup contentView = (ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentView = this.getWindow().getDecorView().findViewById(android.R.id.content);
         //为获取到的rootView设置Padding
         contentView.setPadding(0, 0, 0, 0);
         Window window = this.getWindow();
@@ -167,7 +167,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
 //设置导航栏颜色
         window.setNavigationBarColor(Color.WHITE);
         cust();
-        close = (LinearLayout) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
             }
 
         });
-        encelbtn = (LinearLayout) findViewById(R.id.encelbtn);
+        encelbtn = findViewById(R.id.encelbtn);
         encelbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -665,7 +665,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                     mapmodel.putExtra("custom_id", uuid);
                     startActivityForResult(mapmodel, 1066);
                 } else {
-                    TextView textView = (TextView) findViewById(id);
+                    TextView textView = findViewById(id);
                     textView.setText(p.getName());
                     textView.setHintTextColor(Color.parseColor("#cccccc"));
                     textView.setTextColor(Color.parseColor("#212121"));
@@ -1049,13 +1049,13 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
         if (resultCode == 1066) {
             if (data.getStringExtra("data") != null) {
                 agentstring = data.getStringExtra("data");
-                fhnum.setText((data.getStringExtra("agent")));
+                fhnum.setText(data.getStringExtra("agent"));
             }
         }
     }
 
     public void upload(List<String> url) {
-        OssUtils ossUtils = new OssUtils(this, ((ArrayList<String>) url), 2, this);
+        OssUtils ossUtils = new OssUtils(this, (ArrayList<String>) url, 2, this);
     }
 
     @Override

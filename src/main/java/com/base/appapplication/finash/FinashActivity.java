@@ -346,7 +346,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             for (int s = 0; s < a.length; s++) {
                 if (s == 0) {
                     QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
-                    govAreaBean.setId(String.valueOf("0"));
+                    govAreaBean.setId("0");
                     govAreaBean.setName(a[s]);
                     govAreaBean.setLongitude(String.valueOf(s));
                     govAreaBean.setLatitude("0");
@@ -354,7 +354,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                     tempdata.add(govAreaBean);
                 } else {
                     QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
-                    govAreaBean.setId(String.valueOf("9"));
+                    govAreaBean.setId("9");
                     govAreaBean.setName(a[s]);
                     govAreaBean.setLongitude(String.valueOf(s));
                     govAreaBean.setLatitude("0");
@@ -550,7 +550,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
 
     //图片列表
     public void viewa() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new GridImageAdapter(this, new GridImageAdapter.onAddPicClickListener() {
@@ -589,7 +589,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
         mAdapter.notifyDataSetChanged();
 
         //拖拽排序与拖拽删除
-        mItemTouchHelper = new ItemTouchHelper((new ItemTouchHelper.Callback() {
+        mItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
 
             @Override
             public boolean isLongPressDragEnabled() {
@@ -733,7 +733,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 }
             }
 
-        }));
+        });
 
 
         mItemTouchHelper.attachToRecyclerView(mRecyclerView);

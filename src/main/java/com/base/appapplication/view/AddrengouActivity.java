@@ -123,7 +123,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setNavigationBarColor(Color.WHITE);
         cust();
-        close = (LinearLayout) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +134,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                 AddrengouActivity.this.finish();             //结束当当前的activity的生命周期（可以调用onDestroy方法）
             }
         });
-        encelbtn = (LinearLayout) findViewById(R.id.encelbtn);
+        encelbtn = findViewById(R.id.encelbtn);
         encelbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -192,9 +192,9 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
 
     /** 加载视图 **/
     public void initView() {
-        username = (EditText) findViewById(R.id.username);
+        username = findViewById(R.id.username);
 
-        fhnum = (TextView) findViewById(R.id.fhnum);
+        fhnum = findViewById(R.id.fhnum);
         fhnum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,14 +202,14 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
             }
         });
         //价格
-        dingxiang_price = (EditText) findViewById(R.id.dingxiang_price);
-        dingjing_price = (EditText) findViewById(R.id.dingjing_price);
-        paydim = (EditText) findViewById(R.id.paydim);
-        remake_base = (EditText) findViewById(R.id.remake_base);
+        dingxiang_price = findViewById(R.id.dingxiang_price);
+        dingjing_price = findViewById(R.id.dingjing_price);
+        paydim = findViewById(R.id.paydim);
+        remake_base = findViewById(R.id.remake_base);
         //其他
-        card = (EditText) findViewById(R.id.card);
+        card = findViewById(R.id.card);
         //保存
-        savebtn = (LinearLayout) findViewById(R.id.savebtn);
+        savebtn = findViewById(R.id.savebtn);
         savebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -218,7 +218,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
         });
         // Default deposit time is the current minute in "yyyy-MM-dd HH:mm", the same format posted
         // as dingjing_time.
-        dingjing_time = (TextView) findViewById(R.id.dingjing_time);
+        dingjing_time = findViewById(R.id.dingjing_time);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = new Date(System.currentTimeMillis());
         dingjing_time.setText(format.format(date));
@@ -229,8 +229,8 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
             }
         });
 
-        address = (EditText) findViewById(R.id.address);
-        paytype = (TextView) findViewById(R.id.paytype);
+        address = findViewById(R.id.address);
+        paytype = findViewById(R.id.paytype);
         paytype.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -420,7 +420,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                             Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
                             beandata = bean;
                             if ("edit".equals(type)) {
-                                TextView title_tv = (TextView) findViewById(R.id.title_tv);
+                                TextView title_tv = findViewById(R.id.title_tv);
                                 // Only the first record is used, and this assumes data has at
                                 // least one element.
                                 username.setText(bean.getData().get(0).getCustomName());
@@ -673,7 +673,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                     it.putExtra("custom_id", uuid);
                     startActivityForResult(it, 1066);
                 } else {
-                    TextView temp = (TextView) findViewById(viewId);
+                    TextView temp = findViewById(viewId);
                     temp.setText(selectedShools.getName());
                     temp.setHintTextColor(Color.parseColor("#cccccc"));
                     temp.setTextColor(Color.parseColor("#212121"));

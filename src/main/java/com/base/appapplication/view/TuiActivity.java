@@ -110,7 +110,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_tui);
-        ViewGroup contentFrameLayout = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
         contentFrameLayout.setPadding(0, 0, 0, 0);
 
         Window w = getWindow();
@@ -382,7 +382,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
             for (int b = 0; b < ts.length; b++) {
                 if (b == 0) {
                     QueryAreaBackBean.GovAreaBean queryAreaBackBean = new QueryAreaBackBean.GovAreaBean();
-                    queryAreaBackBean.setId(String.valueOf("0"));
+                    queryAreaBackBean.setId("0");
                     queryAreaBackBean.setName(ts[b]);
                     queryAreaBackBean.setLongitude(String.valueOf(b));
                     queryAreaBackBean.setLatitude("0");
@@ -390,7 +390,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                     govAreaBeans.add(queryAreaBackBean);
                 } else {
                     QueryAreaBackBean.GovAreaBean queryAreaBackBean = new QueryAreaBackBean.GovAreaBean();
-                    queryAreaBackBean.setId(String.valueOf("9"));
+                    queryAreaBackBean.setId("9");
                     queryAreaBackBean.setName(ts[b]);
                     queryAreaBackBean.setLongitude(String.valueOf(b));
                     queryAreaBackBean.setLatitude("0");
