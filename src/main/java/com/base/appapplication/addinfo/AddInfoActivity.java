@@ -589,7 +589,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
     }
 
     public void upload(List<String> temp) {
-        OssUtils ossUtils = new OssUtils(AddInfoActivity.this, (ArrayList) temp, 2,this);
+        new OssUtils(AddInfoActivity.this, (ArrayList) temp, 2,this);
     }
 
     @Override
@@ -634,7 +634,6 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                         imagePaths.clear();
                         imagePaths.add(captureManager.getCurrentPhotoPath());
                         if (imagePaths.size() > 0) {
-                            String s1 = imagePaths.get(0);
                             if (type.equals("index")) {
                                 if (loading != null) {
                                     loading.dismiss();

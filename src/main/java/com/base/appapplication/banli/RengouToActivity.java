@@ -427,10 +427,8 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                         loading.dismiss();
                         ServerData serverData = JSON.parseObject(response, ServerData.class);
                         if (serverData.getCode() == 200) {
-                            Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
-                            beandata = bean;
+                            beandata = JSON.parseObject(response, Custom_Bean.class);
                             if ("edit".equals(type)) {
-                                TextView title_tv = findViewById(R.id.title_tv);
                                 username.setText(beandata.getData().get(0).getCustomName());
                                 card.setText(beandata.getData().get(0).getCardNo());
                                 try {
@@ -1000,7 +998,6 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                             imagePaths.clear();
                             imagePaths.add(captureManager.getCurrentPhotoPath());
                             if (imagePaths.size() > 0) {
-                                String firstPath = imagePaths.get(0);
                                 if (typess.equals("index")) {
                                     if (loading != null) {
                                         loading.dismiss();
@@ -1055,7 +1052,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
     }
 
     public void upload(List<String> url) {
-        OssUtils ossUtils = new OssUtils(this, (ArrayList<String>) url, 2, this);
+        new OssUtils(this, (ArrayList<String>) url, 2, this);
     }
 
     @Override

@@ -178,8 +178,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
         helpremake = findViewById(R.id.helpremake);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        finash_time.setText(str);
+        finash_time.setText(formatter.format(curDate));
 
 
         finash_time.setOnClickListener(new View.OnClickListener() {
@@ -790,7 +789,6 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                             imagePaths.clear();
                             imagePaths.add(captureManager.getCurrentPhotoPath());
                             if (imagePaths.size() > 0) {
-                                String decode = imagePaths.get(0);
                                 if (typess.equals("index")) {
                                     if (loading != null) {
                                         loading.dismiss();
@@ -819,11 +817,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
 
     //上传信息
     public void upload(List<String> dataimage) {
-
-        int differ;
-        differ = 2;
-
-        new OssUtils(FinashActivity.this, (ArrayList<String>) dataimage, differ, FinashActivity.this);
+        new OssUtils(FinashActivity.this, (ArrayList<String>) dataimage, 2, FinashActivity.this);
     }
 
     //图片集合

@@ -420,7 +420,6 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                             Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
                             beandata = bean;
                             if ("edit".equals(type)) {
-                                TextView title_tv = findViewById(R.id.title_tv);
                                 // Only the first record is used, and this assumes data has at
                                 // least one element.
                                 username.setText(bean.getData().get(0).getCustomName());
@@ -620,7 +619,6 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
      */
     public void showe(List<Province> list, int e, int viewId, String check) {
 
-        final List<Province> data_base = list;
         int padding1 = Util.dip2px(AddrengouActivity.this, 20);
 
         DefaultCenterDecoration decoration = new DefaultCenterDecoration(AddrengouActivity.this)
@@ -648,8 +646,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
         mPicker_base.setPadding(60, padding_base, 60, padding_base);
         final PickerDialog pickerDialog_base = (PickerDialog) mPicker_base.dialog();
         final Dialog dialog_base = pickerDialog_base.getDialog();
-        TextView Title_base = pickerDialog_base.getTitleView();
-        Title_base.setText("请选择城市");
+        pickerDialog_base.getTitleView().setText("请选择城市");
 
         dialog_base.setCanceledOnTouchOutside(true);
         dialog_base.getWindow().setGravity(Gravity.BOTTOM);
@@ -686,7 +683,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
 
             }
         });
-        mPicker_base.setData(data_base);
+        mPicker_base.setData(list);
         mPicker_base.setSelectedWithValues(check);
         mPicker_base.show();
 
@@ -1023,7 +1020,6 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                             imagePaths.clear();
                             imagePaths.add(captureManager.getCurrentPhotoPath());
                             if (imagePaths.size() > 0) {
-                                String str = imagePaths.get(0);
                                 if (typess.equals("index")) {
                                     if (loading != null) {
                                         loading.dismiss();

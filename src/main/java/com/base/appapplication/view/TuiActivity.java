@@ -504,7 +504,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
      * in the grid it is 3 - 1 = 2.
      */
     public void showImage(final int chooseCount) {
-        SeTtimeoutActivity activity = new SeTtimeoutActivity(this) {
+        new SeTtimeoutActivity(this) {
             @Override
             public void start() {
                 try {
@@ -533,9 +533,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                 TuiActivity.this.startActivityForResult(intent, REQUEST_CAMERA_CODE);
             }
 
-        };
-
-        activity.show();
+        }.show();
     }
 
 
@@ -601,7 +599,6 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                             imagePaths.clear();
                             imagePaths.add(captureManager.getCurrentPhotoPath());
                             if (imagePaths.size() > 0) {
-                                final String imagePaths = this.imagePaths.get(0);
                                 if (typess.equals("index")) {
                                     if (loading != null) {
                                         loading.dismiss();//关闭对话框
@@ -612,7 +609,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                                     Handler handler = new Handler();
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
-                                            upload(TuiActivity.this.imagePaths);
+                                            upload(imagePaths);
                                         }
                                     }, 1999);//延时后执行上传
 
