@@ -92,7 +92,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
     private List<String> agent_img = new ArrayList<>();
     private final List<String> img = new ArrayList<>();
 
-    String make;
+    String fhnumJson;
     String type="index";
 
     Handler handler = new Handler() {
@@ -159,11 +159,11 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         card.setText(bean.getData().get(0).getCardNo());
         fhnum = findViewById(R.id.fhnum);
         try {
-            Valbean base = JSON.parseObject(bean.getData().get(0).getFhnum(), Valbean.class);
-            make = bean.getData().get(0).getFhnum();
-            fhnum.setText(Integer.valueOf(base.getA())+"号楼"+String.valueOf(Integer.valueOf(base.getB())+1)+"单元"+(Integer.valueOf(base.getC())+1)+"楼"+base.getD()+"号房 "+base.getArea()+"㎡");
+            Valbean valbean = JSON.parseObject(bean.getData().get(0).getFhnum(), Valbean.class);
+            fhnumJson = bean.getData().get(0).getFhnum();
+            fhnum.setText(Integer.valueOf(valbean.getA())+"号楼"+String.valueOf(Integer.valueOf(valbean.getB())+1)+"单元"+(Integer.valueOf(valbean.getC())+1)+"楼"+valbean.getD()+"号房 "+valbean.getArea()+"㎡");
         } catch (Exception e) {
-            make = "error";
+            fhnumJson = "error";
             fhnum.setText("数据格式错误");
         }
 
@@ -175,9 +175,9 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         yifu.setText(bean.getData().get(0).getDingjing_price() + "元");
 
         shengyu_price = findViewById(R.id.shengyu_price);
-        float sy = Float.valueOf(bean.getData().get(0).getDingxiang_price())-Float.valueOf(bean.getData().get(0).getDingjing_price());
+        float remaining = Float.valueOf(bean.getData().get(0).getDingxiang_price())-Float.valueOf(bean.getData().get(0).getDingjing_price());
         DecimalFormat df = new DecimalFormat("#");
-        shengyu_price.setText(df.format(sy) + "元");
+        shengyu_price.setText(df.format(remaining) + "元");
 
         price = findViewById(R.id.price);
 
@@ -189,7 +189,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
 
         fukuan_time.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vs) {
+            public void onClick(View view) {
                 if (mTimePickerView == null) {
                     mTimePickerView = new TimePickerBuilder(AddInfoActivity.this, (date, v) -> {
                         if (fukuan_time != null) {
@@ -217,7 +217,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         Map<String, String> map = new HashMap<>();
         map.put("username", username.getText().toString().trim());
         map.put("card", card.getText().toString().trim());
-        map.put("fhnum", make);
+        map.put("fhnum", fhnumJson);
         map.put("yixiang_price", yixiang_price.getText().toString().trim());
         map.put("yifu", yifu.getText().toString().trim());
         map.put("shengyu_price", shengyu_price.getText().toString().trim());
@@ -279,8 +279,8 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                         if (data.getCode() == 200) {
                             Object_data.clear();
                             ToastUtils.showRoundRectToast("保存成功");
-                            Intent map = getIntent();
-                            setResult(2021, map);
+                            Intent intent = getIntent();
+                            setResult(2021, intent);
                             finish();
                         }else {
                             ToastUtils.showRoundRectToast("保存失败");
@@ -334,11 +334,11 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         mAdapter = new GridImageAdapter(this, new GridImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
-                int s;
+                int selectMax;
                 type = "index";
-                s = 9;
+                selectMax = 9;
                 if (mAdapter.getData().size() < 9) {
-                    int count = s - mAdapter.getData().size();
+                    int count = selectMax - mAdapter.getData().size();
                     showImage(count);
                 }
             }
@@ -558,12 +558,12 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                             public void hasPermission(List<String> granted, boolean isAll) {
                                 if (isAll) {
                                     Log.e("获取权限成功", "200");
-                                    ArrayList<String> lists = new ArrayList<>();
+                                    ArrayList<String> selectedPhotos = new ArrayList<>();
                                     PhotoPickerIntent intent = new PhotoPickerIntent(AddInfoActivity.this);
                                     intent.setSelectModel(SelectModel.MULTI);
                                     intent.setShowCarema(false); // 是否显示拍照
                                     intent.setMaxTotal(chooseCount); // 最多选择照片数量
-                                    intent.setSelectedPaths(lists); // 已选中照片地址， 用于回显选中状态
+                                    intent.setSelectedPaths(selectedPhotos); // 已选中照片地址， 用于回显选中状态
                                     startActivityForResult(intent, REQUEST_CAMERA_CODE);
                                 }else {
                                     Log.e("获取权限成功部分权限未正常授予", "200");
@@ -588,8 +588,8 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
 
     }
 
-    public void upload(List<String> temp) {
-        new OssUtils(AddInfoActivity.this, (ArrayList) temp, 2,this);
+    public void upload(List<String> paths) {
+        new OssUtils(AddInfoActivity.this, (ArrayList) paths, 2,this);
     }
 
     @Override
