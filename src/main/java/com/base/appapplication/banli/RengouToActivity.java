@@ -462,26 +462,26 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
     /**
      * 按控件id生成选项数据并弹出选择器
      *
-     * @param type  控件id
+     * @param viewId  控件id
      * @param group 选择器级数
      */
-    public void getparsejson(int type, int group) {
+    public void getparsejson(int viewId, int group) {
         String check = "";
         List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<QueryAreaBackBean.GovAreaBean>();
-        switch (type) {
+        switch (viewId) {
             case R.id.fhnum:
                 govArea.clear();
                 readprojectlist(new Whating() {
                     @Override
                     public void success(int loudong) {
                         for (int b = 0; b < loudong; b++) {
-                            QueryAreaBackBean.GovAreaBean s = new QueryAreaBackBean.GovAreaBean();
-                            s.setId(String.valueOf(b));
-                            s.setName((b + 1) + "号楼");
-                            s.setLongitude("0");
-                            s.setLatitude("0");
-                            s.setLetter("0");
-                            govArea.add(s);
+                            QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
+                            govAreaBean.setId(String.valueOf(b));
+                            govAreaBean.setName((b + 1) + "号楼");
+                            govAreaBean.setLongitude("0");
+                            govAreaBean.setLatitude("0");
+                            govAreaBean.setLetter("0");
+                            govArea.add(govAreaBean);
                         }
                     }
 
@@ -494,76 +494,76 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
             case R.id.fukuan_time:
                 govArea.clear();
                 for (int b = 2021; b < 2022; b++) {
-                    QueryAreaBackBean.GovAreaBean s = new QueryAreaBackBean.GovAreaBean();
-                    s.setId(String.valueOf(b));
-                    s.setName(String.valueOf(b) + "年");
-                    s.setLongitude(String.valueOf(b));
-                    s.setLatitude("0");
-                    s.setLetter("0");
-                    List<QueryAreaBackBean.GovAreaBean.dataBean>m = new ArrayList<>();
-                    for (int w = 1; w < 13; w++) {
-                        QueryAreaBackBean.GovAreaBean.dataBean e = new QueryAreaBackBean.GovAreaBean.dataBean();
-                        e.setName(w + "月");
-                        e.setLongitude(String.valueOf(w));
-                        m.add(e);
+                    QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
+                    govAreaBean.setId(String.valueOf(b));
+                    govAreaBean.setName(String.valueOf(b) + "年");
+                    govAreaBean.setLongitude(String.valueOf(b));
+                    govAreaBean.setLatitude("0");
+                    govAreaBean.setLetter("0");
+                    List<QueryAreaBackBean.GovAreaBean.dataBean>months = new ArrayList<>();
+                    for (int month = 1; month < 13; month++) {
+                        QueryAreaBackBean.GovAreaBean.dataBean monthOption = new QueryAreaBackBean.GovAreaBean.dataBean();
+                        monthOption.setName(month + "月");
+                        monthOption.setLongitude(String.valueOf(month));
+                        months.add(monthOption);
                     }
-                    s.setData(m);
-                    govArea.add(s);
+                    govAreaBean.setData(months);
+                    govArea.add(govAreaBean);
                 }
                 break;
             case R.id.paytype:
                 govArea.clear();
-                String[] temp = new String[]{"全款", "分期", "住房公积金贷款", "银行按揭贷款"};
-                for (int b = 0; b < temp.length; b++) {
-                    QueryAreaBackBean.GovAreaBean s = new QueryAreaBackBean.GovAreaBean();
-                    s.setId(String.valueOf(b));
-                    s.setName(temp[b]);
-                    s.setLongitude("0");
-                    s.setLatitude("0");
-                    s.setLetter("0");
-                    govArea.add(s);
+                String[] payTypes = new String[]{"全款", "分期", "住房公积金贷款", "银行按揭贷款"};
+                for (int b = 0; b < payTypes.length; b++) {
+                    QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
+                    govAreaBean.setId(String.valueOf(b));
+                    govAreaBean.setName(payTypes[b]);
+                    govAreaBean.setLongitude("0");
+                    govAreaBean.setLatitude("0");
+                    govAreaBean.setLetter("0");
+                    govArea.add(govAreaBean);
                 }
 
                 break;
         }
         QueryAreaBackBean queryAreaBackBean = new QueryAreaBackBean();
         queryAreaBackBean.setGovArea(govArea);
-        List<Province> listschool = new ArrayList<Province>();
+        List<Province> provinces = new ArrayList<Province>();
         for (int i = 0; i < queryAreaBackBean.getGovArea().size(); i++) {
-            Province p = new Province();
-            p.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getId()));//省级
-            p.setName(queryAreaBackBean.getGovArea().get(i).getName());
-            p.citys = new ArrayList<City>();
+            Province province = new Province();
+            province.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getId()));//省级
+            province.setName(queryAreaBackBean.getGovArea().get(i).getName());
+            province.citys = new ArrayList<City>();
             if (group == 2) {
                 for (int j = 0; j < queryAreaBackBean.getGovArea().get(i).getData().size(); j++) {
-                    City c = new City();
-                    c.setId(j);
-                    c.setName(queryAreaBackBean.getGovArea().get(i).getData().get(j).getName());
-                    c.counties = new ArrayList<County>();
-                    p.citys.add(c);
+                    City city = new City();
+                    city.setId(j);
+                    city.setName(queryAreaBackBean.getGovArea().get(i).getData().get(j).getName());
+                    city.counties = new ArrayList<County>();
+                    province.citys.add(city);
                 }
             }
             if (group == 3) {
                 for (int j = 0; j < queryAreaBackBean.getGovArea().get(i).getData().size(); j++) {
-                    City c = new City();
-                    c.setId(j);
-                    c.setName(queryAreaBackBean.getGovArea().get(i).getData().get(j).getName());
-                    c.counties = new ArrayList<County>();
-                    int day = RenchouLeftActivity.getMonthLastDay(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getLongitude()), j + 1);
-                    for (int k = 1; k <= day; k++) {
-                        County cou = new County();
-                        cou.name = k + "日";
-                        c.counties.add(cou);
+                    City city = new City();
+                    city.setId(j);
+                    city.setName(queryAreaBackBean.getGovArea().get(i).getData().get(j).getName());
+                    city.counties = new ArrayList<County>();
+                    int lastDay = RenchouLeftActivity.getMonthLastDay(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getLongitude()), j + 1);
+                    for (int k = 1; k <= lastDay; k++) {
+                        County county = new County();
+                        county.name = k + "日";
+                        city.counties.add(county);
                     }
-                    p.citys.add(c);
+                    province.citys.add(city);
                 }
             }
-            listschool.add(p);
+            provinces.add(province);
         }
-        showe(listschool, group, type, check);
+        showe(provinces, group, viewId, check);
     }
 
-    public void readprojectlist(Whating eves) {
+    public void readprojectlist(Whating callback) {
         if (loading != null) {
             loading.dismiss();
             loading = null;
@@ -582,7 +582,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                     public void onError(Call call, Exception e, int id) {
                         loading.dismiss();
                         ToastUtils.showRoundRectToast("获取楼栋信息失败-1");
-                        eves.error();
+                        callback.error();
                     }
 
                     @Override
@@ -592,10 +592,10 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
 
 
                         if (serverData.getCode() == 200) {
-                            eves.success(Integer.valueOf(serverData.getInfo()));
+                            callback.success(Integer.valueOf(serverData.getInfo()));
                         } else {
                             ToastUtils.showRoundRectToast("获取楼栋信息失败-4");
-                            eves.error();
+                            callback.error();
                         }
 
 
@@ -653,18 +653,18 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
             public boolean onConfirm() {
 
                 pickerDialog_base.onCancel();
-                Province p = (Province) mPicker_base.getSelectedOptions()[0];
+                Province province = (Province) mPicker_base.getSelectedOptions()[0];
                 if (id == R.id.fhnum) {
 
 
                     Intent mapmodel = new Intent(RengouToActivity.this, MapModeActivity.class);
-                    mapmodel.putExtra("loudong", String.valueOf(Integer.valueOf(p.getId())));
+                    mapmodel.putExtra("loudong", String.valueOf(Integer.valueOf(province.getId())));
                     mapmodel.putExtra("type", "check");
                     mapmodel.putExtra("custom_id", uuid);
                     startActivityForResult(mapmodel, 1066);
                 } else {
                     TextView textView = findViewById(id);
-                    textView.setText(p.getName());
+                    textView.setText(province.getName());
                     textView.setHintTextColor(Color.parseColor("#cccccc"));
                     textView.setTextColor(Color.parseColor("#212121"));
                 }
@@ -678,7 +678,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
 
 
     //启用拍照
-    public void showImage(int type_all_numble) {
+    public void showImage(int chooseCount) {
 
         new SeTtimeoutActivity(this) {
 
@@ -737,7 +737,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                                     final PhotoPickerIntent intent = new PhotoPickerIntent(RengouToActivity.this);
                                     intent.setSelectModel(SelectModel.MULTI);
                                     intent.setShowCarema(false); // 是否显示拍照
-                                    intent.setMaxTotal(type_all_numble); // 最多选择照片数量
+                                    intent.setMaxTotal(chooseCount); // 最多选择照片数量
                                     intent.setSelectedPaths(selectedPhotos); // 已选中的照片地址，
                                     startActivityForResult(intent, REQUEST_CAMERA_CODE);
 
@@ -778,8 +778,8 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                 int selectMax = 6;
                 typess = "index";
                 if (mAdapter.getData().size() < selectMax) {
-                    int type_all = selectMax - mAdapter.getData().size();
-                    showImage(type_all);
+                    int count = selectMax - mAdapter.getData().size();
+                    showImage(count);
                 }
 
             }
@@ -881,11 +881,11 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
              */
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-                int type = GridImageAdapter.TYPE_CAMERA;
+                int itemViewType = GridImageAdapter.TYPE_CAMERA;
                 if (viewHolder != null) {
-                    type = viewHolder.getItemViewType();
+                    itemViewType = viewHolder.getItemViewType();
                 }
-                if (type == GridImageAdapter.TYPE_CAMERA) {
+                if (itemViewType == GridImageAdapter.TYPE_CAMERA) {
                     return;
                 }
                 if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
@@ -899,17 +899,17 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
 
             /**
              * 手指松开后的动画开始时，标记需要还原大小并已松手
-             * @param layoutManager
+             * @param recyclerView
              * @param animationType
              * @param animateDx
              * @param animateDy
              * @return
              */
             @Override
-            public long getAnimationDuration(@NonNull RecyclerView layoutManager, int animationType, float animateDx, float animateDy) {
+            public long getAnimationDuration(@NonNull RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
                 needScaleSmall = true;
                 isUpward = true;
-                return super.getAnimationDuration(layoutManager, animationType, animateDx, animateDy);
+                return super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy);
             }
 
             /**
@@ -1051,17 +1051,17 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
         }
     }
 
-    public void upload(List<String> url) {
-        new OssUtils(this, (ArrayList<String>) url, 2, this);
+    public void upload(List<String> paths) {
+        new OssUtils(this, (ArrayList<String>) paths, 2, this);
     }
 
     @Override
-    public void success(int type, ArrayList<String> url) {
+    public void success(int type, ArrayList<String> urls) {
         if (loading != null) {
             loading.dismiss();
         }
-        for (int b = 0; b < url.size(); b++) {
-            img.add(url.get(b));
+        for (int b = 0; b < urls.size(); b++) {
+            img.add(urls.get(b));
         }
         List<LocalMedia> list = new ArrayList<>();
         for (int c = 0; c < img.size(); c++) {
