@@ -183,7 +183,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
 
         finash_time.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vss) {
+            public void onClick(View view) {
                 if (mTimePickerView == null) {
                     mTimePickerView = new TimePickerBuilder(FinashActivity.this, (date, v) -> {
                         if (finash_time != null) finash_time.setText(DateUtils.getDateTime(date));
@@ -240,23 +240,23 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             Toast.makeText(FinashActivity.this, "请检查填写是否正确", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            String jsons = JSON.toJSONString(map);//转成json文档类型
+            String json = JSON.toJSONString(map);//转成json文档类型
             Log.e("A=json=", map.keySet() + "=《json》");
             Log.e("JSON=JSON=", map.keySet() + "=《JSON》");
-            List<loginBean> loginmagage = DBMangeUser.get().getUserdatabaseDao().loadAll();
+            List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
             String url = "https://m.app-service.example/api/Appapi/saveDatainfo_finash";
             OkHttpUtils
                     .post()
                     .url(url)
-                    .addParams("create_id", loginmagage.get(0).getUuid())
+                    .addParams("create_id", user.get(0).getUuid())
                     .addParams("type", "7")
                     .addParams("uuid", uuid)
-                    .addParams("agent", loginmagage.get(0).getUuid())
-                    .addParams("create_id", loginmagage.get(0).getUuid())
-                    .addParams("agent", loginmagage.get(0).getUuid())
-                    .addParams("common_id", loginmagage.get(0).getCommon_id())
+                    .addParams("agent", user.get(0).getUuid())
+                    .addParams("create_id", user.get(0).getUuid())
+                    .addParams("agent", user.get(0).getUuid())
+                    .addParams("common_id", user.get(0).getCommon_id())
                     .addParams("project_uuid", AppApplication.project_uuid)
-                    .addParams("json", jsons)
+                    .addParams("json", json)
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -266,8 +266,8 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 @Override
                 public void onResponse(String response, int id) {
                     Log.e("response=response=", response + "=《response》");
-                    ServerData data_info = JSON.parseObject(response, ServerData.class);
-                    if (data_info.getCode() == 200) {
+                    ServerData serverData = JSON.parseObject(response, ServerData.class);
+                    if (serverData.getCode() == 200) {
                         Object_data.clear();
                         ToastUtils.showRoundRectToast("保存成功");
                         finish();
@@ -305,8 +305,8 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                     @Override
                     public void onResponse(String response, int id) {
                         loading.dismiss();
-                        ServerData data_info = JSON.parseObject(response, ServerData.class);
-                        if (data_info.getCode() == 200) {
+                        ServerData serverData = JSON.parseObject(response, ServerData.class);
+                        if (serverData.getCode() == 200) {
                             Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
                             beandata = bean;
                             if ("edit".equals(type)) {
@@ -336,44 +336,44 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
      */
 
     //组装选项数据并弹出选择框
-    public void getparsejson(int time, int judge) {
-        String var = "";
-        List<QueryAreaBackBean.GovAreaBean> tempdata = new ArrayList<>();
-        if (time == R.id.quxiang) {
-            tempdata.clear();
-            String[] a = new String[]{"转为登记客户", "转为无效资源客户"};
-            for (int s = 0; s < a.length; s++) {
+    public void getparsejson(int viewId, int group) {
+        String check = "";
+        List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<>();
+        if (viewId == R.id.quxiang) {
+            govArea.clear();
+            String[] choices = new String[]{"转为登记客户", "转为无效资源客户"};
+            for (int s = 0; s < choices.length; s++) {
                 if (s == 0) {
                     QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
                     govAreaBean.setId("0");
-                    govAreaBean.setName(a[s]);
+                    govAreaBean.setName(choices[s]);
                     govAreaBean.setLongitude(String.valueOf(s));
                     govAreaBean.setLatitude("0");
                     govAreaBean.setLetter("0");
-                    tempdata.add(govAreaBean);
+                    govArea.add(govAreaBean);
                 } else {
                     QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
                     govAreaBean.setId("9");
-                    govAreaBean.setName(a[s]);
+                    govAreaBean.setName(choices[s]);
                     govAreaBean.setLongitude(String.valueOf(s));
                     govAreaBean.setLatitude("0");
                     govAreaBean.setLetter("0");
-                    tempdata.add(govAreaBean);
+                    govArea.add(govAreaBean);
                 }
             }
         }
 
 
         QueryAreaBackBean queryAreaBackBean = new QueryAreaBackBean();
-        queryAreaBackBean.setGovArea(tempdata);
+        queryAreaBackBean.setGovArea(govArea);
         //添加默认的一级选项
-        List<Province> listschool = new ArrayList<>();
+        List<Province> provinces = new ArrayList<>();
         for (int a = 0; a < queryAreaBackBean.getGovArea().size(); a++) {
             Province province = new Province();
             province.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(a).getId()));
             province.setName(queryAreaBackBean.getGovArea().get(a).getName());
             province.citys = new ArrayList<>();
-            if (judge == 2) {
+            if (group == 2) {
                 //添加默认二级
                 for (int s = 0; s < queryAreaBackBean.getGovArea().get(a).getData().size(); s++) {
                     City city = new City();
@@ -383,20 +383,20 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                     province.citys.add(city);
                 }
             }
-            listschool.add(province);
+            provinces.add(province);
 
 
         }
-        showe(listschool, judge, time, var);
+        showe(provinces, group, viewId, check);
 
     }
 
     //选项弹窗
-    public void showe(List<Province> data_base, int level, int id, String var) {
-        int dp10 = Util.dip2px(FinashActivity.this, 20);
+    public void showe(List<Province> data_base, int level, int id, String check) {
+        int margin = Util.dip2px(FinashActivity.this, 20);
         DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(FinashActivity.this)
                 .setLineColor(Color.BLACK)
-                .setMargin(dp10, -dp10, dp10, -dp10)//横向/左右边距
+                .setMargin(margin, -margin, margin, -margin)//横向/左右边距
                 .setLineWidth(1)
                 .setDrawable(Color.TRANSPARENT);
         OptionPicker mPicker_base = new OptionPicker.Builder(FinashActivity.this, level, new OptionPicker.OnOptionSelectListener() {
@@ -414,8 +414,8 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 })
                 .setCenterDecoration(centerDecoration)
                 .create();
-        int dp = Util.dip2px(FinashActivity.this, 60);
-        mPicker_base.setPadding(60, dp, 60, dp);
+        int padding = Util.dip2px(FinashActivity.this, 60);
+        mPicker_base.setPadding(60, padding, 60, padding);
         PickerDialog pickerDialog_base = (PickerDialog) mPicker_base.dialog();
         //通过 picker.getDialog 可以拿到dialog
         Dialog dialog_base = pickerDialog_base.getDialog();
@@ -433,11 +433,11 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 pickerDialog_base.onCancel();
                 Province province = (Province) mPicker_base.getSelectedOptions()[0];
                 //设置值现在这里
-                TextView baserid = findViewById(id);
-                baserid.setText(province.getName());
-                baserid.setHintTextColor(Color.parseColor("#cccccc"));
-                baserid.setTextColor(Color.parseColor("#212121"));
-                baserid.setTag(String.valueOf(province.getId()));
+                TextView textView = findViewById(id);
+                textView.setText(province.getName());
+                textView.setHintTextColor(Color.parseColor("#cccccc"));
+                textView.setTextColor(Color.parseColor("#212121"));
+                textView.setTag(String.valueOf(province.getId()));
                 return false;
             }
 
@@ -449,7 +449,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
 
 
         mPicker_base.setData(data_base);
-        mPicker_base.setSelectedWithValues(var);
+        mPicker_base.setSelectedWithValues(check);
         mPicker_base.show();
     }
 
@@ -558,8 +558,8 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 typess = "index";
                 int maxCount = 3;//限制上传图片数量
                 if (mAdapter.getData().size() < maxCount) {
-                    int mcount = maxCount - mAdapter.getData().size();
-                    showImage(mcount);
+                    int count = maxCount - mAdapter.getData().size();
+                    showImage(count);
                 }
             }
 
@@ -596,7 +596,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             }
 
             @Override
-            public void onSwiped(final RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
 
             }
 
@@ -816,8 +816,8 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
 
 
     //上传信息
-    public void upload(List<String> dataimage) {
-        new OssUtils(FinashActivity.this, (ArrayList<String>) dataimage, 2, FinashActivity.this);
+    public void upload(List<String> paths) {
+        new OssUtils(FinashActivity.this, (ArrayList<String>) paths, 2, FinashActivity.this);
     }
 
     //图片集合
@@ -833,14 +833,14 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             img.add(url.get(d));
         }
 
-        List<LocalMedia> dataA = new ArrayList<>();
+        List<LocalMedia> media = new ArrayList<>();
         for (int s = 0; s < img.size(); s++) {
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(img.get(s));
             localMedia.setCompressPath(img.get(s));
-            dataA.add(localMedia);
+            media.add(localMedia);
         }
-        mAdapter.setList(dataA);
+        mAdapter.setList(media);
 
         runOnUiThread(new Runnable() {
             @Override
