@@ -315,14 +315,14 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
             return false;
         } else {
 
-            StringBuilder des = new StringBuilder();
+            StringBuilder images = new StringBuilder();
             for (int b = 0; b < img.size(); b++) {
-                if (des.length() > 0) {
-                    des.append(",");
+                if (images.length() > 0) {
+                    images.append(",");
                 }
-                des.append(img.get(b));
+                images.append(img.get(b));
             }
-            map.put("image", des.toString());
+            map.put("image", images.toString());
         }
 
         return true;
@@ -441,7 +441,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
      /*=====================================     弹出创建 添加窗口      ====================================
      */
 
-    public void getparsejson(int viewId, int count) {
+    public void getparsejson(int viewId, int group) {
         // Builds option lists for the picker. The building list is fetched asynchronously and the
         // picker shows only on success. The payment type list is local, with ids 0 to 3. For
         // dingjing_time the year and month data is built but never passed to showe, so tapping the
@@ -456,30 +456,30 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                     @Override
                     public void success(Beanbase data) {
                         for (int j = 0; j < data.getData().size(); j++) {
-                            QueryAreaBackBean.GovAreaBean s = new QueryAreaBackBean.GovAreaBean();
-                            s.setId(data.getData().get(j).getLouhao());
-                            s.setName(data.getData().get(j).getIndex() + "号楼");
+                            QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
+                            govAreaBean.setId(data.getData().get(j).getLouhao());
+                            govAreaBean.setName(data.getData().get(j).getIndex() + "号楼");
                             // The building index is carried through longitude and then
                             // Province.index, and ends up as the "index" extra for
                             // MapModeActivity.
-                            s.setLongitude(String.valueOf(data.getData().get(j).getIndex()));
-                            s.setLatitude("0");
-                            s.setLetter("0");
-                            data_louhao.add(s);
+                            govAreaBean.setLongitude(String.valueOf(data.getData().get(j).getIndex()));
+                            govAreaBean.setLatitude("0");
+                            govAreaBean.setLetter("0");
+                            data_louhao.add(govAreaBean);
                         }
-                        QueryAreaBackBean object = new QueryAreaBackBean();
-                        object.setGovArea(data_louhao);
-                        List<Province> listschool = new ArrayList<>();
-                        for (int e = 0; e < object.getGovArea().size(); e++) {
+                        QueryAreaBackBean queryAreaBackBean = new QueryAreaBackBean();
+                        queryAreaBackBean.setGovArea(data_louhao);
+                        List<Province> provinces = new ArrayList<>();
+                        for (int i = 0; i < queryAreaBackBean.getGovArea().size(); i++) {
                             Province province = new Province();
                             // Each louhao id must be an integer string, or Integer.valueOf throws.
-                            province.setId(Integer.valueOf(object.getGovArea().get(e).getId()));
-                            province.setName(object.getGovArea().get(e).getName());
-                            province.setIndex(object.getGovArea().get(e).getLongitude());
+                            province.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getId()));
+                            province.setName(queryAreaBackBean.getGovArea().get(i).getName());
+                            province.setIndex(queryAreaBackBean.getGovArea().get(i).getLongitude());
                             province.citys = new ArrayList<>();
-                            listschool.add(province);
+                            provinces.add(province);
                         }
-                        showe(listschool, count, viewId, check);
+                        showe(provinces, group, viewId, check);
                     }
 
                     @Override
@@ -490,51 +490,51 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
             case R.id.paytype:
                 List<QueryAreaBackBean.GovAreaBean> data_paytype = new ArrayList<>();
                 data_paytype.clear();
-                QueryAreaBackBean.GovAreaBean paytypes = null;
-                String[] shouldArray = {"全款", "分期", "住房公积金贷款", "银行按揭贷款"};
-                for (int b = 0; b < shouldArray.length; b++) {
-                    paytypes = new QueryAreaBackBean.GovAreaBean();
-                    paytypes.setId(String.valueOf(b));
-                    paytypes.setName(shouldArray[b]);
-                    paytypes.setLongitude("0");
-                    paytypes.setLatitude("0");
-                    paytypes.setLetter("0");
-                    data_paytype.add(paytypes);
+                QueryAreaBackBean.GovAreaBean govAreaBean = null;
+                String[] payTypes = {"全款", "分期", "住房公积金贷款", "银行按揭贷款"};
+                for (int b = 0; b < payTypes.length; b++) {
+                    govAreaBean = new QueryAreaBackBean.GovAreaBean();
+                    govAreaBean.setId(String.valueOf(b));
+                    govAreaBean.setName(payTypes[b]);
+                    govAreaBean.setLongitude("0");
+                    govAreaBean.setLatitude("0");
+                    govAreaBean.setLetter("0");
+                    data_paytype.add(govAreaBean);
                 }
-                QueryAreaBackBean objects = new QueryAreaBackBean();
-                objects.setGovArea(data_paytype);
-                List<Province> listschools = new ArrayList<>();
-                for (int e = 0; e < objects.getGovArea().size(); e++) {
-                    Province provinces = new Province();
-                    provinces.setId(Integer.valueOf(objects.getGovArea().get(e).getId()));
-                    provinces.setName(objects.getGovArea().get(e).getName());
-                    provinces.citys = new ArrayList<>();
-                    listschools.add(provinces);
+                QueryAreaBackBean queryAreaBackBean = new QueryAreaBackBean();
+                queryAreaBackBean.setGovArea(data_paytype);
+                List<Province> provinces = new ArrayList<>();
+                for (int i = 0; i < queryAreaBackBean.getGovArea().size(); i++) {
+                    Province province = new Province();
+                    province.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getId()));
+                    province.setName(queryAreaBackBean.getGovArea().get(i).getName());
+                    province.citys = new ArrayList<>();
+                    provinces.add(province);
                 }
-                showe(listschools, count, viewId, check);
+                showe(provinces, group, viewId, check);
                 break;
             case R.id.dingjing_time:
 
                 List<QueryAreaBackBean.GovAreaBean> data_base_time = new ArrayList<>();
                 data_base_time.clear();
                 for (int i = 2021; i < 2022; i++) {
-                    QueryAreaBackBean.GovAreaBean base_time = new QueryAreaBackBean.GovAreaBean();
-                    base_time.setId(String.valueOf(i));
-                    base_time.setName(String.valueOf(i) + "年");
-                    base_time.setLongitude(String.valueOf(i));
-                    base_time.setLatitude("0");
-                    base_time.setLetter("0");
+                    QueryAreaBackBean.GovAreaBean year = new QueryAreaBackBean.GovAreaBean();
+                    year.setId(String.valueOf(i));
+                    year.setName(String.valueOf(i) + "年");
+                    year.setLongitude(String.valueOf(i));
+                    year.setLatitude("0");
+                    year.setLetter("0");
 
-                    List<QueryAreaBackBean.GovAreaBean.dataBean> monbase = new ArrayList<>();
+                    List<QueryAreaBackBean.GovAreaBean.dataBean> months = new ArrayList<>();
                     for (int g = 1; g < 13; g++) {
-                        QueryAreaBackBean.GovAreaBean.dataBean obj = new QueryAreaBackBean.GovAreaBean.dataBean();
-                        obj.setName(g + "月");
-                        obj.setLongitude(String.valueOf(g));
-                        monbase.add(obj);
+                        QueryAreaBackBean.GovAreaBean.dataBean month = new QueryAreaBackBean.GovAreaBean.dataBean();
+                        month.setName(g + "月");
+                        month.setLongitude(String.valueOf(g));
+                        months.add(month);
                     }
 
-                    base_time.setData(monbase);
-                    data_base_time.add(base_time);
+                    year.setData(months);
+                    data_base_time.add(year);
                 }
 
 
@@ -554,9 +554,9 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
 
     /**
      * Loads the project's buildings. Success requires code 200 and non-null data; every failure
-     * path calls eves.error() so the caller is always answered.
+     * path calls callback.error() so the caller is always answered.
      */
-    public void readprojectlist(Whatdata eves) {
+    public void readprojectlist(Whatdata callback) {
         if (loading != null) {
             loading.dismiss();
             loading = null;
@@ -571,7 +571,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                     public void onError(Call call, Exception e, int id) {
                         loading.dismiss();
                         ToastUtils.showRoundRectToast("获取楼栋信息失败-1");
-                        eves.error();
+                        callback.error();
 
                     }
 
@@ -583,11 +583,11 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                         if (server.getCode() == 200 && server.getData() != null) {
                             Beanbase data = JSON.parseObject(response, Beanbase.class);
                             //成功
-                            eves.success(data);
+                            callback.success(data);
                         } else {
                             //加载失败
                             ToastUtils.showRoundRectToast("楼栋信息未设置");
-                            eves.error();
+                            callback.error();
                         }
                     }
 
@@ -613,21 +613,21 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
     }
 
     /**
-     * Shows the bottom picker dialog with one option column. e is the column count and check is
+     * Shows the bottom picker dialog with one option column. group is the column count and check is
      * the value to preselect. Confirming room building (fhnum) opens MapModeActivity with request
      * 1066 to choose a room; any other view just gets the selected name written into it.
      */
-    public void showe(List<Province> list, int e, int viewId, String check) {
+    public void showe(List<Province> list, int group, int viewId, String check) {
 
-        int padding1 = Util.dip2px(AddrengouActivity.this, 20);
+        int margin = Util.dip2px(AddrengouActivity.this, 20);
 
         DefaultCenterDecoration decoration = new DefaultCenterDecoration(AddrengouActivity.this)
                 .setLineColor(Color.BLACK)
-                .setMargin(padding1, -padding1, padding1, -padding1)
+                .setMargin(margin, -margin, margin, -margin)
                 .setLineWidth(1f)
                 .setDrawable(Color.TRANSPARENT);
 
-        OptionPicker mPicker_base = new OptionPicker.Builder(AddrengouActivity.this, e, new OptionPicker.OnOptionSelectListener() {
+        OptionPicker mPicker_base = new OptionPicker.Builder(AddrengouActivity.this, group, new OptionPicker.OnOptionSelectListener() {
             @Override
             public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {
                 Toast.makeText(AddrengouActivity.this, "拦截确定按钮", Toast.LENGTH_LONG).show();
@@ -636,14 +636,14 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                 .setInterceptor(new BasePicker.Interceptor() {
                     @Override
                     public void intercept(PickerView pickerView, LinearLayout.LayoutParams layoutParams) {
-                        int count = (int) pickerView.getTag();
+                        int tag = (int) pickerView.getTag();
                         pickerView.setTextSize(15, 20);
                     }
                 })
                 .setCenterDecoration(decoration)
                 .create();
-        int padding_base = Util.dip2px(AddrengouActivity.this, 60);
-        mPicker_base.setPadding(60, padding_base, 60, padding_base);
+        int padding = Util.dip2px(AddrengouActivity.this, 60);
+        mPicker_base.setPadding(60, padding, 60, padding);
         final PickerDialog pickerDialog_base = (PickerDialog) mPicker_base.dialog();
         final Dialog dialog_base = pickerDialog_base.getDialog();
         pickerDialog_base.getTitleView().setText("请选择城市");
@@ -657,23 +657,23 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                 // The dialog is closed by hand and false is returned. The OptionPicker's own
                 // select listener is not what handles the choice.
                 pickerDialog_base.onCancel();
-                final Province selectedShools = (Province) mPicker_base.getSelectedOptions()[0];
+                final Province selected = (Province) mPicker_base.getSelectedOptions()[0];
 
                 if (viewId == R.id.fhnum) {
-                    Intent it = new Intent(AddrengouActivity.this, MapModeActivity.class);
+                    Intent intent = new Intent(AddrengouActivity.this, MapModeActivity.class);
                     // Province ids are ints, so the building number goes through Integer.valueOf
                     // before it is sent as a string.
-                    it.putExtra("loudong", String.valueOf(Integer.valueOf(selectedShools.getId())));
-                    it.putExtra("index", String.valueOf(selectedShools.getIndex()));
-                    it.putExtra("title", selectedShools.getName());
-                    it.putExtra("type", "check");
-                    it.putExtra("custom_id", uuid);
-                    startActivityForResult(it, 1066);
+                    intent.putExtra("loudong", String.valueOf(Integer.valueOf(selected.getId())));
+                    intent.putExtra("index", String.valueOf(selected.getIndex()));
+                    intent.putExtra("title", selected.getName());
+                    intent.putExtra("type", "check");
+                    intent.putExtra("custom_id", uuid);
+                    startActivityForResult(intent, 1066);
                 } else {
-                    TextView temp = findViewById(viewId);
-                    temp.setText(selectedShools.getName());
-                    temp.setHintTextColor(Color.parseColor("#cccccc"));
-                    temp.setTextColor(Color.parseColor("#212121"));
+                    TextView textView = findViewById(viewId);
+                    textView.setText(selected.getName());
+                    textView.setHintTextColor(Color.parseColor("#cccccc"));
+                    textView.setTextColor(Color.parseColor("#212121"));
                 }
                 return false;
             }
@@ -752,12 +752,12 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
                                     Log.e("获取权限成功", "200");
                                     // This is an empty list, so the picker opens with nothing
                                     // preselected even when the grid already holds images.
-                                    ArrayList<String> imagePaths = new ArrayList<>();
+                                    ArrayList<String> selectedPhotos = new ArrayList<>();
                                     PhotoPickerIntent intent = new PhotoPickerIntent(AddrengouActivity.this);
                                     intent.setSelectModel(SelectModel.MULTI);
                                     intent.setShowCarema(false); // 是否显示拍照
                                     intent.setMaxTotal(count); // 最多选择照片数量
-                                    intent.setSelectedPaths(imagePaths); // 已选中的照片地址， 用于回显选中状态
+                                    intent.setSelectedPaths(selectedPhotos); // 已选中的照片地址， 用于回显选中状态
                                     AddrengouActivity.this.startActivityForResult(intent, REQUEST_CAMERA_CODE);
 
 
@@ -797,10 +797,10 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
             @Override
             public void onAddPicClick() {
                 typess = "index";
-                int ys = 6;
-                if (mAdapter.getData().size() < ys) {
-                    int max = ys - mAdapter.getData().size();
-                    showImage(max);
+                int selectMax = 6;
+                if (mAdapter.getData().size() < selectMax) {
+                    int count = selectMax - mAdapter.getData().size();
+                    showImage(count);
                 }
             }
         }, new GridImageAdapter.Callevents() {
@@ -1098,10 +1098,10 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
 
     /**
      * The picked or captured paths are handed to OssUtils with this activity as listener; the
-     * result comes back through success or fail. The cast needs temp to actually be an ArrayList.
+     * result comes back through success or fail. The cast needs paths to actually be an ArrayList.
      */
-    public void upload(List<String> temp) {
-        new OssUtils(AddrengouActivity.this, (ArrayList<String>) temp, 2, AddrengouActivity.this);
+    public void upload(List<String> paths) {
+        new OssUtils(AddrengouActivity.this, (ArrayList<String>) paths, 2, AddrengouActivity.this);
 
     }
 
