@@ -113,11 +113,11 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
         ViewGroup contentFrameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
         contentFrameLayout.setPadding(0, 0, 0, 0);
 
-        Window w = getWindow();
-        w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setNavigationBarColor(Color.WHITE);
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setNavigationBarColor(Color.WHITE);
         cust();
 
         close = findViewById(R.id.close);
@@ -143,8 +143,8 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new OnPermission() {
                     @Override
-                    public void hasPermission(List<String> granted, boolean all) {
-                        if (all) {
+                    public void hasPermission(List<String> granted, boolean isAll) {
+                        if (isAll) {
                             Log.e("获取权限成功", "200");
                         } else {
                             Log.e("获取权限成功部分权限未正常授予", "200");
@@ -345,14 +345,14 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                         loading.dismiss();
                         ServerData serverData = JSON.parseObject(response, ServerData.class);
                         if (serverData.getCode() == 200) {
-                            Custom_Bean Cust_bean = JSON.parseObject(response, Custom_Bean.class);
-                            beandata = Cust_bean;
+                            Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
+                            beandata = bean;
                             // Only the first element of the returned data list is used to prefill
                             // the fields.
                             if ("edit".equals(type)) {
-                                username.setText(Cust_bean.getData().get(0).getCustomName());
-                                card.setText(Cust_bean.getData().get(0).getCardNo());
-                                address.setText(Cust_bean.getData().get(0).getAddress());
+                                username.setText(bean.getData().get(0).getCustomName());
+                                card.setText(bean.getData().get(0).getCardNo());
+                                address.setText(bean.getData().get(0).getAddress());
 
                             }
                         } else {
@@ -372,30 +372,30 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
         String check = "";
         Province province;
         // 解析任务
-        List<Province> listschool = new ArrayList<Province>();
+        List<Province> provinces = new ArrayList<Province>();
         List<QueryAreaBackBean.GovAreaBean> govAreaBeans = new ArrayList<>();
         if (id == R.id.quxiang) {
             govAreaBeans.clear();
             // Option ids are fixed: index 0 gets id "0" and index 1 gets id "9". These ids are
             // what the server receives as "type".
-            String[] ts = new String[]{"转为登记客户", "转为无效资源客户"};
-            for (int b = 0; b < ts.length; b++) {
+            String[] choices = new String[]{"转为登记客户", "转为无效资源客户"};
+            for (int b = 0; b < choices.length; b++) {
                 if (b == 0) {
-                    QueryAreaBackBean.GovAreaBean queryAreaBackBean = new QueryAreaBackBean.GovAreaBean();
-                    queryAreaBackBean.setId("0");
-                    queryAreaBackBean.setName(ts[b]);
-                    queryAreaBackBean.setLongitude(String.valueOf(b));
-                    queryAreaBackBean.setLatitude("0");
-                    queryAreaBackBean.setLetter("0");
-                    govAreaBeans.add(queryAreaBackBean);
+                    QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
+                    govAreaBean.setId("0");
+                    govAreaBean.setName(choices[b]);
+                    govAreaBean.setLongitude(String.valueOf(b));
+                    govAreaBean.setLatitude("0");
+                    govAreaBean.setLetter("0");
+                    govAreaBeans.add(govAreaBean);
                 } else {
-                    QueryAreaBackBean.GovAreaBean queryAreaBackBean = new QueryAreaBackBean.GovAreaBean();
-                    queryAreaBackBean.setId("9");
-                    queryAreaBackBean.setName(ts[b]);
-                    queryAreaBackBean.setLongitude(String.valueOf(b));
-                    queryAreaBackBean.setLatitude("0");
-                    queryAreaBackBean.setLetter("0");
-                    govAreaBeans.add(queryAreaBackBean);
+                    QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
+                    govAreaBean.setId("9");
+                    govAreaBean.setName(choices[b]);
+                    govAreaBean.setLongitude(String.valueOf(b));
+                    govAreaBean.setLatitude("0");
+                    govAreaBean.setLetter("0");
+                    govAreaBeans.add(govAreaBean);
                 }
 
             }
@@ -420,12 +420,12 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                     province.citys.add(city);
                 }
             }
-            listschool.add(province);
+            provinces.add(province);
         }
 
 
         // check is always empty here, so no option is preselected by value.
-        showe(listschool, group, id, check);
+        showe(provinces, group, id, check);
 
 
     }
@@ -437,10 +437,10 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
     public void showe(List<Province> data_base, int group, int id, String binding) {
 
 
-        int dm = Util.dip2px(this, 20);
+        int margin = Util.dip2px(this, 20);
         DefaultCenterDecoration decoration_base = new DefaultCenterDecoration(this)
                 .setLineColor(Color.BLACK)
-                .setMargin(dm, -dm, dm, -dm)
+                .setMargin(margin, -margin, margin, -margin)
                 .setLineWidth(1)
                 .setDrawable(Color.TRANSPARENT);
         // This listener only shows a toast; the real result is handled in the dialog's confirm
@@ -454,17 +454,17 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                 .dialog(new PickerDialog())
                 .setInterceptor(new BasePicker.Interceptor() {
                     @Override
-                    public void intercept(PickerView pv, LinearLayout.LayoutParams params) {
+                    public void intercept(PickerView pickerView, LinearLayout.LayoutParams params) {
 
                         // The tag must be an Integer, or this cast throws.
-                        int index = (int) pv.getTag();
-                        pv.setTextSize(15, 20);
+                        int index = (int) pickerView.getTag();
+                        pickerView.setTextSize(15, 20);
                     }
                 }).setCenterDecoration(decoration_base)
                 .create();
 
-        int pd = Util.dip2px(this, 60);
-        mPicker_base.setPadding(60, pd, 60, pd);
+        int padding = Util.dip2px(this, 60);
+        mPicker_base.setPadding(60, padding, 60, padding);
 
         final PickerDialog pickerDialog_base = (PickerDialog) mPicker_base.dialog();
         final Dialog dialog_base = pickerDialog_base.getDialog();
@@ -477,13 +477,13 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
                 // The dialog is closed first, then the selection is read and written to the view.
                 pickerDialog_base.onCancel();
                 Province item = (Province) mPicker_base.getSelectedOptions()[0];
-                TextView edcity = findViewById(id);
-                edcity.setText(item.getName());
-                edcity.setHintTextColor(Color.parseColor("#cccccc"));
-                edcity.setTextColor(Color.parseColor("#212121"));
+                TextView textView = findViewById(id);
+                textView.setText(item.getName());
+                textView.setHintTextColor(Color.parseColor("#cccccc"));
+                textView.setTextColor(Color.parseColor("#212121"));
                 // The id is kept as the tag so savebtn can send it separately from the visible
                 // name.
-                edcity.setTag(String.valueOf(item.getId()));
+                textView.setTag(String.valueOf(item.getId()));
                 return false;
             }
 
@@ -522,12 +522,12 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
 
             @Override
             public void t15() {
-                ArrayList<String> imagePaths = new ArrayList<>();
+                ArrayList<String> selectedPhotos = new ArrayList<>();
                 PhotoPickerIntent intent = new PhotoPickerIntent(TuiActivity.this);
                 intent.setSelectModel(SelectModel.MULTI);
                 intent.setShowCarema(false);
                 intent.setMaxTotal(chooseCount);
-                intent.setSelectedPaths(imagePaths);
+                intent.setSelectedPaths(selectedPhotos);
                 // REQUEST_CAMERA_CODE is used for the gallery picker, not the camera; its result
                 // arrives under "select_result".
                 TuiActivity.this.startActivityForResult(intent, REQUEST_CAMERA_CODE);
@@ -629,14 +629,14 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
      * Upload results come back through success or fail on this activity, which is passed as the
      * listener.
      */
-    public void upload(List<String> data) {
-        new OssUtils(this, (ArrayList<String>) data, 2, this);
+    public void upload(List<String> paths) {
+        new OssUtils(this, (ArrayList<String>) paths, 2, this);
 
     }
 
 
     @Override
-    public void success(int fg, ArrayList<String> list) {
+    public void success(int type, ArrayList<String> list) {
         // The dialog is dismissed but the field keeps its reference; later calls dismiss and
         // replace it.
         if (loading != null) {
@@ -648,14 +648,14 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
         }
         // The grid is rebuilt from the full img list, keeping grid order and img order the same
         // after an upload.
-        List<LocalMedia> imags = new ArrayList<>();
+        List<LocalMedia> media = new ArrayList<>();
         for (int d = 0; d < img.size(); d++) {
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(img.get(d));
             localMedia.setCompressPath(img.get(d));
-            imags.add(localMedia);
+            media.add(localMedia);
         }
-        mAdapter.setList(imags);
+        mAdapter.setList(media);
 
         // The refresh is posted to the UI thread so that it runs there even if this callback
         // arrives on another thread.
@@ -688,12 +688,12 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
             @Override
             public void onAddPicClick() {
                 typess = "index";
-                int s=3;
+                int selectMax=3;
                 // Opens the chooser only while fewer than 3 images are shown, asking for the
                 // remaining slots.
-                if (mAdapter.getData().size() < s) {
-                    int d=s-mAdapter.getData().size();
-                    showImage(d);
+                if (mAdapter.getData().size() < selectMax) {
+                    int count=selectMax-mAdapter.getData().size();
+                    showImage(count);
                 }
             }
         }, new GridImageAdapter.Callevents() {
@@ -840,8 +840,8 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 // A null holder, as when the selection is cleared, is treated like the add item
                 // and skipped.
-                int state = viewHolder != null ? viewHolder.getItemViewType() : GridImageAdapter.TYPE_CAMERA;
-                if (state != GridImageAdapter.TYPE_CAMERA) { // + item 不需要选中
+                int itemViewType = viewHolder != null ? viewHolder.getItemViewType() : GridImageAdapter.TYPE_CAMERA;
+                if (itemViewType != GridImageAdapter.TYPE_CAMERA) { // + item 不需要选中
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) { // 拖动时
                         if (mDragListener != null) {
                             mDragListener.dragState(true);
