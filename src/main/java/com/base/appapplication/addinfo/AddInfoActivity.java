@@ -3,6 +3,7 @@ package com.base.appapplication.addinfo;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -90,7 +92,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
     private List<String> agent_img = new ArrayList<>();
     private final List<String> img = new ArrayList<>();
 
-    String make;
+    String fhnumJson;
     String type="index";
 
     Handler handler = new Handler() {
@@ -107,10 +109,10 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setPadding(0, 0, 0, 0);
         // 沉浸式状态栏，导航栏为白色
         Window window = getWindow();
-        window.clearFlags(201326592);
-        window.getDecorView().setSystemUiVisibility(1792);
-        window.addFlags(Integer.MIN_VALUE);
-        window.setNavigationBarColor(-1);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setNavigationBarColor(Color.WHITE);
         cust();
         String uuid = getIntent().getStringExtra("uuid");
         initData(uuid);
@@ -157,11 +159,11 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         card.setText(bean.getData().get(0).getCardNo());
         fhnum = findViewById(R.id.fhnum);
         try {
-            Valbean base = JSON.parseObject(bean.getData().get(0).getFhnum(), Valbean.class);
-            make = bean.getData().get(0).getFhnum();
-            fhnum.setText(Integer.valueOf(base.getA())+"号楼"+String.valueOf(Integer.valueOf(base.getB())+1)+"单元"+(Integer.valueOf(base.getC())+1)+"楼"+base.getD()+"号房 "+base.getArea()+"㎡");
+            Valbean valbean = JSON.parseObject(bean.getData().get(0).getFhnum(), Valbean.class);
+            fhnumJson = bean.getData().get(0).getFhnum();
+            fhnum.setText(Integer.valueOf(valbean.getA())+"号楼"+String.valueOf(Integer.valueOf(valbean.getB())+1)+"单元"+(Integer.valueOf(valbean.getC())+1)+"楼"+valbean.getD()+"号房 "+valbean.getArea()+"㎡");
         } catch (Exception e) {
-            make = "error";
+            fhnumJson = "error";
             fhnum.setText("数据格式错误");
         }
 
@@ -173,9 +175,9 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         yifu.setText(bean.getData().get(0).getDingjing_price() + "元");
 
         shengyu_price = findViewById(R.id.shengyu_price);
-        float sy = Float.valueOf(bean.getData().get(0).getDingxiang_price())-Float.valueOf(bean.getData().get(0).getDingjing_price());
+        float remaining = Float.valueOf(bean.getData().get(0).getDingxiang_price())-Float.valueOf(bean.getData().get(0).getDingjing_price());
         DecimalFormat df = new DecimalFormat("#");
-        shengyu_price.setText(df.format(sy) + "元");
+        shengyu_price.setText(df.format(remaining) + "元");
 
         price = findViewById(R.id.price);
 
@@ -187,7 +189,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
 
         fukuan_time.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vs) {
+            public void onClick(View view) {
                 if (mTimePickerView == null) {
                     mTimePickerView = new TimePickerBuilder(AddInfoActivity.this, (date, v) -> {
                         if (fukuan_time != null) {
@@ -215,7 +217,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         Map<String, String> map = new HashMap<>();
         map.put("username", username.getText().toString().trim());
         map.put("card", card.getText().toString().trim());
-        map.put("fhnum", make);
+        map.put("fhnum", fhnumJson);
         map.put("yixiang_price", yixiang_price.getText().toString().trim());
         map.put("yifu", yifu.getText().toString().trim());
         map.put("shengyu_price", shengyu_price.getText().toString().trim());
@@ -277,8 +279,8 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                         if (data.getCode() == 200) {
                             Object_data.clear();
                             ToastUtils.showRoundRectToast("保存成功");
-                            Intent map = getIntent();
-                            setResult(2021, map);
+                            Intent intent = getIntent();
+                            setResult(2021, intent);
                             finish();
                         }else {
                             ToastUtils.showRoundRectToast("保存失败");
@@ -332,11 +334,11 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
         mAdapter = new GridImageAdapter(this, new GridImageAdapter.onAddPicClickListener() {
             @Override
             public void onAddPicClick() {
-                int s;
+                int selectMax;
                 type = "index";
-                s = 9;
+                selectMax = 9;
                 if (mAdapter.getData().size() < 9) {
-                    int count = s - mAdapter.getData().size();
+                    int count = selectMax - mAdapter.getData().size();
                     showImage(count);
                 }
             }
@@ -375,7 +377,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
                 // 类型 1 为添加图片的格子
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
 
@@ -393,7 +395,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                     // 拿到当前拖拽到的item的Position
                     int toPosition = target.getAdapterPosition();
                     int itemViewType = target.getItemViewType();
-                    if (itemViewType != 1) {
+                    if (itemViewType != GridImageAdapter.TYPE_CAMERA) {
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
@@ -420,7 +422,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
 
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {//长按选中Item的时候开始调用 //监听拖动
-                if (viewHolder.getItemViewType() != 1 && mDragListener != null) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA && mDragListener != null) {
                     if (needScaleBig) {
                         viewHolder.itemView.animate()
                                 .scaleXBy(0.1f)
@@ -457,15 +459,15 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                         mDragListener.deleteState(false);
                     }
                     super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-                } else if (viewHolder.getItemViewType() != 1) {
+                } else if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 }
             }
 
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {//重写拖拽不可用
-                int itemViewType = (viewHolder != null) ? viewHolder.getItemViewType() : 1;
-                if (itemViewType != 1) {
+                int itemViewType = (viewHolder != null) ? viewHolder.getItemViewType() : GridImageAdapter.TYPE_CAMERA;
+                if (itemViewType != GridImageAdapter.TYPE_CAMERA) {
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
                         if (mDragListener != null) {
                             mDragListener.dragState(true);
@@ -484,7 +486,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1.0f);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();
@@ -556,12 +558,12 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                             public void hasPermission(List<String> granted, boolean isAll) {
                                 if (isAll) {
                                     Log.e("获取权限成功", "200");
-                                    ArrayList<String> lists = new ArrayList<>();
+                                    ArrayList<String> selectedPhotos = new ArrayList<>();
                                     PhotoPickerIntent intent = new PhotoPickerIntent(AddInfoActivity.this);
                                     intent.setSelectModel(SelectModel.MULTI);
                                     intent.setShowCarema(false); // 是否显示拍照
                                     intent.setMaxTotal(chooseCount); // 最多选择照片数量
-                                    intent.setSelectedPaths(lists); // 已选中照片地址， 用于回显选中状态
+                                    intent.setSelectedPaths(selectedPhotos); // 已选中照片地址， 用于回显选中状态
                                     startActivityForResult(intent, REQUEST_CAMERA_CODE);
                                 }else {
                                     Log.e("获取权限成功部分权限未正常授予", "200");
@@ -586,8 +588,8 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
 
     }
 
-    public void upload(List<String> temp) {
-        OssUtils ossUtils = new OssUtils(AddInfoActivity.this, (ArrayList) temp, 2,this);
+    public void upload(List<String> paths) {
+        new OssUtils(AddInfoActivity.this, (ArrayList) paths, 2,this);
     }
 
     @Override
@@ -632,7 +634,6 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
                         imagePaths.clear();
                         imagePaths.add(captureManager.getCurrentPhotoPath());
                         if (imagePaths.size() > 0) {
-                            String s1 = imagePaths.get(0);
                             if (type.equals("index")) {
                                 if (loading != null) {
                                     loading.dismiss();

@@ -155,7 +155,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rengou_to);
         //获取到window的DecorView
-        ViewGroup contentView = (ViewGroup) this.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentView = this.getWindow().getDecorView().findViewById(android.R.id.content);
         //为获取到的rootView设置Padding
         contentView.setPadding(0, 0, 0, 0);
         Window window = this.getWindow();
@@ -167,7 +167,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
 //设置导航栏颜色
         window.setNavigationBarColor(Color.WHITE);
         cust();
-        close = (LinearLayout) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
             }
 
         });
-        encelbtn = (LinearLayout) findViewById(R.id.encelbtn);
+        encelbtn = findViewById(R.id.encelbtn);
         encelbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -427,10 +427,8 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                         loading.dismiss();
                         ServerData serverData = JSON.parseObject(response, ServerData.class);
                         if (serverData.getCode() == 200) {
-                            Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
-                            beandata = bean;
+                            beandata = JSON.parseObject(response, Custom_Bean.class);
                             if ("edit".equals(type)) {
-                                TextView title_tv = findViewById(R.id.title_tv);
                                 username.setText(beandata.getData().get(0).getCustomName());
                                 card.setText(beandata.getData().get(0).getCardNo());
                                 try {
@@ -464,26 +462,26 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
     /**
      * 按控件id生成选项数据并弹出选择器
      *
-     * @param type  控件id
+     * @param viewId  控件id
      * @param group 选择器级数
      */
-    public void getparsejson(int type, int group) {
+    public void getparsejson(int viewId, int group) {
         String check = "";
         List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<QueryAreaBackBean.GovAreaBean>();
-        switch (type) {
+        switch (viewId) {
             case R.id.fhnum:
                 govArea.clear();
                 readprojectlist(new Whating() {
                     @Override
                     public void success(int loudong) {
                         for (int b = 0; b < loudong; b++) {
-                            QueryAreaBackBean.GovAreaBean s = new QueryAreaBackBean.GovAreaBean();
-                            s.setId(String.valueOf(b));
-                            s.setName((b + 1) + "号楼");
-                            s.setLongitude("0");
-                            s.setLatitude("0");
-                            s.setLetter("0");
-                            govArea.add(s);
+                            QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
+                            govAreaBean.setId(String.valueOf(b));
+                            govAreaBean.setName((b + 1) + "号楼");
+                            govAreaBean.setLongitude("0");
+                            govAreaBean.setLatitude("0");
+                            govAreaBean.setLetter("0");
+                            govArea.add(govAreaBean);
                         }
                     }
 
@@ -496,76 +494,76 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
             case R.id.fukuan_time:
                 govArea.clear();
                 for (int b = 2021; b < 2022; b++) {
-                    QueryAreaBackBean.GovAreaBean s = new QueryAreaBackBean.GovAreaBean();
-                    s.setId(String.valueOf(b));
-                    s.setName(String.valueOf(b) + "年");
-                    s.setLongitude(String.valueOf(b));
-                    s.setLatitude("0");
-                    s.setLetter("0");
-                    List<QueryAreaBackBean.GovAreaBean.dataBean>m = new ArrayList<>();
-                    for (int w = 1; w < 13; w++) {
-                        QueryAreaBackBean.GovAreaBean.dataBean e = new QueryAreaBackBean.GovAreaBean.dataBean();
-                        e.setName(w + "月");
-                        e.setLongitude(String.valueOf(w));
-                        m.add(e);
+                    QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
+                    govAreaBean.setId(String.valueOf(b));
+                    govAreaBean.setName(String.valueOf(b) + "年");
+                    govAreaBean.setLongitude(String.valueOf(b));
+                    govAreaBean.setLatitude("0");
+                    govAreaBean.setLetter("0");
+                    List<QueryAreaBackBean.GovAreaBean.dataBean>months = new ArrayList<>();
+                    for (int month = 1; month < 13; month++) {
+                        QueryAreaBackBean.GovAreaBean.dataBean monthOption = new QueryAreaBackBean.GovAreaBean.dataBean();
+                        monthOption.setName(month + "月");
+                        monthOption.setLongitude(String.valueOf(month));
+                        months.add(monthOption);
                     }
-                    s.setData(m);
-                    govArea.add(s);
+                    govAreaBean.setData(months);
+                    govArea.add(govAreaBean);
                 }
                 break;
             case R.id.paytype:
                 govArea.clear();
-                String[] temp = new String[]{"全款", "分期", "住房公积金贷款", "银行按揭贷款"};
-                for (int b = 0; b < temp.length; b++) {
-                    QueryAreaBackBean.GovAreaBean s = new QueryAreaBackBean.GovAreaBean();
-                    s.setId(String.valueOf(b));
-                    s.setName(temp[b]);
-                    s.setLongitude("0");
-                    s.setLatitude("0");
-                    s.setLetter("0");
-                    govArea.add(s);
+                String[] payTypes = new String[]{"全款", "分期", "住房公积金贷款", "银行按揭贷款"};
+                for (int b = 0; b < payTypes.length; b++) {
+                    QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
+                    govAreaBean.setId(String.valueOf(b));
+                    govAreaBean.setName(payTypes[b]);
+                    govAreaBean.setLongitude("0");
+                    govAreaBean.setLatitude("0");
+                    govAreaBean.setLetter("0");
+                    govArea.add(govAreaBean);
                 }
 
                 break;
         }
         QueryAreaBackBean queryAreaBackBean = new QueryAreaBackBean();
         queryAreaBackBean.setGovArea(govArea);
-        List<Province> listschool = new ArrayList<Province>();
+        List<Province> provinces = new ArrayList<Province>();
         for (int i = 0; i < queryAreaBackBean.getGovArea().size(); i++) {
-            Province p = new Province();
-            p.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getId()));//省级
-            p.setName(queryAreaBackBean.getGovArea().get(i).getName());
-            p.citys = new ArrayList<City>();
+            Province province = new Province();
+            province.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getId()));//省级
+            province.setName(queryAreaBackBean.getGovArea().get(i).getName());
+            province.citys = new ArrayList<City>();
             if (group == 2) {
                 for (int j = 0; j < queryAreaBackBean.getGovArea().get(i).getData().size(); j++) {
-                    City c = new City();
-                    c.setId(j);
-                    c.setName(queryAreaBackBean.getGovArea().get(i).getData().get(j).getName());
-                    c.counties = new ArrayList<County>();
-                    p.citys.add(c);
+                    City city = new City();
+                    city.setId(j);
+                    city.setName(queryAreaBackBean.getGovArea().get(i).getData().get(j).getName());
+                    city.counties = new ArrayList<County>();
+                    province.citys.add(city);
                 }
             }
             if (group == 3) {
                 for (int j = 0; j < queryAreaBackBean.getGovArea().get(i).getData().size(); j++) {
-                    City c = new City();
-                    c.setId(j);
-                    c.setName(queryAreaBackBean.getGovArea().get(i).getData().get(j).getName());
-                    c.counties = new ArrayList<County>();
-                    int day = RenchouLeftActivity.getMonthLastDay(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getLongitude()), j + 1);
-                    for (int k = 1; k <= day; k++) {
-                        County cou = new County();
-                        cou.name = k + "日";
-                        c.counties.add(cou);
+                    City city = new City();
+                    city.setId(j);
+                    city.setName(queryAreaBackBean.getGovArea().get(i).getData().get(j).getName());
+                    city.counties = new ArrayList<County>();
+                    int lastDay = RenchouLeftActivity.getMonthLastDay(Integer.valueOf(queryAreaBackBean.getGovArea().get(i).getLongitude()), j + 1);
+                    for (int k = 1; k <= lastDay; k++) {
+                        County county = new County();
+                        county.name = k + "日";
+                        city.counties.add(county);
                     }
-                    p.citys.add(c);
+                    province.citys.add(city);
                 }
             }
-            listschool.add(p);
+            provinces.add(province);
         }
-        showe(listschool, group, type, check);
+        showe(provinces, group, viewId, check);
     }
 
-    public void readprojectlist(Whating eves) {
+    public void readprojectlist(Whating callback) {
         if (loading != null) {
             loading.dismiss();
             loading = null;
@@ -584,7 +582,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                     public void onError(Call call, Exception e, int id) {
                         loading.dismiss();
                         ToastUtils.showRoundRectToast("获取楼栋信息失败-1");
-                        eves.error();
+                        callback.error();
                     }
 
                     @Override
@@ -594,10 +592,10 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
 
 
                         if (serverData.getCode() == 200) {
-                            eves.success(Integer.valueOf(serverData.getInfo()));
+                            callback.success(Integer.valueOf(serverData.getInfo()));
                         } else {
                             ToastUtils.showRoundRectToast("获取楼栋信息失败-4");
-                            eves.error();
+                            callback.error();
                         }
 
 
@@ -618,7 +616,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                 .setLineColor(Color.BLACK)
                 .setMargin(pad, -pad, pad, -pad)
                 .setLineWidth(1)
-                .setDrawable(0);
+                .setDrawable(Color.TRANSPARENT);
         OptionPicker mPicker_base = new OptionPicker.Builder(this, group, new OptionPicker.OnOptionSelectListener() {
             @Override
             public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {
@@ -655,18 +653,18 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
             public boolean onConfirm() {
 
                 pickerDialog_base.onCancel();
-                Province p = (Province) mPicker_base.getSelectedOptions()[0];
+                Province province = (Province) mPicker_base.getSelectedOptions()[0];
                 if (id == R.id.fhnum) {
 
 
                     Intent mapmodel = new Intent(RengouToActivity.this, MapModeActivity.class);
-                    mapmodel.putExtra("loudong", String.valueOf(Integer.valueOf(p.getId())));
+                    mapmodel.putExtra("loudong", String.valueOf(Integer.valueOf(province.getId())));
                     mapmodel.putExtra("type", "check");
                     mapmodel.putExtra("custom_id", uuid);
                     startActivityForResult(mapmodel, 1066);
                 } else {
-                    TextView textView = (TextView) findViewById(id);
-                    textView.setText(p.getName());
+                    TextView textView = findViewById(id);
+                    textView.setText(province.getName());
                     textView.setHintTextColor(Color.parseColor("#cccccc"));
                     textView.setTextColor(Color.parseColor("#212121"));
                 }
@@ -680,7 +678,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
 
 
     //启用拍照
-    public void showImage(int type_all_numble) {
+    public void showImage(int chooseCount) {
 
         new SeTtimeoutActivity(this) {
 
@@ -739,7 +737,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                                     final PhotoPickerIntent intent = new PhotoPickerIntent(RengouToActivity.this);
                                     intent.setSelectModel(SelectModel.MULTI);
                                     intent.setShowCarema(false); // 是否显示拍照
-                                    intent.setMaxTotal(type_all_numble); // 最多选择照片数量
+                                    intent.setMaxTotal(chooseCount); // 最多选择照片数量
                                     intent.setSelectedPaths(selectedPhotos); // 已选中的照片地址，
                                     startActivityForResult(intent, REQUEST_CAMERA_CODE);
 
@@ -780,8 +778,8 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                 int selectMax = 6;
                 typess = "index";
                 if (mAdapter.getData().size() < selectMax) {
-                    int type_all = selectMax - mAdapter.getData().size();
-                    showImage(type_all);
+                    int count = selectMax - mAdapter.getData().size();
+                    showImage(count);
                 }
 
             }
@@ -831,7 +829,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
             //返回可拖拽的方向
             @Override
             public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
 
@@ -849,7 +847,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                     int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
                     int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
                     int itemViewType = target.getItemViewType();
-                    if (itemViewType == 1) {
+                    if (itemViewType == GridImageAdapter.TYPE_CAMERA) {
                         return true;
                     }
                     if (fromPosition < toPosition) {
@@ -883,11 +881,11 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
              */
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-                int type = 1;
+                int itemViewType = GridImageAdapter.TYPE_CAMERA;
                 if (viewHolder != null) {
-                    type = viewHolder.getItemViewType();
+                    itemViewType = viewHolder.getItemViewType();
                 }
-                if (type == 1) {
+                if (itemViewType == GridImageAdapter.TYPE_CAMERA) {
                     return;
                 }
                 if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
@@ -901,17 +899,17 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
 
             /**
              * 手指松开后的动画开始时，标记需要还原大小并已松手
-             * @param layoutManager
+             * @param recyclerView
              * @param animationType
              * @param animateDx
              * @param animateDy
              * @return
              */
             @Override
-            public long getAnimationDuration(@NonNull RecyclerView layoutManager, int animationType, float animateDx, float animateDy) {
+            public long getAnimationDuration(@NonNull RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
                 needScaleSmall = true;
                 isUpward = true;
-                return super.getAnimationDuration(layoutManager, animationType, animateDx, animateDy);
+                return super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy);
             }
 
             /**
@@ -921,7 +919,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
              */
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() == 1) {
+                if (viewHolder.getItemViewType() == GridImageAdapter.TYPE_CAMERA) {
                     return;
                 }
                 viewHolder.itemView.setAlpha(1.0f);
@@ -934,7 +932,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
             public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView,
                                     @NonNull RecyclerView.ViewHolder viewHolder,
                                     float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                if (viewHolder.getItemViewType() == 1) {
+                if (viewHolder.getItemViewType() == GridImageAdapter.TYPE_CAMERA) {
                     return;
                 }
                 if (mDragListener == null) {
@@ -1000,7 +998,6 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
                             imagePaths.clear();
                             imagePaths.add(captureManager.getCurrentPhotoPath());
                             if (imagePaths.size() > 0) {
-                                String firstPath = imagePaths.get(0);
                                 if (typess.equals("index")) {
                                     if (loading != null) {
                                         loading.dismiss();
@@ -1049,22 +1046,22 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
         if (resultCode == 1066) {
             if (data.getStringExtra("data") != null) {
                 agentstring = data.getStringExtra("data");
-                fhnum.setText((data.getStringExtra("agent")));
+                fhnum.setText(data.getStringExtra("agent"));
             }
         }
     }
 
-    public void upload(List<String> url) {
-        OssUtils ossUtils = new OssUtils(this, ((ArrayList<String>) url), 2, this);
+    public void upload(List<String> paths) {
+        new OssUtils(this, (ArrayList<String>) paths, 2, this);
     }
 
     @Override
-    public void success(int type, ArrayList<String> url) {
+    public void success(int type, ArrayList<String> urls) {
         if (loading != null) {
             loading.dismiss();
         }
-        for (int b = 0; b < url.size(); b++) {
-            img.add(url.get(b));
+        for (int b = 0; b < urls.size(); b++) {
+            img.add(urls.get(b));
         }
         List<LocalMedia> list = new ArrayList<>();
         for (int c = 0; c < img.size(); c++) {

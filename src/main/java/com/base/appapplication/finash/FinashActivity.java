@@ -125,7 +125,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
         windows.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         // 导航栏设为白色
-        windows.setNavigationBarColor(0xffffffff);
+        windows.setNavigationBarColor(Color.WHITE);
         cust();
         close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -178,13 +178,12 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
         helpremake = findViewById(R.id.helpremake);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        finash_time.setText(str);
+        finash_time.setText(formatter.format(curDate));
 
 
         finash_time.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vss) {
+            public void onClick(View view) {
                 if (mTimePickerView == null) {
                     mTimePickerView = new TimePickerBuilder(FinashActivity.this, (date, v) -> {
                         if (finash_time != null) finash_time.setText(DateUtils.getDateTime(date));
@@ -241,23 +240,23 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             Toast.makeText(FinashActivity.this, "请检查填写是否正确", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            String jsons = JSON.toJSONString(map);//转成json文档类型
+            String json = JSON.toJSONString(map);//转成json文档类型
             Log.e("A=json=", map.keySet() + "=《json》");
             Log.e("JSON=JSON=", map.keySet() + "=《JSON》");
-            List<loginBean> loginmagage = DBMangeUser.get().getUserdatabaseDao().loadAll();
+            List<loginBean> user = DBMangeUser.get().getUserdatabaseDao().loadAll();
             String url = "https://m.app-service.example/api/Appapi/saveDatainfo_finash";
             OkHttpUtils
                     .post()
                     .url(url)
-                    .addParams("create_id", loginmagage.get(0).getUuid())
+                    .addParams("create_id", user.get(0).getUuid())
                     .addParams("type", "7")
                     .addParams("uuid", uuid)
-                    .addParams("agent", loginmagage.get(0).getUuid())
-                    .addParams("create_id", loginmagage.get(0).getUuid())
-                    .addParams("agent", loginmagage.get(0).getUuid())
-                    .addParams("common_id", loginmagage.get(0).getCommon_id())
+                    .addParams("agent", user.get(0).getUuid())
+                    .addParams("create_id", user.get(0).getUuid())
+                    .addParams("agent", user.get(0).getUuid())
+                    .addParams("common_id", user.get(0).getCommon_id())
                     .addParams("project_uuid", AppApplication.project_uuid)
-                    .addParams("json", jsons)
+                    .addParams("json", json)
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -267,8 +266,8 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 @Override
                 public void onResponse(String response, int id) {
                     Log.e("response=response=", response + "=《response》");
-                    ServerData data_info = JSON.parseObject(response, ServerData.class);
-                    if (data_info.getCode() == 200) {
+                    ServerData serverData = JSON.parseObject(response, ServerData.class);
+                    if (serverData.getCode() == 200) {
                         Object_data.clear();
                         ToastUtils.showRoundRectToast("保存成功");
                         finish();
@@ -306,8 +305,8 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                     @Override
                     public void onResponse(String response, int id) {
                         loading.dismiss();
-                        ServerData data_info = JSON.parseObject(response, ServerData.class);
-                        if (data_info.getCode() == 200) {
+                        ServerData serverData = JSON.parseObject(response, ServerData.class);
+                        if (serverData.getCode() == 200) {
                             Custom_Bean bean = JSON.parseObject(response, Custom_Bean.class);
                             beandata = bean;
                             if ("edit".equals(type)) {
@@ -337,44 +336,44 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
      */
 
     //组装选项数据并弹出选择框
-    public void getparsejson(int time, int judge) {
-        String var = "";
-        List<QueryAreaBackBean.GovAreaBean> tempdata = new ArrayList<>();
-        if (time == R.id.quxiang) {
-            tempdata.clear();
-            String[] a = new String[]{"转为登记客户", "转为无效资源客户"};
-            for (int s = 0; s < a.length; s++) {
+    public void getparsejson(int viewId, int group) {
+        String check = "";
+        List<QueryAreaBackBean.GovAreaBean> govArea = new ArrayList<>();
+        if (viewId == R.id.quxiang) {
+            govArea.clear();
+            String[] choices = new String[]{"转为登记客户", "转为无效资源客户"};
+            for (int s = 0; s < choices.length; s++) {
                 if (s == 0) {
                     QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
-                    govAreaBean.setId(String.valueOf("0"));
-                    govAreaBean.setName(a[s]);
+                    govAreaBean.setId("0");
+                    govAreaBean.setName(choices[s]);
                     govAreaBean.setLongitude(String.valueOf(s));
                     govAreaBean.setLatitude("0");
                     govAreaBean.setLetter("0");
-                    tempdata.add(govAreaBean);
+                    govArea.add(govAreaBean);
                 } else {
                     QueryAreaBackBean.GovAreaBean govAreaBean = new QueryAreaBackBean.GovAreaBean();
-                    govAreaBean.setId(String.valueOf("9"));
-                    govAreaBean.setName(a[s]);
+                    govAreaBean.setId("9");
+                    govAreaBean.setName(choices[s]);
                     govAreaBean.setLongitude(String.valueOf(s));
                     govAreaBean.setLatitude("0");
                     govAreaBean.setLetter("0");
-                    tempdata.add(govAreaBean);
+                    govArea.add(govAreaBean);
                 }
             }
         }
 
 
         QueryAreaBackBean queryAreaBackBean = new QueryAreaBackBean();
-        queryAreaBackBean.setGovArea(tempdata);
+        queryAreaBackBean.setGovArea(govArea);
         //添加默认的一级选项
-        List<Province> listschool = new ArrayList<>();
+        List<Province> provinces = new ArrayList<>();
         for (int a = 0; a < queryAreaBackBean.getGovArea().size(); a++) {
             Province province = new Province();
             province.setId(Integer.valueOf(queryAreaBackBean.getGovArea().get(a).getId()));
             province.setName(queryAreaBackBean.getGovArea().get(a).getName());
             province.citys = new ArrayList<>();
-            if (judge == 2) {
+            if (group == 2) {
                 //添加默认二级
                 for (int s = 0; s < queryAreaBackBean.getGovArea().get(a).getData().size(); s++) {
                     City city = new City();
@@ -384,22 +383,22 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                     province.citys.add(city);
                 }
             }
-            listschool.add(province);
+            provinces.add(province);
 
 
         }
-        showe(listschool, judge, time, var);
+        showe(provinces, group, viewId, check);
 
     }
 
     //选项弹窗
-    public void showe(List<Province> data_base, int level, int id, String var) {
-        int dp10 = Util.dip2px(FinashActivity.this, 20);
+    public void showe(List<Province> data_base, int level, int id, String check) {
+        int margin = Util.dip2px(FinashActivity.this, 20);
         DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(FinashActivity.this)
                 .setLineColor(Color.BLACK)
-                .setMargin(dp10, -dp10, dp10, -dp10)//横向/左右边距
+                .setMargin(margin, -margin, margin, -margin)//横向/左右边距
                 .setLineWidth(1)
-                .setDrawable(0);
+                .setDrawable(Color.TRANSPARENT);
         OptionPicker mPicker_base = new OptionPicker.Builder(FinashActivity.this, level, new OptionPicker.OnOptionSelectListener() {
             @Override
             public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {
@@ -415,8 +414,8 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 })
                 .setCenterDecoration(centerDecoration)
                 .create();
-        int dp = Util.dip2px(FinashActivity.this, 60);
-        mPicker_base.setPadding(60, dp, 60, dp);
+        int padding = Util.dip2px(FinashActivity.this, 60);
+        mPicker_base.setPadding(60, padding, 60, padding);
         PickerDialog pickerDialog_base = (PickerDialog) mPicker_base.dialog();
         //通过 picker.getDialog 可以拿到dialog
         Dialog dialog_base = pickerDialog_base.getDialog();
@@ -434,11 +433,11 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 pickerDialog_base.onCancel();
                 Province province = (Province) mPicker_base.getSelectedOptions()[0];
                 //设置值现在这里
-                TextView baserid = findViewById(id);
-                baserid.setText(province.getName());
-                baserid.setHintTextColor(Color.parseColor("#cccccc"));
-                baserid.setTextColor(Color.parseColor("#212121"));
-                baserid.setTag(String.valueOf(province.getId()));
+                TextView textView = findViewById(id);
+                textView.setText(province.getName());
+                textView.setHintTextColor(Color.parseColor("#cccccc"));
+                textView.setTextColor(Color.parseColor("#212121"));
+                textView.setTag(String.valueOf(province.getId()));
                 return false;
             }
 
@@ -450,7 +449,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
 
 
         mPicker_base.setData(data_base);
-        mPicker_base.setSelectedWithValues(var);
+        mPicker_base.setSelectedWithValues(check);
         mPicker_base.show();
     }
 
@@ -550,7 +549,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
 
     //图片列表
     public void viewa() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new GridImageAdapter(this, new GridImageAdapter.onAddPicClickListener() {
@@ -559,8 +558,8 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 typess = "index";
                 int maxCount = 3;//限制上传图片数量
                 if (mAdapter.getData().size() < maxCount) {
-                    int mcount = maxCount - mAdapter.getData().size();
-                    showImage(mcount);
+                    int count = maxCount - mAdapter.getData().size();
+                    showImage(count);
                 }
             }
 
@@ -589,7 +588,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
         mAdapter.notifyDataSetChanged();
 
         //拖拽排序与拖拽删除
-        mItemTouchHelper = new ItemTouchHelper((new ItemTouchHelper.Callback() {
+        mItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
 
             @Override
             public boolean isLongPressDragEnabled() {
@@ -597,13 +596,13 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             }
 
             @Override
-            public void onSwiped(final RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
 
             }
 
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(0.7f);
                 }
                 return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN
@@ -625,7 +624,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                     //获取 本次拖动，超过的target 的位置
                     int toPosition = target.getAdapterPosition();
                     int itemViewType = target.getItemViewType();
-                    if (itemViewType != 1) {
+                    if (itemViewType != GridImageAdapter.TYPE_CAMERA) {
                         if (fromPosition < toPosition) {//交换位置
                             for (int i = fromPosition; i < toPosition; i++) {
                                 Collections.swap(mAdapter.getData(), i, i + 1);
@@ -652,7 +651,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                                     float dX, float dY, int actionState, boolean isCurrentlyActive) {
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     if (mDragListener == null) {
                         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
@@ -699,9 +698,9 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 if (viewHolder != null) {
                     itemViewType = viewHolder.getItemViewType();
                 } else {
-                    itemViewType = 1;
+                    itemViewType = GridImageAdapter.TYPE_CAMERA;
                 }
-                if (itemViewType != 1) {
+                if (itemViewType != GridImageAdapter.TYPE_CAMERA) {
                     //拖拽
                     if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
                         if (mDragListener != null) {
@@ -724,7 +723,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
-                if (viewHolder.getItemViewType() != 1) {
+                if (viewHolder.getItemViewType() != GridImageAdapter.TYPE_CAMERA) {
                     viewHolder.itemView.setAlpha(1.0f);
                     super.clearView(recyclerView, viewHolder);
                     mAdapter.notifyDataSetChanged();
@@ -733,7 +732,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                 }
             }
 
-        }));
+        });
 
 
         mItemTouchHelper.attachToRecyclerView(mRecyclerView);
@@ -790,7 +789,6 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
                             imagePaths.clear();
                             imagePaths.add(captureManager.getCurrentPhotoPath());
                             if (imagePaths.size() > 0) {
-                                String decode = imagePaths.get(0);
                                 if (typess.equals("index")) {
                                     if (loading != null) {
                                         loading.dismiss();
@@ -818,12 +816,8 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
 
 
     //上传信息
-    public void upload(List<String> dataimage) {
-
-        int differ;
-        differ = 2;
-
-        new OssUtils(FinashActivity.this, (ArrayList<String>) dataimage, differ, FinashActivity.this);
+    public void upload(List<String> paths) {
+        new OssUtils(FinashActivity.this, (ArrayList<String>) paths, 2, FinashActivity.this);
     }
 
     //图片集合
@@ -839,14 +833,14 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             img.add(url.get(d));
         }
 
-        List<LocalMedia> dataA = new ArrayList<>();
+        List<LocalMedia> media = new ArrayList<>();
         for (int s = 0; s < img.size(); s++) {
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(img.get(s));
             localMedia.setCompressPath(img.get(s));
-            dataA.add(localMedia);
+            media.add(localMedia);
         }
-        mAdapter.setList(dataA);
+        mAdapter.setList(media);
 
         runOnUiThread(new Runnable() {
             @Override
