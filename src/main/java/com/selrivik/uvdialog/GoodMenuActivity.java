@@ -49,7 +49,7 @@ public abstract class GoodMenuActivity extends Dialog
 
 		setContentView(R.layout.activity_good_menu);
 		
-		cleargood= (TextView) findViewById(R.id.cleargood);
+		cleargood= findViewById(R.id.cleargood);
 		cleargood.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v){
@@ -58,7 +58,7 @@ public abstract class GoodMenuActivity extends Dialog
             }
         });
 		
-		submitbtn= (TextView) findViewById(R.id.submitbtn);
+		submitbtn= findViewById(R.id.submitbtn);
 		submitbtn.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v){
@@ -68,8 +68,8 @@ public abstract class GoodMenuActivity extends Dialog
                 cancel();
             }
         });
-		price=(TextView)findViewById(R.id.price);
-		num_control=(NumberAddSubView) findViewById(R.id.num_control);
+		price=findViewById(R.id.price);
+		num_control=findViewById(R.id.num_control);
 		num_control.setMaxValue(maxval);
 		num_control.setOnButtonClickListener(new NumberAddSubView.OnButtonClickListener()
         {
@@ -92,7 +92,7 @@ public abstract class GoodMenuActivity extends Dialog
             }
         });
 		 
-		startgouwu= (TextView) findViewById(R.id.startgouwu);
+		startgouwu= findViewById(R.id.startgouwu);
 		startgouwu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -33,7 +33,7 @@ public abstract class MenuActivity extends Dialog
 
 		setContentView(R.layout.main_tab5_fragment);
 		
-		baidu=(LinearLayout)findViewById(R.id.baidu);
+		baidu=findViewById(R.id.baidu);
 		baidu.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -45,7 +45,7 @@ public abstract class MenuActivity extends Dialog
 				cancel();
 			}
 		});
-		gaode=(LinearLayout)findViewById(R.id.gaode);
+		gaode=findViewById(R.id.gaode);
 		gaode.setOnClickListener(new View.OnClickListener(){
 
 				@Override
@@ -55,7 +55,7 @@ public abstract class MenuActivity extends Dialog
 					cancel();
 				}
 			});
-		tengmap=(LinearLayout)findViewById(R.id.tengmap);
+		tengmap=findViewById(R.id.tengmap);
 		tengmap.setOnClickListener(new View.OnClickListener(){
 
 				@Override
@@ -65,7 +65,7 @@ public abstract class MenuActivity extends Dialog
 					cancel();
 				}
 			});
-		cenel=(LinearLayout)findViewById(R.id.cenel);
+		cenel=findViewById(R.id.cenel);
 		cenel.setOnClickListener(new View.OnClickListener(){
 
 				@Override

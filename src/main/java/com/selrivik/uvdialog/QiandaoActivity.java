@@ -54,14 +54,14 @@ public abstract class QiandaoActivity extends Dialog {
     private void initDate() {
 	Calendar instance = Calendar.getInstance(Locale.CHINA);
 	int actualMaximum = instance.getActualMaximum(Calendar.DAY_OF_MONTH);//具体获取的天数
-       close = (ImageView) findViewById(R.id.close);
+       close = findViewById(R.id.close);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				cancel();
 			}
 		});
-        receivingBut=(Button)findViewById(R.id.receivingBut);
+        receivingBut=findViewById(R.id.receivingBut);
         // getToday must parse as a 1-based day; today's entry is at index day - 1, e.g. day 5 is
         // index 4.
         int daynow = Integer.parseInt(dayitme.getToday());
@@ -98,7 +98,7 @@ public abstract class QiandaoActivity extends Dialog {
         mAdapter.setListDate(checkBeanList);
         mAdapter.notifyDataSetChanged();
 
-        mGridview = (GridView) findViewById(R.id.main_gridview);
+        mGridview = findViewById(R.id.main_gridview);
         mGridview.setAdapter(mAdapter);
        setViewLocation();
 		setCanceledOnTouchOutside(true);
