@@ -46,8 +46,8 @@ public abstract class Downview extends PopupWindow {
         height = ScreenUtil.getHeight(activity) - 40 - ScreenUtil.getStatusBar(activity);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.recyleviews, null);
         mPopupFive = initPop(inflate, ViewGroup.LayoutParams.MATCH_PARENT, height);
-        mRvHouseType = (RecyclerView) inflate.findViewById(R.id.recyledata);
-        LinearLayout layout1 = (LinearLayout) inflate.findViewById(R.id.line);
+        mRvHouseType = inflate.findViewById(R.id.recyledata);
+        LinearLayout layout1 = inflate.findViewById(R.id.line);
 
 
 
@@ -66,7 +66,7 @@ public abstract class Downview extends PopupWindow {
 
                 // The listener uses the list passed in here, so that list must stay in step with
                 // the adapter's data.
-                ev.success((Homebean.DataBean) list.get(position));
+                ev.success(list.get(position));
                 mPopupFive.dismiss();
 
             }

@@ -57,11 +57,11 @@ public class MyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.check_itemss, parent, false);
             hoder = new MyHoder();
-            hoder.item_base = (LinearLayout) convertView.findViewById(R.id.item_base);
-            hoder.showbg = (LinearLayout) convertView.findViewById(R.id.showbg);
-            hoder.images = (ImageView) convertView.findViewById(R.id.images);
-            hoder.switchview = (LinearLayout) convertView.findViewById(R.id.switchview);
-            hoder.day = (TextView) convertView.findViewById(R.id.item_day);
+            hoder.item_base = convertView.findViewById(R.id.item_base);
+            hoder.showbg = convertView.findViewById(R.id.showbg);
+            hoder.images = convertView.findViewById(R.id.images);
+            hoder.switchview = convertView.findViewById(R.id.switchview);
+            hoder.day = convertView.findViewById(R.id.item_day);
             convertView.setTag(hoder);
         } else {
             hoder = (MyHoder) convertView.getTag();
