@@ -1,6 +1,7 @@
 package com.selrivik.uvdialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public abstract class Downview extends PopupWindow {
      */
     public static SupportPopupWindow initPop(View view, int w, int h) {
         SupportPopupWindow popupWindow = new SupportPopupWindow(view, w, h);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         return popupWindow;
