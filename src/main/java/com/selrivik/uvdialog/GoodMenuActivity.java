@@ -23,7 +23,7 @@ public abstract class GoodMenuActivity extends Dialog
 	/**
 	 * -1 stays only until the constructor replaces it with the caller's price.
 	 */
-	float price_a=-1;
+	float unitPrice=-1;
 	int pricenum=1;
 	float zongjia=0;
 	int maxval=1;
@@ -31,14 +31,14 @@ public abstract class GoodMenuActivity extends Dialog
 	NumberAddSubView num_control;
 	TextView startgouwu;
 	String titlestr;
-	public GoodMenuActivity(Activity activity,float pricess,int pricnums,int maxvalue,String titletv)
+	public GoodMenuActivity(Activity activity,float unitPrice,int quantity,int maxValue,String titleText)
 	{
 		super(activity,R.style.MyDialogTheme);
 		this.activity=activity;
-		this.price_a=pricess;
-		this.pricenum=pricnums;
-		this.maxval=maxvalue;
-		this.titlestr=titletv;
+		this.unitPrice=unitPrice;
+		this.pricenum=quantity;
+		this.maxval=maxValue;
+		this.titlestr=titleText;
 		
 	}
 
@@ -102,7 +102,7 @@ public abstract class GoodMenuActivity extends Dialog
 		
 		title=findViewById(R.id.title);
 		title.setText(titlestr);
-		price.setText(String.valueOf(price_a));
+		price.setText(String.valueOf(unitPrice));
 		// Loads the caller's starting quantity into the stepper, then works out the total for that
 		// quantity once so the label is right before any button is pressed.
 		num_control.setValue(pricenum);
@@ -118,15 +118,15 @@ public abstract class GoodMenuActivity extends Dialog
 	 * String.valueOf prints it.
 	 */
 	public void getpricenum(){
-		final float neworice=price_a*pricenum;
-		zongjia=price_a*pricenum;
-		Log.e("计算总价","数字"+String.valueOf(neworice));
+		final float total=unitPrice*pricenum;
+		zongjia=unitPrice*pricenum;
+		Log.e("计算总价","数字"+String.valueOf(total));
 		activity.runOnUiThread(new Runnable()
         {
 
             @Override
             public void run() {
-            	  price.setText(String.valueOf(neworice));
+            	  price.setText(String.valueOf(total));
             }
         });
 	}
