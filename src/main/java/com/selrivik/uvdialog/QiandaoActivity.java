@@ -33,14 +33,14 @@ public abstract class QiandaoActivity extends Dialog {
 	private List<QiandaoBean.DataBean> checkBeanList = new ArrayList<QiandaoBean.DataBean>();
 	List<QiandaoBean.DataBean> base=new ArrayList<>();
 	ImageView close;
-	QiandaoBean dayitme;
+	QiandaoBean month;
 	RecyclerView recyleview;
 
 	public QiandaoActivity(Activity activity,List<QiandaoBean.DataBean> list,QiandaoBean data) {
 		super(activity, R.style.MyDialogTheme);
 		this.activity = activity;
 		this.checkBeanList=list;
-		this.dayitme=data;
+		this.month=data;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public abstract class QiandaoActivity extends Dialog {
         receivingBut=findViewById(R.id.receivingBut);
         // getToday must parse as a 1-based day; today's entry is at index day - 1, e.g. day 5 is
         // index 4.
-        int daynow = Integer.parseInt(dayitme.getToday());
+        int daynow = Integer.parseInt(month.getToday());
 		// If today is already signed in, no click listener is attached, so the button does
 		// nothing.
 		if (checkBeanList.get(daynow - 1).getState().equals("YES")) {
@@ -76,7 +76,7 @@ public abstract class QiandaoActivity extends Dialog {
 					// isPressed keeps performClick calls made without a touch from counting as a
 					// sign-in.
 					if (v.isPressed()) {
-						int daynow = Integer.parseInt(dayitme.getToday());
+						int daynow = Integer.parseInt(month.getToday());
 						// Checking again inside the handler means a repeat tap cannot sign in
 						// twice or call click a second time.
 						if (!checkBeanList.get(daynow - 1).getState().equals("YES")) {
