@@ -1,6 +1,7 @@
 package com.selrivik.uvdialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,8 +47,8 @@ public abstract class Downview extends PopupWindow {
         height = ScreenUtil.getHeight(activity) - 40 - ScreenUtil.getStatusBar(activity);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.recyleviews, null);
         mPopupFive = initPop(inflate, ViewGroup.LayoutParams.MATCH_PARENT, height);
-        mRvHouseType = (RecyclerView) inflate.findViewById(R.id.recyledata);
-        LinearLayout layout1 = (LinearLayout) inflate.findViewById(R.id.line);
+        mRvHouseType = inflate.findViewById(R.id.recyledata);
+        LinearLayout layout1 = inflate.findViewById(R.id.line);
 
 
 
@@ -66,7 +67,7 @@ public abstract class Downview extends PopupWindow {
 
                 // The listener uses the list passed in here, so that list must stay in step with
                 // the adapter's data.
-                ev.success((Homebean.DataBean) list.get(position));
+                ev.success(list.get(position));
                 mPopupFive.dismiss();
 
             }
@@ -88,7 +89,7 @@ public abstract class Downview extends PopupWindow {
      */
     public static SupportPopupWindow initPop(View view, int w, int h) {
         SupportPopupWindow popupWindow = new SupportPopupWindow(view, w, h);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         return popupWindow;
