@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 选择照片来源的底部弹窗：拍照调 start()，相册调 t15()
+ * 选择照片来源的底部弹窗：拍照调 start()，相册调 openAlbum()
  */
 public abstract class SeTtimeoutActivity extends Dialog implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public abstract class SeTtimeoutActivity extends Dialog implements View.OnClickL
 		if (v.getId() == R.id.photo_camera) {
 			start();
 		} else if (v.getId() == R.id.photo_album) {
-			t15();
+			openAlbum();
 		}
 	}
 
@@ -42,5 +42,5 @@ public abstract class SeTtimeoutActivity extends Dialog implements View.OnClickL
 	public abstract void start();
 
 	//相册
-	public abstract void t15();
+	public abstract void openAlbum();
 }

@@ -550,7 +550,7 @@ public class AddInfoActivity extends SlidingActivity implements OssUtils.OnResul
             }
 
             @Override
-            public void t15() {
+            public void openAlbum() {
                 EsayPermissions.with(AddInfoActivity.this)
                         .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         .request(new OnPermission() {

@@ -724,7 +724,7 @@ public class RengouToActivity extends SlidingActivity implements OssUtils.OnResu
             }
 
             @Override
-            public void t15() {
+            public void openAlbum() {
                 EsayPermissions
                         .with(RengouToActivity.this)
                         .permission(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -865,7 +865,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
     }
 
     /**
-     * Shows a chooser with two actions. start() opens the camera with request code 1, and t15()
+     * Shows a chooser with two actions. start() opens the camera with request code 1, and openAlbum()
      * opens the multi-photo picker limited to chooseCount. Both ask for storage read permission
      * first.
      */
@@ -911,7 +911,7 @@ public class RenchouLeftActivity extends Fragment implements OssUtils.OnResultLi
             }
 
             @Override
-            public void t15() {
+            public void openAlbum() {
                 EsayPermissions.with(getActivity())
                         .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         .request(new OnPermission() {

@@ -640,7 +640,7 @@ public class RenchouRightActivity extends Fragment implements OssUtils.OnResultL
             }
 
             @Override
-            public void t15() {
+            public void openAlbum() {
                 EsayPermissions.with(RenchouRightActivity.this.getActivity())
                         .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         .request(new OnPermission() {

@@ -506,7 +506,7 @@ public class FinashActivity extends SlidingActivity implements OssUtils.OnResult
             }
 
             @Override//相册
-            public void t15() {
+            public void openAlbum() {
                 EsayPermissions.with(FinashActivity.this)
                         .permission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                         .request(new OnPermission() {

@@ -999,7 +999,7 @@ public class LeftActivity extends Fragment implements OssUtils.OnResultListener 
             }
 
             @Override
-            public void t15() {
+            public void openAlbum() {
 
                 EsayPermissions.with(LeftActivity.this.getActivity())
                         .permission(Manifest.permission.READ_EXTERNAL_STORAGE)

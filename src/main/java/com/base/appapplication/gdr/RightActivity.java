@@ -882,7 +882,7 @@ public class RightActivity extends Fragment implements OssUtils.OnResultListener
                         });
             }
             @Override
-            public void t15() {
+            public void openAlbum() {
 
                 EsayPermissions.with(getActivity())
                         .permission(Manifest.permission.READ_EXTERNAL_STORAGE)

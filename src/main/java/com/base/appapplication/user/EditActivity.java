@@ -323,7 +323,7 @@ public class EditActivity extends SlidingActivity implements OssUtils.OnResultLi
             }
 
             @Override
-            public void t15() {
+            public void openAlbum() {
 
                 //读取权限
                 EsayPermissions.with(EditActivity.this)

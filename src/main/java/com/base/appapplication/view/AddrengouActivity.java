@@ -696,7 +696,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
     String typess = "";
 
     /**
-     * Shows the source chooser. start() opens the camera with request code 1, and t15() opens the
+     * Shows the source chooser. start() opens the camera with request code 1, and openAlbum() opens the
      * multi-picker with REQUEST_CAMERA_CODE. count caps how many photos the picker can return.
      */
     public void showImage(int count) {
@@ -740,7 +740,7 @@ public class AddrengouActivity extends SlidingActivity implements OssUtils.OnRes
             }
 
             @Override
-            public void t15() {
+            public void openAlbum() {
                 EsayPermissions.with(AddrengouActivity.this)
                         .permission(Manifest.permission.READ_EXTERNAL_STORAGE
                         )

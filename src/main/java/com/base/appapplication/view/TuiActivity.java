@@ -521,7 +521,7 @@ public class TuiActivity extends SlidingActivity implements OssUtils.OnResultLis
             }
 
             @Override
-            public void t15() {
+            public void openAlbum() {
                 ArrayList<String> selectedPhotos = new ArrayList<>();
                 PhotoPickerIntent intent = new PhotoPickerIntent(TuiActivity.this);
                 intent.setSelectModel(SelectModel.MULTI);
