@@ -141,7 +141,7 @@ public class MainActivity extends SlidingActivity implements HomeActivity.homeev
     //标签页可见时回调（页面代码），恢复主界面的状态栏
     @Override
     public void Change(int position) {
-        p();
+        setNewColor();
     }
 
     @Override

@@ -12,8 +12,8 @@ public class PublicMainActivity extends SlidingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_public_main);
-        h();
-        h();
+        setImmersive();
+        setImmersive();
         StatusBarUtil.setDrawable(PublicMainActivity.this, R.drawable.write_bg);
         StatusBarUtil.setLightMode(PublicMainActivity.this);
         StatusBarUtil.setColorForSwipeBack(PublicMainActivity.this, R.drawable.write_bg);

@@ -41,14 +41,14 @@ public class Sidingleft extends Activity {
      * Makes the status bar transparent and removes the fake status bar view and the content
      * padding, so content draws under the bar.
      */
-    public void h(){
+    public void setImmersive(){
         StatusBarUtil.setColor(Sidingleft.this,getResources().getColor(R.color.transparent),0);
         StatusBarUtil.hideFakeStatusBarView(Sidingleft.this);
         ViewGroup contentView = getWindow().getDecorView().findViewById(android.R.id.content);
         contentView.setPadding(0, 0, 0, 0);
         contentView.setBackgroundColor(getResources().getColor(R.color.transparent));
     }
-    public void p(){
+    public void setNewColor(){
         StatusBarUtil.setColor(Sidingleft.this,getResources().getColor(R.color.newcolor),0);
         StatusBarUtil.setColorForSwipeBack(Sidingleft.this,getResources().getColor(R.color.newcolor),0);
     }
@@ -56,7 +56,7 @@ public class Sidingleft extends Activity {
         StatusBarUtil.setColor(Sidingleft.this,getResources().getColor(R.color.transparent),0);
     }
     /**
-     * Like h() but keeps the fake status bar view.
+     * Like setImmersive() but keeps the fake status bar view.
      */
     public void setTransparent(){
         StatusBarUtil.setColor(Sidingleft.this,getResources().getColor(R.color.transparent),0);

@@ -77,7 +77,7 @@ public abstract  class SlidingActivity extends AppCompatActivity {
         StatusBarUtil.setLightMode(SlidingActivity.this);
         StatusBarUtil.setColorForSwipeBack(SlidingActivity.this,color,0);
     }
-    public void h(){
+    public void setImmersive(){
         StatusBarUtil.setColor(SlidingActivity.this,getResources().getColor(R.color.transparent),0);
         StatusBarUtil.hideFakeStatusBarView(SlidingActivity.this);
         // Also sets a translucent status bar through a second library, after the fake status bar
@@ -93,7 +93,7 @@ public abstract  class SlidingActivity extends AppCompatActivity {
         StatusBarUtil.setColorForSwipeBack(SlidingActivity.this,getResources().getColor(R.color.blackcolor),0);
     }
     /**
-     * Same as h(), but with light status bar icons and a white content background instead of a
+     * Same as setImmersive(), but with light status bar icons and a white content background instead of a
      * transparent one.
      */
     public void setcustcolor(){
@@ -105,7 +105,7 @@ public abstract  class SlidingActivity extends AppCompatActivity {
         contentView.setPadding(0, 0, 0, 0);
         contentView.setBackgroundColor(getResources().getColor(R.color.white));
     }
-    public void p(){
+    public void setNewColor(){
         StatusBarUtil.setColor(SlidingActivity.this,getResources().getColor(R.color.newcolor),0);
         StatusBarUtil.setColorForSwipeBack(SlidingActivity.this,getResources().getColor(R.color.newcolor),0);
     }
