@@ -27,7 +27,7 @@ public class ChientActivity extends Fragment {
     String controller;
     private float downX;
     private float downY;
-    HomeActivity.homeevent e;
+    HomeActivity.homeevent homeEvent;
     private ArrayList<String> itemist = new ArrayList<>();
     private MagicIndicator mIndicator;
     private RecyclerView mRecyclerView;
@@ -64,7 +64,7 @@ public class ChientActivity extends Fragment {
         super.onAttach(activity);
         this.activit = activity;
         try {
-            this.e = (HomeActivity.homeevent) activity;
+            this.homeEvent = (HomeActivity.homeevent) activity;
         } catch (ClassCastException e2) {
             throw new ClassCastException(activity.toString() + " must implement OnHeadlineSelectedListener");
         }
@@ -72,8 +72,8 @@ public class ChientActivity extends Fragment {
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            if (this.e != null) {
-                this.e.Change(6);
+            if (this.homeEvent != null) {
+                this.homeEvent.Change(6);
             }
         }
         super.setUserVisibleHint(isVisibleToUser);

@@ -47,7 +47,7 @@ public class ChinetsActivity extends Fragment {
     List<ChientBean.DataBean> dataitem = new ArrayList<>();
     private ArrayList<String> videolist = new ArrayList<>();
     private ArrayList<String> itemist = new ArrayList<>();
-    HomeActivity.homeevent e;
+    HomeActivity.homeevent homeEvent;
     int channel_id;
     String controller;
     private float downX;
@@ -81,7 +81,7 @@ public class ChinetsActivity extends Fragment {
         super.onAttach(activity);
         this.activit = activity;
         try {
-            this.e = (HomeActivity.homeevent) activity;
+            this.homeEvent = (HomeActivity.homeevent) activity;
         } catch (ClassCastException e2) {
             throw new ClassCastException(activity.toString() + " must implement OnHeadlineSelectedListener");
         }
@@ -94,8 +94,8 @@ public class ChinetsActivity extends Fragment {
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            if (this.e != null) {
-                this.e.Change(14);
+            if (this.homeEvent != null) {
+                this.homeEvent.Change(14);
                 getdata();
             }
         }

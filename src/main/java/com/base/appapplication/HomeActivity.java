@@ -104,7 +104,7 @@ public class HomeActivity extends Fragment {
     TextView itemviews;
     TextView opendaka;
     TextView startdata;
-    homeevent e; //点击变量
+    homeevent homeEvent; //点击变量
     public static SupportPopupWindow mPopupFive;
     BaseQuickAdapter xibaoadaps;
     private ArrayList<xibaobean.DataDTO> datalist = new ArrayList<>();
@@ -142,7 +142,7 @@ public class HomeActivity extends Fragment {
         super.onAttach(activity);
         activityhome = activity;
         try {
-            e = (homeevent) activity;
+            homeEvent = (homeevent) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnHeadlineSelectedListener");
         }
@@ -151,8 +151,8 @@ public class HomeActivity extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if(isVisibleToUser){//fragment可见
-            if(e!=null){
-                e.Change(4);
+            if(homeEvent!=null){
+                homeEvent.Change(4);
                 gethomedata();
             }
         }
@@ -163,7 +163,7 @@ public class HomeActivity extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden){
-            e.Change(0);
+            homeEvent.Change(0);
         }
     }
     public void Isload(){

@@ -38,7 +38,7 @@ public class MeActivity  extends Fragment {
     Activity activit;
     public LoadingDialog loading;
     /*申明接口*/
-    HomeActivity.homeevent e;
+    HomeActivity.homeevent homeEvent;
     boolean flag=false;
     RelativeLayout Serve;
     TextView loginout,jifennum,conponnum,tvName,zhiwei;
@@ -60,7 +60,7 @@ public class MeActivity  extends Fragment {
         super.onAttach(activity);
         activit=activity;
         try {
-             e=(HomeActivity.homeevent)activity;
+             homeEvent=(HomeActivity.homeevent)activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnHeadlineSelectedListener");
@@ -70,8 +70,8 @@ public class MeActivity  extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            if(e!=null){
-                e.Change(24);
+            if(homeEvent!=null){
+                homeEvent.Change(24);
                 initData();
             }
         }

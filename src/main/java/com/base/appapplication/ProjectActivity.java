@@ -31,7 +31,7 @@ public class ProjectActivity extends Fragment {
     List<IndexBean.ItemInfoListBean> dataitem = new ArrayList<>();
     Activity activity;
 
-    HomeActivity.homeevent e;
+    HomeActivity.homeevent homeEvent;
 
     private HomeMultipleRecycleAdapter adapter;
     public ProjectActivity() {
@@ -53,7 +53,7 @@ public class ProjectActivity extends Fragment {
         // This makes sure that the container activity has implemented
         // the callback interface. If not, it throws an exception
         try {
-            e = (HomeActivity.homeevent) activity;
+            homeEvent = (HomeActivity.homeevent) activity;
         } catch (ClassCastException er) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnHeadlineSelectedListener");
@@ -64,8 +64,8 @@ public class ProjectActivity extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            if (e != null) {
-                e.Change(14);
+            if (homeEvent != null) {
+                homeEvent.Change(14);
                 getdata();
             }
         }
